@@ -1,0 +1,192 @@
+package com.ralvatra.ui.onboarding;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralvatra.R;
+import com.ralvatra.analytics.AnalyticsTracker;
+import com.ralvatra.base.BaseActivity;
+import com.ralvatra.util.AppPreferences;
+import com.ralvatra.util.AppUtils;
+import com.ralvatra.vo.masterconfig.MasterConfigData;
+import com.ralvatra.vo.masterconfig.NewsPreference;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.relex.circleindicator.CircleIndicator;
+
+/**
+ * Four-page onboarding pager. Next or skip saves the selected topics into the master config and
+ * marks onboarding as done.
+ */
+public class OnBoardingActivity extends BaseActivity {
+
+    private AppPreferences appPreferences;
+    private ViewPager viewPager;
+    private OnBoardingPagerAdapter pagerAdapter;
+    private CircleIndicator pageIndicator;
+    private TextView nextButton;
+    private ImageView skipIcon;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setFullScreen();
+        setContentView(R.layout.activity_on_boarding);
+        applyScreenOrientation();
+        setupViews();
+        AnalyticsTracker.trackScreen(this, "on_boarding");
+    }
+
+    @Override
+    public void setFullScreen() {
+        try {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setupViews() {
+
+        try {
+            viewPager = findViewById(R.id.view_pager);
+            pageIndicator = findViewById(R.id.page_indicator);
+
+            // A limit of 4 keeps every fragment of the four-page pager alive, including the
+            // interests page at index 3, while earlier pages are shown.
+            viewPager.setOffscreenPageLimit(4);
+            pagerAdapter = new OnBoardingPagerAdapter(getSupportFragmentManager());
+            viewPager.setAdapter(pagerAdapter);
+            pageIndicator.setViewPager(viewPager);
+
+            nextButton = findViewById(R.id.nextButton);
+            skipIcon = findViewById(R.id.img_skip);
+            nextButton.setOnClickListener(nextClickListener);
+            skipIcon.setOnClickListener(nextClickListener);
+
+            viewPager.a(new ViewPager.j() {
+                @Override
+                public void onPageScrolled(int i, float v, int i1) {
+                }
+
+                @Override
+                public void onPageSelected(int i) {
+                    // Index 3 is the last page. Its button label and cancel icon mark the finish;
+                    // every other page shows the forward label and arrow.
+                    if (i == 3) {
+                        nextButton.setText("\u0939\u094b \u0917\u092f\u093e");
+                        skipIcon.setImageResource(R.drawable.ic_cancel_black_24dp);
+                    } else {
+                        nextButton.setText("\u0906\u0917\u0947 \u092c\u0922\u093c\u0947\u0902");
+                        skipIcon.setImageResource(R.drawable.ic_arrow_forward_white_24dp);
+                    }
+                    // Each page recolours only its own dot. Indexes 0–3 assume the indicator has
+                    // exactly four children, one per page.
+                    switch (i) {
+                        case 0:
+                            pageIndicator.getChildAt(0).setBackgroundResource(R.drawable.indicator_selected_first);
+                            break;
+                        case 1:
+                            pageIndicator.getChildAt(1).setBackgroundResource(R.drawable.indicator_selected_second);
+                            break;
+                        case 2:
+                            pageIndicator.getChildAt(2).setBackgroundResource(R.drawable.indicator_selected_third);
+                            break;
+                        case 3:
+                            pageIndicator.getChildAt(3).setBackgroundResource(R.drawable.indicator_selected_fourth);
+                            break;
+                        default:
+                            break;
+                    }
+
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int i) {
+
+                }
+            });
+
+            // Tapping a dot jumps to the matching page.
+            pageIndicator.getChildAt(0).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(0);
+                }
+            });
+            pageIndicator.getChildAt(1).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(1);
+                }
+            });
+            pageIndicator.getChildAt(2).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(2);
+                }
+            });
+            pageIndicator.getChildAt(3).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(3);
+                }
+            });
+
+            // Assigned last inside the try, and nextClickListener uses it, so every earlier setup
+            // step must finish without an exception.
+            appPreferences = AppPreferences.getInstance(getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Shared by the next button and the skip icon, so both end onboarding at once, whatever the
+     * current page.
+     */
+    View.OnClickListener nextClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            InterestsFragment interestsFragment = (InterestsFragment) pagerAdapter.getFragment(3);
+            ArrayList<NewsTopic> selectedTopics = InterestsFragment.getSelectedTopics();
+            AppPreferences preferences = AppPreferences.getInstance(getApplicationContext());
+
+            MasterConfigData masterConfigData = preferences.getMasterConfig();
+            List<NewsPreference> newsPreferenceList = new ArrayList<>();
+            // Each selected topic is copied into a NewsPreference. The list replaces the config's
+            // preferences, and an empty selection saves an empty list.
+            for (NewsTopic topic : selectedTopics) {
+                NewsPreference newsPreference = new NewsPreference();
+                newsPreference.setId(topic.getId());
+                newsPreference.setName(topic.getName());
+                newsPreference.setSelected(topic.isSelected());
+                newsPreference.setSlug(topic.getSlug());
+                newsPreference.setIconUrl(topic.getIconUrl());
+                newsPreferenceList.add(newsPreference);
+            }
+            masterConfigData.setNewsPreferences(newsPreferenceList);
+            preferences.saveMasterConfig(masterConfigData);
+            // commit writes synchronously, so the flag is stored before the next screen opens.
+            appPreferences.getEditor().putBoolean("onBoardingStatus", true).commit();
+            openNextScreen();
+        }
+    };
+
+
+    private void applyScreenOrientation() {
+        if (AppUtils.isTablet(this)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.ralvatra.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.ralvatra.R;
+import com.ralvatra.application.LallantopApplication;
+
+/**
+ * Button whose typeface comes from the fontStyle attribute of the CustomFontTextView styleable,
+ * which it shares with the text view and edit text.
+ */
+public class CustomFontButton extends AppCompatButton {
+    private int fontStyle;
+
+    public CustomFontButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(context, attrs);
+    }
+
+    public CustomFontButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        readAttributes(context, attrs);
+    }
+
+    /**
+     * Built from code, no attributes are read and no custom typeface is set.
+     */
+    public CustomFontButton(Context context) {
+        super(context);
+    }
+
+    private void readAttributes(Context context, AttributeSet attrs) {
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomFontTextView, 0, 0);
+        try {
+            // A missing attribute yields 0, which falls to the default case and gives
+            // muli_regular.
+            fontStyle = a.getInteger(0, 0);
+        } finally {
+            // Recycled in finally so the TypedArray is released even if reading fails.
+            a.recycle();
+        }
+        // In the layout editor the typeface is left as is, since fonts are looked up through
+        // LallantopApplication.getInstance().
+        if (!isInEditMode()) {
+            Typeface font = resolveTypeface(fontStyle);
+            setTypeface(font);
+        }
+    }
+
+    private Typeface resolveTypeface(int fontStyle) {
+        Typeface font;
+        // Styles 1, 2, 6 and any unlisted value give muli_regular; 3 to 5 give montserrat_bold; 7
+        // gives montserrat_regular; 8 gives montserrat_medium.
+        switch (fontStyle) {
+            case 1:
+                font = ResourcesCompat.getFont(LallantopApplication.getInstance(), R.font.muli_regular);
+                break;
+            case 2:
+                font = ResourcesCompat.getFont(LallantopApplication.getInstance(), R.font.muli_regular);
+                break;
+            case 3:
+                font = ResourcesCompat.getFont(LallantopApplication.getInstance(), R.font.montserrat_bold);
+                break;
+            case 4:
+                font = ResourcesCompat.getFont(LallantopApplication.getInstance(), R.font.montserrat_bold);
+                break;
+            case 5:
+                font = ResourcesCompat.getFont(LallantopApplication.getInstance(), R.font.montserrat_bold);
+                break;
+            case 6:
+                font = ResourcesCompat.getFont(LallantopApplication.getInstance(), R.font.muli_regular);
+                break;
+            case 7:
+                font = ResourcesCompat.getFont(LallantopApplication.getInstance(), R.font.montserrat_regular);
+                break;
+            case 8:
+                font = ResourcesCompat.getFont(LallantopApplication.getInstance(), R.font.montserrat_medium);
+                break;
+            default:
+                font = ResourcesCompat.getFont(LallantopApplication.getInstance(), R.font.muli_regular);
+        }
+        return font;
+    }
+}

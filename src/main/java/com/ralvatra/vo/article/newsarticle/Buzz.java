@@ -1,0 +1,47 @@
+package com.ralvatra.vo.article.newsarticle;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One buzz item of an article, mapped by Gson from the headLine, description and img keys.
+ */
+public class Buzz implements Parcelable {
+
+	@SerializedName ( "headLine" )
+	private String headLine;
+
+	@SerializedName ( "description" )
+	private String description;
+
+	@SerializedName ( "img" )
+	private String img;
+
+
+	@SerializedName ( "description" )
+	public String getDescription() {
+		return description;
+	}
+
+	@SerializedName ( "headLine" )
+	public String getHeadLine() {
+		return headLine;
+	}
+
+	@SerializedName ( "img" )
+	public String getImg() {
+		return img;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+
+	}
+}

@@ -1,0 +1,32 @@
+package com.ralvatra.vo.topnews.widget;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Option {
+
+    /**
+     * The JSON key is "option"; each entry is an Option_ carrying only a setting ID.
+     */
+    @SerializedName("option")
+    @Expose
+    private List<Option_> option = null;
+
+    @SerializedName("type_label")
+    @Expose
+    private String typeLabel;
+
+    @SerializedName("type")
+    @Expose
+    private String type;
+
+    public List<Option_> getOption() {
+        return option;
+    }
+
+    public String getTypeLabel() {
+        return typeLabel;
+    }
+}
