@@ -121,9 +121,9 @@ public class LallantopApplication extends Application  {
 
     setupPushwoosh();
 
-    Branch.x();
-    Branch.a(this);
-    Branch.a(0L);
+    Branch.enableLogging();
+    Branch.getAutoInstance(this);
+    Branch.setPlayStoreReferrerCheckTimeout(0L);
 
     setupComscore();
 

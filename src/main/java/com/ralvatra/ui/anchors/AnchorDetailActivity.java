@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralvatra.R;
 import com.ralvatra.analytics.AnalyticsTracker;
 import com.ralvatra.application.LallantopApplication;
-import com.ralvatra.base.AppLogger;
+import com.ralvatra.logging.AppLogger;
 import com.ralvatra.base.BaseActivity;
 import com.ralvatra.ui.home.VuukleDialogFactory;
 import com.ralvatra.ui.login.activity.LoginActivity;
@@ -594,7 +594,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void showVuukleDialog(String url, String title, String subTitle, String contentType) {
         dialogShowing = true;
-        if (NetworkUtils.isNetworkAvailable(this))
+        if (NetworkUtils.isConnected(this))
             showFragment(VuukleDialogFactory.newInstance(url, subTitle, title, null, contentType),
                     "fragment_vuukle_text_dialog");
         else

@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             // Errors raised while still online leave the page as it is; only an offline failure
             // switches to the error view.
-            if (!NetworkUtils.isOnline()) {
+            if (!NetworkUtils.hasInternetAccess()) {
                 showErrorView();
             }
         }
@@ -135,7 +135,7 @@ public class FeedbackActivity extends BaseActivity {
     private void loadForm() {
         // Both checks must pass; otherwise the call is a no-op and the error layout keeps its
         // current visibility.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isConnected(this)) {
             if (webView != null) {
                 webView.loadUrl("https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform");
                 errorLayout.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralvatra.R;
 import com.ralvatra.analytics.AnalyticsTracker;
-import com.ralvatra.base.AppLogger;
+import com.ralvatra.logging.AppLogger;
 import com.ralvatra.base.ArticlePageTransformer;
 import com.ralvatra.base.BaseActivity;
 import com.ralvatra.presenter.feedback.FeedbackPresenter;
@@ -1474,7 +1474,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
             addFragment(vuukleTextDialog, "fragment_vuukle_text_dialog");
         } else {
             AlertDialogHelper
-                    .showDialog(NewsArticleDetailActivity.this, getString(R.string.lt_app_no_connection),
+                    .showAlert(NewsArticleDetailActivity.this, getString(R.string.lt_app_no_connection),
                             getString(R.string.lt_app_no_connection_desc));
             stopSpeech();
         }

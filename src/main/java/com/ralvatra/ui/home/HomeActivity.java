@@ -62,7 +62,7 @@ import com.pushwoosh.tags.Tags;
 import com.ralvatra.R;
 import com.ralvatra.analytics.AnalyticsTracker;
 import com.ralvatra.application.LallantopApplication;
-import com.ralvatra.base.AppLogger;
+import com.ralvatra.logging.AppLogger;
 import com.ralvatra.base.BaseActivity;
 import com.ralvatra.features.games.quiz.QuizFragment;
 import com.ralvatra.features.interactive.poll.PollFragment;
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             // Connectivity changes matter only after a widget load has failed and the retry text
             // is showing. Otherwise the broadcast is ignored.
             if (findViewById(R.id.information_widget_dismiss_text).getVisibility() == View.VISIBLE) {
-                onConnectivityChanged(intent.getBooleanExtra(HomeActivity.this.getString(R.string.STR_FRAG_CONNECTIVITY_STATUS), false));
+                onConnectivityChanged(intent.getBooleanExtra(HomeActivity.this.getString(R.string.network_status), false));
             }
         }
     };
@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             // isWidgetDialogOpen stops a second scorecard dialog from opening on repeated taps. It
             // is cleared only through resetWidgetDialogFlag, which onBackPressed calls after
             // popping an entry.
-            if (NetworkUtils.isNetworkAvailable(HomeActivity.this)) {
+            if (NetworkUtils.isConnected(HomeActivity.this)) {
                 if (!isWidgetDialogOpen) {
                     AnalyticsTracker.logEvent(HomeActivity.this, "information_widget", null);
                     isWidgetDialogOpen = true;
@@ -266,7 +266,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                     return true;
                 }
             } else {
-                AlertDialogHelper.showNoNetworkMessage(HomeActivity.this, R.string.no_internet_connection);
+                AlertDialogHelper.showMessage(HomeActivity.this, R.string.no_internet_connection);
             }
 
             return  false;
@@ -367,7 +367,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
            // retry hide the container first. Only the first entry of getDetails() is used.
            if (cubeWidget != null && cubeWidget.getStatus().equals("1") && widgetContainer.getVisibility() != View.VISIBLE) {
 
-               if (NetworkUtils.isNetworkAvailable(this)) {
+               if (NetworkUtils.isConnected(this)) {
                    float scale = getResources().getDisplayMetrics().density;
                    // Converts the widget size from dp to px with an 8 dp width and 6 dp height
                    // margin, rounding by +0.5. Example: width 300 at density 2.0 gives (308 * 2) +
@@ -548,7 +548,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
                 AppUtils.setStatusBarColor(HomeActivity.this, R.color.black);
-                AppUtils.restoreUi(HomeActivity.this);
+                AppUtils.resetScreenMode(HomeActivity.this);
                 showHomeCallOut();
             }
 
@@ -1350,7 +1350,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 AnalyticsTracker.logScreen(this, "programdetail");
             }
         } else {
-            AlertDialogHelper.showError(this, R.string.try_again);
+            AlertDialogHelper.showMessage(this, R.string.try_again);
             AnalyticsTracker.logScreen(this, "programdetail");
         }
     }
@@ -1391,7 +1391,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 AnalyticsTracker.logScreen(this, "videodetail");
             }
         } else {
-            AlertDialogHelper.showError(this, R.string.try_again);
+            AlertDialogHelper.showMessage(this, R.string.try_again);
         }
     }
 
@@ -1847,7 +1847,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     }
 
     public void openLoginScreen(LoginCallback mLoginCallback) {
-        if (!AppUtils.isUserLoggedIn()) {
+        if (!AppUtils.isLoggedIn()) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivityForResult(intent, 11);
         }
@@ -2195,7 +2195,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         // The flag is set even when offline, so the next back press still takes the comment-dialog
         // path.
         isCommentDialogOpen = true;
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isConnected(this)) {
             addActivityFragmentAt(VuukleDialogFactory.newInstance(articleId, photoUrl, caption, null, action), R.id.container_comment_dialog, "fragment_vuukle_text_dialog");
         } else {
             AlertDialogHelper.showAlert(HomeActivity.this, getString(R.string.noInternetMsg), getString(R.string.try_again));

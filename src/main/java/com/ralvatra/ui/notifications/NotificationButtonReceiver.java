@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.core.app.m;
+import androidx.core.app.NotificationManagerCompat;
 
 public class NotificationButtonReceiver extends BroadcastReceiver {
     @Override
@@ -14,8 +14,8 @@ public class NotificationButtonReceiver extends BroadcastReceiver {
         // Any tap on the notification button dismisses notifications through the support helper
         // and then opens the Pushwoosh site.
         Log.d("Pushwoosh", "notificatoin button clicked");
-        m notifications = m.a(context);
-        notifications.b();
+        NotificationManagerCompat notifications = NotificationManagerCompat.from(context);
+        notifications.cancelAll();
 
         Uri uri = Uri.parse("https://www.pushwoosh.com/");
         Intent openUrl = new Intent("android.intent.action.VIEW", uri);

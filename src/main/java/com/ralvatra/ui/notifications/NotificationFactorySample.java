@@ -15,7 +15,7 @@ import com.pushwoosh.notification.PushMessage;
 import com.pushwoosh.notification.PushwooshNotificationFactory;
 import com.ralvatra.R;
 import com.ralvatra.application.LallantopApplication;
-import com.ralvatra.base.AppLogger;
+import com.ralvatra.logging.AppLogger;
 import com.ralvatra.ui.home.HomeActivity;
 import com.ralvatra.ui.splash.SplashActivity;
 import com.ralvatra.util.AppPreferences;
@@ -140,7 +140,7 @@ public class NotificationFactorySample extends PushwooshNotificationFactory {
             notificationBuilder.setContentTitle(getContentFromHtml(pushMessage.getHeader()));
             notificationBuilder.setSmallIcon(R.drawable.stat_notify_icon);
             notificationBuilder.setContentText(getContentFromHtml(pushMessage.getMessage()));
-            notificationBuilder.setColor(Integer.valueOf(androidx.core.a.a_2.a(LallantopApplication.getInstance(), R.color.primaryColor)));
+            notificationBuilder.setColor(Integer.valueOf(androidx.core.content.ContextCompat.getColor(LallantopApplication.getInstance(), R.color.primaryColor)));
 
             notificationBuilder.setPriority(pushMessage.getPriority());
             notificationBuilder.setVisibility(pushMessage.getVisibility());

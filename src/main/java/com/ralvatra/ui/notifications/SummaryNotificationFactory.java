@@ -28,6 +28,6 @@ public class SummaryNotificationFactory extends PushwooshSummaryNotificationFact
 
     @Override
     public int summaryNotificationColor() {
-        return androidx.core.a.a_2.a(LallantopApplication.getInstance(), R.color.primaryColor);
+        return androidx.core.content.ContextCompat.getColor(LallantopApplication.getInstance(), R.color.primaryColor);
     }
 }

@@ -174,7 +174,7 @@ public class OnBoardingActivity extends BaseActivity {
                 newsPreferenceList.add(newsPreference);
             }
             masterConfigData.setNewsPreferences(newsPreferenceList);
-            preferences.saveMasterConfig(masterConfigData);
+            preferences.setMasterConfig(masterConfigData);
             // commit writes synchronously, so the flag is stored before the next screen opens.
             appPreferences.getEditor().putBoolean("onBoardingStatus", true).commit();
             openNextScreen();

@@ -22,7 +22,7 @@ import com.facebook.FacebookSdk;
 import com.ralvatra.R;
 import com.ralvatra.a.HostFragment;
 import com.ralvatra.b.AppConstants;
-import com.ralvatra.c.AnalyticsTracker;
+import com.ralvatra.analytics.AnalyticsTracker;
 import com.ralvatra.util.AppPreferences;
 import com.ralvatra.util.AppUtils;
 import com.ralvatra.util.FileUtils;

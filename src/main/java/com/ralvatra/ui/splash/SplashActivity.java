@@ -13,9 +13,9 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.facebook.R;
-import com.ralvatra.a.AppLogger;
-import com.ralvatra.a.BaseActivity;
-import com.ralvatra.c.AnalyticsTracker;
+import com.ralvatra.logging.AppLogger;
+import com.ralvatra.base.BaseActivity;
+import com.ralvatra.analytics.AnalyticsTracker;
 import com.ralvatra.d.a.AdsConfigListener;
 import com.ralvatra.d.a.AdsConfigRepository;
 import com.ralvatra.database.DBProvider;
@@ -357,7 +357,7 @@ public class SplashActivity extends BaseActivity implements
      */
     private void doBackOrRetry(ApiError error) {
         if (!navigateToHome()) {
-            AlertDialogHelper.showErrorDialog(error, this);
+            AlertDialogHelper.showApiError(error, this);
         }
     }
 
@@ -405,7 +405,7 @@ public class SplashActivity extends BaseActivity implements
 
     private void showNoInternetConnectityDialog(String title, String msg) {
         if (!navigateToHome()) {
-            AlertDialogHelper.showDialog(this, title, msg);
+            AlertDialogHelper.showAlert(this, title, msg);
         }
     }
 
@@ -509,11 +509,11 @@ public class SplashActivity extends BaseActivity implements
     }
 
     public void readBranchLink() {
-        Branch.z();
-        Branch.l branch = Branch.e(this);
-        branch.a(new Branch.g_2() {
+        Branch.enableTestMode();
+        Branch.InitSessionBuilder branch = Branch.sessionBuilder(this);
+        branch.withCallback(new Branch.BranchReferralInitListener() {
             @Override
-            public void a(JSONObject referringParams, io.branch.referral.e_2 error) {
+            public void onInitFinished(JSONObject referringParams, io.branch.referral.BranchError error) {
                 Log.d("BRAANCH", "stop");
                 if (error == null) {
                     String action = null, contentId = null;
@@ -570,7 +570,7 @@ public class SplashActivity extends BaseActivity implements
                 }
             }
         });
-        branch.a();
+        branch.init();
     }
 
 }

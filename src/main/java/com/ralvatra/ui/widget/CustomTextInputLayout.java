@@ -39,13 +39,13 @@ public class CustomTextInputLayout extends TextInputLayout {
             // get mCollapsingTextHelper and its mCollapsedBounds and recalculate() method
             // for TextInputLayout class by reflection
             Field f;
-            f = TextInputLayout.class.getDeclaredField("mCollapsingTextHelper");
+            f = TextInputLayout.class.getDeclaredField("collapsingTextHelper");
             f.setAccessible(true);
             collapsingTextHelper = f.get(this);
 
             // These field names must match the Material library in use. Any failed lookup nulls
             // all three handles.
-            f = collapsingTextHelper.getClass().getDeclaredField("mCollapsedBounds");
+            f = collapsingTextHelper.getClass().getDeclaredField("collapsedBounds");
             f.setAccessible(true);
             collapsedBounds = (Rect) f.get(collapsingTextHelper);
 

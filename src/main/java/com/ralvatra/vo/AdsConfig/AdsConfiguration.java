@@ -197,7 +197,7 @@ public class AdsConfiguration implements Parcelable {
 
     /**
      * Stores only category and content_type, and AUTOINCREMENT assigns _id. The result is the row
-     * Uri passed through DBProvider.getTableName and AppUtils.parseLong.
+     * Uri passed through DBProvider.getTableName and AppUtils.toLong.
      */
     public static long insert2(Context context, AdsConfiguration upgradeRefer) {
 
@@ -206,7 +206,7 @@ public class AdsConfiguration implements Parcelable {
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_ADS_CONFIG);
         Uri insertedRow = context.getContentResolver().insert(uri, values);
         String rowID = DBProvider.getTableName(insertedRow);
-        long resultRow = AppUtils.parseLong(rowID);
+        long resultRow = AppUtils.toLong(rowID);
         System.out.print("RESULT " + resultRow);
         return resultRow;
     }

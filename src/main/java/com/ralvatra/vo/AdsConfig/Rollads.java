@@ -130,14 +130,14 @@ public class Rollads implements Parcelable {
 
     /**
      * AUTOINCREMENT assigns _id. The result is the row Uri passed through DBProvider.getTableName
-     * and AppUtils.parseLong.
+     * and AppUtils.toLong.
      */
     public static long insert3(Context context, Rollads roll) {
         ContentValues rollContentValues = toContentValues(roll);
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_ROLLADS);
         Uri insertedRow = context.getContentResolver().insert(uri, rollContentValues);
         String rowID = DBProvider.getTableName(insertedRow);
-        long resultRow = AppUtils.parseLong(rowID);
+        long resultRow = AppUtils.toLong(rowID);
         AppLogger.log("Inserted Rollads", "Rollads");
         return resultRow;
     }

@@ -119,7 +119,7 @@ public class Zones implements Parcelable {
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_ZONES);
         Uri insertedRow = context.getContentResolver().insert(uri, ref);
         String rowID = DBProvider.getTableName(insertedRow);
-        long resultRow = AppUtils.parseLong(rowID);
+        long resultRow = AppUtils.toLong(rowID);
         return resultRow;
     }
 

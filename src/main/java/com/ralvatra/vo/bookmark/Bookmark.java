@@ -415,7 +415,7 @@ public class Bookmark implements Parcelable {
                     bookmarkUri,
                     bookmarkListDbProjections, S_ID + "=?",
                     new String[]{String.valueOf(sId)}, null);
-            if (cursorIds != null) {
+            if (cursorIds != null && cursorIds.getCount() == 0) {
                 cursorIds.close();
                 ContentValues contentValues = toContentValues(data);
                 // insert returns the new row's URI, which is turned into the value this method

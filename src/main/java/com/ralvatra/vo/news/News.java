@@ -260,7 +260,7 @@ public class News implements Parcelable {
         }
     }
 
-    static final Creator<News> CREATOR = new Creator<News>() {
+    public static final Creator<News> CREATOR = new Creator<News>() {
         @Override
         public News createFromParcel(Parcel in) {
             return new News(in);

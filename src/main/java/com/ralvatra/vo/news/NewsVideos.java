@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class NewsVideos implements Parcelable{
 
-	static final Parcelable.Creator<NewsVideos> CREATOR = new Parcelable.Creator<NewsVideos>() {
+	public static final Parcelable.Creator<NewsVideos> CREATOR = new Parcelable.Creator<NewsVideos>() {
 		@Override
 		public NewsVideos createFromParcel(Parcel source) {
 			return new NewsVideos(source);

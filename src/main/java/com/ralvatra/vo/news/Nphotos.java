@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class Nphotos implements Parcelable{
 
-	static final Parcelable.Creator<Nphotos> CREATOR = new Parcelable.Creator<Nphotos>() {
+	public static final Parcelable.Creator<Nphotos> CREATOR = new Parcelable.Creator<Nphotos>() {
 		@Override
 		public Nphotos createFromParcel(Parcel source) {
 			return new Nphotos(source);

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class Nvideos implements Parcelable {
 
-	static final Parcelable.Creator<Nvideos> CREATOR = new Parcelable.Creator<Nvideos>() {
+	public static final Parcelable.Creator<Nvideos> CREATOR = new Parcelable.Creator<Nvideos>() {
 
 		@Override
 		public Nvideos createFromParcel(Parcel source) {

@@ -217,7 +217,7 @@ public class PhotoDetails implements Parcelable {
      * DBProvider derives from the new row's URI.
      */
     public static long insert5(Context context, PhotoDetails photoDetails) {
-        String SID = photoDetails.getPId();
+        String SID = photoDetails.getSId();
         long result = 0l;
         Uri galaryListUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
         Cursor cursor = context.getContentResolver().query(galaryListUri, savedcontentListDbProjections,
@@ -286,7 +286,7 @@ public class PhotoDetails implements Parcelable {
                 if (cursor.moveToFirst()) {
                     do {
                         PhotoDetails photoDetails = fromCursor(context, cursor);
-                        photoDetails.setPId(sid);
+                        photoDetails.setSId(sid);
                         photoDetailsArrayList.add(photoDetails);
                         System.out.print("VALUESSSSSSSSSSSSSSSS");
                     } while (cursor.moveToNext());

@@ -88,7 +88,7 @@ public class CastPolls implements Parcelable {
     public static long insertPollOption(Context context, String pollId, String optionId, String optionTitle) {
 
         ContentValues values = createPollValues(pollId, optionId, optionTitle);
-        Uri uri = Uri.withAppendedPath(DBProvider.CONTENT_URI, TABLE_POLL_DATA);
+        Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_POLL_DATA);
         return AppUtils.toLong(DBProvider.getTableName(context.getContentResolver().insert(uri, values)));
     }
 
@@ -110,7 +110,7 @@ public class CastPolls implements Parcelable {
         String resp = null;
 
         try{
-            Uri uri = Uri.withAppendedPath(DBProvider.CONTENT_URI, TABLE_POLL_DATA);
+            Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_POLL_DATA);
             // String.valueOf turns a null id into the literal "null", so a null argument matches
             // no real row instead of failing.
             Cursor cursor = ctx.getContentResolver().query(uri, null, "pollId=? AND optionId=?",
@@ -141,7 +141,7 @@ public class CastPolls implements Parcelable {
 
         String resp = null;
         try{
-            Uri uri = Uri.withAppendedPath(DBProvider.CONTENT_URI, TABLE_POLL_DATA);
+            Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_POLL_DATA);
             Cursor cursor = ctx.getContentResolver().query(uri, null, "pollId=?",
                     new String[]{String.valueOf(pollId)}, null);
 

@@ -81,12 +81,12 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                             public void onSuccess(MasterConfig data) {
                                 MasterConfigData masterConfigData = data.getMasterConfigData();
                                 AppLogger.log(TAG, "Master Configuration Success :");
-                                preferences.saveMasterConfigData(masterConfigData);
+                                preferences.setMasterConfig(masterConfigData);
                                 // The stored timestamp is advanced only after the data is saved. A
                                 // failed request leaves the old timestamp, so the section is
                                 // refetched on the next run.
                                 pendingUpdates.remove("master_config");
-                                preferences.setMasterConfigUpdatedDatetime(menuUpdate.getMasterConfigUpdatedDatetime());
+                                preferences.setMasterConfigUpdatedDate(menuUpdate.getMasterConfigUpdatedDatetime());
                                 broadcastMasterConfig(masterConfigData);
                                 // Recursing on success runs the requests one after another. An
                                 // error ends the chain, leaving later sections and the ads load
@@ -105,9 +105,9 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                             @Override
                             public void onSuccess(Hamburger data) {
                                 AppLogger.log(TAG, "Hamburger Success");
-                                AppPreferences.getInstance(ConfigurationUpdaterService.this).saveHamburgerData(data.getData());
+                                AppPreferences.getInstance(ConfigurationUpdaterService.this).setHamburgerMenu(data.getData());
                                 pendingUpdates.remove("hamburger_menu");
-                                preferences.setHamburgerUpdatedDatetime(menuUpdate.getHamburgerUpdatedDatetime());
+                                preferences.setHamburgerUpdatedDate(menuUpdate.getHamburgerUpdatedDatetime());
                                 broadcastHamburgerUpdated();
                                 processPendingUpdates();
                             }
@@ -124,9 +124,9 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                             @Override
                             public void onSuccess(HorizontalMenu data) {
                                 AppLogger.log(TAG, "Horizontal Success");
-                                preferences.saveHorizontalMenuData(data.getData());
+                                preferences.setHorizontalMenu(data.getData());
                                 pendingUpdates.remove("horizontal_menu");
-                                preferences.setHorizontalUpdatedDatetime(menuUpdate.getHorizontalUpdatedDatetime());
+                                preferences.setHorizontalUpdatedDate(menuUpdate.getHorizontalUpdatedDatetime());
                                 broadcastHorizontalMenuUpdated();
                                 processPendingUpdates();
                             }
@@ -148,7 +148,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                                 ErrorListData.deleteAll(ConfigurationUpdaterService.this);
                                 ErrorListData.insertAll(ConfigurationUpdaterService.this, data.getErrorData().getDescription());
                                 pendingUpdates.remove("server_error_master");
-                                preferences.setServerErrorMasterUpdatedDatetime(menuUpdate.getServerErrorMasterUpdatedDatetime());
+                                preferences.setServerErrorUpdatedDate(menuUpdate.getServerErrorMasterUpdatedDatetime());
                                 processPendingUpdates();
                             }
 
@@ -183,32 +183,32 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                         if (data.getData().getMenuUpdate() != null) {
                             menuUpdate = data.getData().getMenuUpdate();
 
-                            AppLogger.log(TAG,"getServerErrorUpdatedDate   :"+preferences.getServerErrorMasterUpdatedDatetime() +
+                            AppLogger.log(TAG,"getServerErrorUpdatedDate   :"+preferences.getServerErrorUpdatedDate() +
                                     "\nmenuUpdate.getServerErrorMasterUpdatedDatetime()   :" + menuUpdate.getServerErrorMasterUpdatedDatetime());
                             // A null stored timestamp means the section was never saved, so it is
                             // always fetched. Any difference from the server value, older or
                             // newer, also triggers a fetch.
-                            if (preferences.getServerErrorMasterUpdatedDatetime() == null
-                                    || !(preferences.getServerErrorMasterUpdatedDatetime().equals(menuUpdate.getServerErrorMasterUpdatedDatetime()))) {
+                            if (preferences.getServerErrorUpdatedDate() == null
+                                    || !(preferences.getServerErrorUpdatedDate().equals(menuUpdate.getServerErrorMasterUpdatedDatetime()))) {
                                 // Queue order sets fetch order: server errors, hamburger,
                                 // horizontal menu, and master config last.
                                 pendingUpdates.add("server_error_master");
                             }
 
 
-                            if (preferences.getHamburgerUpdatedDatetime() == null
-                                    || !(preferences.getHamburgerUpdatedDatetime().equals(menuUpdate.getHamburgerUpdatedDatetime()))) {
+                            if (preferences.getHamburgerUpdatedDate() == null
+                                    || !(preferences.getHamburgerUpdatedDate().equals(menuUpdate.getHamburgerUpdatedDatetime()))) {
                                 pendingUpdates.add("hamburger_menu");
                             }
 
 
-                            if (preferences.getHorizontalUpdatedDatetime() == null
-                                    || !(preferences.getHorizontalUpdatedDatetime().equals(menuUpdate.getHorizontalUpdatedDatetime()))) {
+                            if (preferences.getHorizontalUpdatedDate() == null
+                                    || !(preferences.getHorizontalUpdatedDate().equals(menuUpdate.getHorizontalUpdatedDatetime()))) {
                                 pendingUpdates.add("horizontal_menu");
                             }
 
 
-                            if (preferences.getMasterConfigUpdatedDatetime() == null || !(preferences.getMasterConfigUpdatedDatetime().equals(menuUpdate.getMasterConfigUpdatedDatetime()))) {
+                            if (preferences.getMasterConfigUpdatedDate() == null || !(preferences.getMasterConfigUpdatedDate().equals(menuUpdate.getMasterConfigUpdatedDatetime()))) {
                                 pendingUpdates.add("master_config");
                             }
 
@@ -292,10 +292,10 @@ public class ConfigurationUpdaterService extends JobIntentService  {
         // The error is broadcast only when no section has ever been saved and ads were never
         // loaded. Once any cached data exists, failures stay silent and the cached data stays in
         // use.
-        if(preferences.getHamburgerUpdatedDatetime() == null
-                && preferences.getHorizontalUpdatedDatetime() == null
-                && preferences.getServerErrorMasterUpdatedDatetime() == null
-                && preferences.getMasterConfigUpdatedDatetime() == null && !preferences.isAdsLoaded()) {
+        if(preferences.getHamburgerUpdatedDate() == null
+                && preferences.getHorizontalUpdatedDate() == null
+                && preferences.getServerErrorUpdatedDate() == null
+                && preferences.getMasterConfigUpdatedDate() == null && !preferences.isAdsConfigSaved()) {
             broadcastError(error);
         }
     }
@@ -309,14 +309,14 @@ public class ConfigurationUpdaterService extends JobIntentService  {
     private void loadAdsConfig() {
         // Online, the ads list comes from the server; otherwise it comes from the locally stored
         // copy. Both paths save it and set the loaded flag.
-        if(AppUtils.isNetworkAvailable(ConfigurationUpdaterService.this)) {
+        if(NetworkUtils.isConnected(ConfigurationUpdaterService.this)) {
             AdsConfigRepository.fetchRemote(new com.ralvatra.data.ads.AdsConfigListener() {
                 @Override
                 public void onSuccess(List<AdsConfiguration> ads) {
                     AppLogger.log(TAG,"Ads Configuration Success");
                     saveAdsConfigs(ConfigurationUpdaterService.this, ads);
 
-                    preferences.setAdsLoaded(true);
+                    preferences.setAdsConfigSaved(true);
                 }
 
                 @Override
@@ -330,7 +330,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                 public void onSuccess(List<AdsConfiguration> ads) {
                     AppLogger.log(TAG,"Ads Configuration Success");
                     saveAdsConfigs(ConfigurationUpdaterService.this, ads);
-                    preferences.setAdsLoaded(true);
+                    preferences.setAdsConfigSaved(true);
                 }
 
                 @Override
@@ -343,7 +343,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
     }
 
     private void saveAdsConfigs(Context context, List<AdsConfiguration> configsList) {
-        if (Uri.withAppendedPath(DBProvider.CONTENT_URI, "ads_config") != null) {
+        if (Uri.withAppendedPath(DBProvider.contentUri, "ads_config") != null) {
             // All three tables are emptied before the list is written, so nothing from an earlier
             // list remains.
             Zones.deleteAll(this);

@@ -42,6 +42,26 @@ public class Buzz implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-
+		dest.writeString(headLine);
+		dest.writeString(description);
+		dest.writeString(img);
 	}
+
+	protected Buzz(Parcel in) {
+		headLine = in.readString();
+		description = in.readString();
+		img = in.readString();
+	}
+
+	public static final Creator<Buzz> CREATOR = new Creator<Buzz>() {
+		@Override
+		public Buzz createFromParcel(Parcel in) {
+			return new Buzz(in);
+		}
+
+		@Override
+		public Buzz[] newArray(int size) {
+			return new Buzz[size];
+		}
+	};
 }

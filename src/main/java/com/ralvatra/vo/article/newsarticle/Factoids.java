@@ -35,6 +35,24 @@ public class Factoids implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-
+		dest.writeString(title);
+		dest.writeTypedList(data);
 	}
+
+	protected Factoids(Parcel in) {
+		title = in.readString();
+		data = in.createTypedArrayList(FactoidData.CREATOR);
+	}
+
+	public static final Creator<Factoids> CREATOR = new Creator<Factoids>() {
+		@Override
+		public Factoids createFromParcel(Parcel in) {
+			return new Factoids(in);
+		}
+
+		@Override
+		public Factoids[] newArray(int size) {
+			return new Factoids[size];
+		}
+	};
 }

@@ -38,5 +38,27 @@ public class ListicleData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) { }
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(description);
+        dest.writeString(type);
+        dest.writeString(color);
+    }
+
+    protected ListicleData(Parcel in) {
+        description = in.readString();
+        type = in.readString();
+        color = in.readString();
+    }
+
+    public static final Creator<ListicleData> CREATOR = new Creator<ListicleData>() {
+        @Override
+        public ListicleData createFromParcel(Parcel in) {
+            return new ListicleData(in);
+        }
+
+        @Override
+        public ListicleData[] newArray(int size) {
+            return new ListicleData[size];
+        }
+    };
 }

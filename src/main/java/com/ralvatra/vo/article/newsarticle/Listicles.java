@@ -35,5 +35,27 @@ public class Listicles implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) { }
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(data);
+        dest.writeString(title);
+        dest.writeString(templates);
+    }
+
+    protected Listicles(Parcel in) {
+        data = in.createTypedArrayList(ListicleData.CREATOR);
+        title = in.readString();
+        templates = in.readString();
+    }
+
+    public static final Creator<Listicles> CREATOR = new Creator<Listicles>() {
+        @Override
+        public Listicles createFromParcel(Parcel in) {
+            return new Listicles(in);
+        }
+
+        @Override
+        public Listicles[] newArray(int size) {
+            return new Listicles[size];
+        }
+    };
 }

@@ -34,5 +34,27 @@ public class Rating implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int flags) { }
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(rCurValue);
+		dest.writeString(rUpperRange);
+		dest.writeString(rIsStarRating);
+	}
+
+	protected Rating(Parcel in) {
+		rCurValue = in.readString();
+		rUpperRange = in.readString();
+		rIsStarRating = in.readString();
+	}
+
+	public static final Creator<Rating> CREATOR = new Creator<Rating>() {
+		@Override
+		public Rating createFromParcel(Parcel in) {
+			return new Rating(in);
+		}
+
+		@Override
+		public Rating[] newArray(int size) {
+			return new Rating[size];
+		}
+	};
 }

@@ -53,5 +53,31 @@ public class TechProsCons implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) { }
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(label);
+        dest.writeString(rating);
+        dest.writeString(imgUrl);
+        dest.writeParcelable(cons, flags);
+        dest.writeParcelable(pros, flags);
+    }
+
+    protected TechProsCons(Parcel in) {
+        label = in.readString();
+        rating = in.readString();
+        imgUrl = in.readString();
+        cons = in.readParcelable(Cons.class.getClassLoader());
+        pros = in.readParcelable(Pros.class.getClassLoader());
+    }
+
+    public static final Creator<TechProsCons> CREATOR = new Creator<TechProsCons>() {
+        @Override
+        public TechProsCons createFromParcel(Parcel in) {
+            return new TechProsCons(in);
+        }
+
+        @Override
+        public TechProsCons[] newArray(int size) {
+            return new TechProsCons[size];
+        }
+    };
 }
