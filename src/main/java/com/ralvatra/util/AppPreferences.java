@@ -61,14 +61,16 @@ public class AppPreferences {
             })
             .create();
 
+    private final Context context;
     private final SharedPreferences preferences;
 
     private AppPreferences(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized AppPreferences getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppPreferences(context.getApplicationContext());
         }
         return instance;
