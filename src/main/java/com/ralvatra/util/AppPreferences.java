@@ -87,6 +87,10 @@ public class AppPreferences {
         preferences.edit().putString(key, value).apply();
     }
 
+    public String getString(String key) {
+        return preferences.getString(key, null);
+    }
+
     /**
      * Forgets the logged-in user.
      */
@@ -150,6 +154,13 @@ public class AppPreferences {
 
     public void setOverlayDismissed() {
         preferences.edit().putBoolean(KEY_OVERLAY_DISMISSED, true).apply();
+    }
+
+    /**
+     * True once onboarding was finished ("onBoardingStatus", written by OnBoardingActivity).
+     */
+    public boolean isOnBoardingDone() {
+        return preferences.getBoolean("onBoardingStatus", false);
     }
 
     public boolean shouldSkipSplashDelay() {

@@ -129,6 +129,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResponseListener, View.OnClickListener, ProgramDetailListener, VideoDetailListener, View.OnDragListener {
@@ -260,8 +261,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                     AnalyticsTracker.logEvent(HomeActivity.this, "information_widget", null);
                     isWidgetDialogOpen = true;
                     ScorecardDialogFragment scorecardDialogFragment = new ScorecardDialogFragment();
-                    scorecardDialogFragment.setUrl(cubeWidget.getDetails().get(0).getScorecardUrl());
-                    scorecardDialogFragment.setTitle(cubeWidget.getDetails().get(0).getTitle());
+                    scorecardDialogFragment.setUrl(cubeWidget.getWidgetDetail().get(0).getExtendedUrl());
+                    scorecardDialogFragment.setTitle(cubeWidget.getWidgetDetail().get(0).getTitle());
                     addActivityFragment(scorecardDialogFragment, "scorecard_fragment_dialog");
                     return true;
                 }
@@ -365,7 +366,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
        try {
            // Runs only for status "1" and only while the container is hidden, so callers that
            // retry hide the container first. Only the first entry of getDetails() is used.
-           if (cubeWidget != null && cubeWidget.getStatus().equals("1") && widgetContainer.getVisibility() != View.VISIBLE) {
+           if (cubeWidget != null && cubeWidget.getShowWidget().equals("1") && widgetContainer.getVisibility() != View.VISIBLE) {
 
                if (NetworkUtils.isConnected(this)) {
                    float scale = getResources().getDisplayMetrics().density;
@@ -373,10 +374,10 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                    // margin, rounding by +0.5. Example: width 300 at density 2.0 gives (308 * 2) +
                    // 0.5 = 616.5, which truncates to 616 px. Height 200 gives (206 * 2) + 0.5,
                    // which truncates to 412 px.
-                   widgetContainer.getLayoutParams().width = (int) (((cubeWidget.getDetails().get(0).getWidth() + 8) * scale) + 0.5f);
-                   widgetContainer.getLayoutParams().height = (int) (((cubeWidget.getDetails().get(0).getHeight() + 6) * scale) + 0.5f);
+                   widgetContainer.getLayoutParams().width = (int) (((cubeWidget.getWidgetDetail().get(0).getWidth() + 8) * scale) + 0.5f);
+                   widgetContainer.getLayoutParams().height = (int) (((cubeWidget.getWidgetDetail().get(0).getHeight() + 6) * scale) + 0.5f);
                    widgetContainer.requestLayout();
-                   widgetWebView.loadUrl(cubeWidget.getDetails().get(0).getUrl());
+                   widgetWebView.loadUrl(cubeWidget.getWidgetDetail().get(0).getShortUrl());
                    WebSettings webSettings = widgetWebView.getSettings();
                    webSettings.setJavaScriptEnabled(true);
                    webSettings.setLoadWithOverviewMode(true);
@@ -444,16 +445,16 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                                 String id = uri.getQueryParameter("content_id");
                                 String subId = uri.getQueryParameter("deep_link");
                                 ShareData shareData = new ShareData();
-                                shareData.setContentId(id);
+                                shareData.setItemID(id);
                                 shareData.setDeepLink(subId);
-                                shareData.setType(AppUtils.getShareType(action));
+                                shareData.setItemType(AppUtils.getShareType(action));
 
                                 if (jsonObject.has("header")) {
-                                    shareData.setHeader(jsonObject.getString("header"));
+                                    shareData.setItemTitle(jsonObject.getString("header"));
                                 }
 
                                 if (jsonObject.has("title")) {
-                                    shareData.setTitle(jsonObject.getString("title"));
+                                    shareData.setItemDesc(jsonObject.getString("title"));
                                 }
 
                                 return shareData;
@@ -492,14 +493,14 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 draggablePanel.setFragmentManager(null);
             }
             if (videoPlayerFragment != null) {
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.c(videoPlayerFragment);
-                transaction.b();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(videoPlayerFragment);
+                transaction.commitAllowingStateLoss();
             }
             if (detailFragment != null) {
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.c(detailFragment);
-                transaction.b();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(detailFragment);
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             AppLogger.error(HomeActivity.class.getSimpleName(), "Exception in resetDraggablePanel", e);
@@ -521,7 +522,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         if (drawerLayout == null) {
             drawerLayout = findViewById(R.id.drawer_layout);
         }
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         FrameLayout navDrawerLayout = findViewById(R.id.navigation_view);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -564,7 +565,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 }
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
     }
 
 
@@ -600,10 +601,10 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     private String buildShareJson(ShareData mShareData) {
         Map<String, String> jsonMap = new LinkedHashMap<>();
 
-        if (mShareData.getType().equalsIgnoreCase("story")) {
-            jsonMap.put(mShareData.getContentId(), "story");
+        if (mShareData.getItemType().equalsIgnoreCase("story")) {
+            jsonMap.put(mShareData.getItemID(), "story");
         } else {
-            jsonMap.put(mShareData.getContentId(), "photostory");
+            jsonMap.put(mShareData.getItemID(), "photostory");
         }
 
         String json = (new Gson()).toJson(jsonMap);
@@ -615,8 +616,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             Intent intent = new Intent(this, NewsArticleDetailActivity.class);
             intent.putExtra("data", buildShareJson(mShareData));
             intent.putExtra("adapterPosition", 0);
-            intent.putExtra("title", mShareData.getHeader());
-            intent.putExtra("menuId", mShareData.getContentId());
+            intent.putExtra("title", mShareData.getItemTitle());
+            intent.putExtra("menuId", mShareData.getItemID());
             intent.putExtra("isShare", true);
             intent.putExtra("from", "share");
             startActivityForResult(intent, 12);
@@ -734,7 +735,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         try {
             // Request 11 comes from openLoginScreen and 14 from openAnchorDetail.
             if (requestCode == 11 && resultCode == RESULT_OK) {
-                setLoginUser((SocialLoginUser) getIntent().getSerializableExtra("user"));
+                setLoginUser((SocialLoginUser) data.getSerializableExtra("user"));
             } else if (requestCode == 14 && resultCode == RESULT_OK) {
                 String type = data.getStringExtra("type");
                 // Waits 1 s before acting on the anchor result and skips it if the activity has
@@ -780,9 +781,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             if (navigationDrawerFragment != null) {
                 navigationDrawerFragment = new NavigationDrawerFragment();
                 navigationDrawerFragment.setLoginUser(loginUser);
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.b(R.id.drawer_container_layout, navigationDrawerFragment, "navigation_drawer_fragment");
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.drawer_container_layout, navigationDrawerFragment, "navigation_drawer_fragment");
+                transaction.commit();
                 AppLogger.debug("CREATE_HOME", "onNewsIntent");
                 loadHomeFragment();
             }
@@ -879,9 +880,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         try {
             super.onStart();
             isForeground = true;
-            registerReceiver(connectivityReceiver, connectivityFilter);
-            registerReceiver(itemsModifiedReceiver, itemsModifiedFilter);
-            registerReceiver(configErrorReceiver, new IntentFilter("com.ralvatra.configurationerror"));
+            registerReceiver(connectivityReceiver, connectivityFilter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(itemsModifiedReceiver, itemsModifiedFilter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(configErrorReceiver, new IntentFilter("com.ralvatra.configurationerror"), Context.RECEIVER_NOT_EXPORTED);
             LocalBroadcastManager.getInstance(this).registerReceiver(connectivityStatusReceiver, new IntentFilter("com.ralvatra.connectivity_changed"));
             EventBus.getDefault().register(this);
         } catch (Exception e) {
@@ -922,20 +923,20 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
      */
     private void openShareTarget(ShareData mShareData, Boolean fromPush) {
 
-        if (mShareData != null && mShareData.getType() != null) {
-            if (mShareData.getType().equalsIgnoreCase("program") || mShareData.getType().equalsIgnoreCase("videos")) {
+        if (mShareData != null && mShareData.getItemType() != null) {
+            if (mShareData.getItemType().equalsIgnoreCase("program") || mShareData.getItemType().equalsIgnoreCase("videos")) {
                 openProgramOrVideos(mShareData);
-            } else if (mShareData.getType().equalsIgnoreCase("photos")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("photos")) {
                 openPhotos(mShareData);
-            } else if (mShareData.getType().equalsIgnoreCase("story") || mShareData.getType().equalsIgnoreCase("photostory")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("story") || mShareData.getItemType().equalsIgnoreCase("photostory")) {
                 openArticleFromShare(mShareData);
-            } else if (mShareData.getType().equalsIgnoreCase("notifications_hub")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("notifications_hub")) {
                 openNotificationsHub();
-            } else if (mShareData.getType().equalsIgnoreCase("briefly")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("briefly")) {
                 openBrieflyFragment();
-            } else if (mShareData.getType().equalsIgnoreCase("anchorlist")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("anchorlist")) {
                 openAnchorList(mShareData);
-            } else if (mShareData.getType().equalsIgnoreCase("livetv")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("livetv")) {
                 // Live TV waits 1.5 s before routing. If the activity still has fragments stacked,
                 // launchShareScreen pops one with a back press before the home fragment opens live
                 // TV.
@@ -943,7 +944,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                     @Override
                     public void run() {
                         if (!isDestroyed()) {
-                            if (getSupportFragmentManager().b() > 0) {
+                            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                                 launchShareScreen(mShareData, true);
                             } else {
                                 routeShareToHome(mShareData);
@@ -951,23 +952,23 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                         }
                     }
                 }, 1500);
-            } else if (mShareData.getType().equalsIgnoreCase("poll")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("poll")) {
                 openPoll(mShareData);
-            } else if (mShareData.getType().equalsIgnoreCase("webView")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("webView")) {
                 openScorecardDialog(mShareData);
-            } else if (mShareData.getType().equalsIgnoreCase("register")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("register")) {
                 openLoginScreen(null);
-            } else if (mShareData.getType().equalsIgnoreCase("magazine")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("magazine")) {
                 openMagazineDetail(mShareData);
-            } else if (mShareData.getType().equalsIgnoreCase("feedback")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("feedback")) {
                 openAboutUs(mShareData);
-            } else if (mShareData.getType().equalsIgnoreCase("notification_settings")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("notification_settings")) {
                 openNotificationSettings(mShareData);
-            } else if (mShareData.getType().equalsIgnoreCase("settings")) {
+            } else if (mShareData.getItemType().equalsIgnoreCase("settings")) {
                 openSettings();
-            } else if (mShareData.getType().equals("blog")) {
+            } else if (mShareData.getItemType().equals("blog")) {
                 openDraggableBlog(mShareData);
-            } else if (mShareData.getType().equals("quiz")) {
+            } else if (mShareData.getItemType().equals("quiz")) {
                 openQuiz(mShareData);
             }
         }
@@ -983,7 +984,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     public void onBackPressed() {
         try {
             if (isCommentDialogOpen) {
-                getSupportFragmentManager().f();
+                getSupportFragmentManager().popBackStackImmediate();
                 isCommentDialogOpen = false;
                 // The player is resumed only if openVuukleDialog paused it. A video that was
                 // already paused when the dialog opened stays paused.
@@ -1008,24 +1009,24 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 // fragment counts. The flag is cleared once an entry is popped.
                 if (!isFromLiveFragment) {
                     if (AppUtils.isTablet(this)) {
-                        if (slidingPaneLayout != null && slidingPaneLayout.c()) {
-                            slidingPaneLayout.a();
+                        if (slidingPaneLayout != null && slidingPaneLayout.isOpen()) {
+                            slidingPaneLayout.closePane();
                             result = true;
                         }
                     } else {
-                        if (drawerLayout.e(Gravity.START)) {
-                            drawerLayout.a(Gravity.START);
+                        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                            drawerLayout.closeDrawer(Gravity.START);
                             result = true;
                         }
                     }
                 }
 
                 if (!result) {
-                    int backStackEntryCount = getSupportFragmentManager().b();
-                    int homeBackStackEntryCount = homeFragment != null ? homeFragment.getChildFragmentManager().b() : 0;
+                    int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
+                    int homeBackStackEntryCount = homeFragment != null ? homeFragment.getChildFragmentManager().getBackStackEntryCount() : 0;
 
                     if (backStackEntryCount >= 1) {
-                        getSupportFragmentManager().f();
+                        getSupportFragmentManager().popBackStackImmediate();
                         resetWidgetDialogFlag();
                         if (isFromLiveFragment) {
                             if (!AppUtils.isTablet(this)) {
@@ -1033,8 +1034,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                             }
                             isFromLiveFragment = false;
                         }
-                        AppLogger.debug("BP::onbackpress::getSupportFragmentManager().getBackStackEntryCount()::" + getSupportFragmentManager().b());
-                        if (homeFragment != null && getSupportFragmentManager().b() == 0) {
+                        AppLogger.debug("BP::onbackpress::getSupportFragmentManager().getBackStackEntryCount()::" + getSupportFragmentManager().getBackStackEntryCount());
+                        if (homeFragment != null && getSupportFragmentManager().getBackStackEntryCount() == 0) {
                             showHomeCallOut();
                         }
                     } else if (homeBackStackEntryCount >= 1) {
@@ -1044,15 +1045,15 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                             homeFragment.onChildBackStackPopping();
                         }
                         if (homeFragment != null) {
-                            homeFragment.getChildFragmentManager().f();
+                            homeFragment.getChildFragmentManager().popBackStackImmediate();
                         }
                         try {
                             new LiveTvFragment().resetPlayer();
                         } catch (Exception e) {
                         }
-                        AppLogger.debug("BP::onbackpress::homeFragment.getChildFragmentManager().getBackStackEntryCount()::" + homeFragment.getChildFragmentManager().b());
+                        AppLogger.debug("BP::onbackpress::homeFragment.getChildFragmentManager().getBackStackEntryCount()::" + homeFragment.getChildFragmentManager().getBackStackEntryCount());
                         homeFragment.onChildBackStackPopped();
-                        if (homeFragment != null && homeFragment.getChildFragmentManager().b() == 1) {
+                        if (homeFragment != null && homeFragment.getChildFragmentManager().getBackStackEntryCount() == 1) {
                             showHomeCallOut();
                         }
                     } else {
@@ -1127,8 +1128,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (AppUtils.isTablet(this)) {
-            if (slidingPaneLayout != null && slidingPaneLayout.c()) {
-                slidingPaneLayout.a();
+            if (slidingPaneLayout != null && slidingPaneLayout.isOpen()) {
+                slidingPaneLayout.closePane();
             }
         }
     }
@@ -1148,32 +1149,32 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 if (slidingPaneLayout != null) {
                     slidingPaneLayout.setPanelSlideListener(new SlidingPaneLayout.PanelSlideListener() {
                         @Override
-                        public void a(View view, float slideOffset) {
+                        public void onPanelSlide(View view, float slideOffset) {
 
                         }
 
                         @Override
-                        public void a(View view) {
+                        public void onPanelOpened(View view) {
 
                         }
 
                         @Override
-                        public void b(View view) {
+                        public void onPanelClosed(View view) {
                             showHomeCallOut();
                         }
                     });
                 }
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.b(R.id.drawer_container_layout, navigationDrawerFragment, "navigation_drawer_fragment");
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.drawer_container_layout, navigationDrawerFragment, "navigation_drawer_fragment");
+                transaction.commit();
 
                 AppLogger.debug("CREATE_HOME", "listFragmentSwitch");
                 loadHomeFragment();
             } else {
                 if (savedInstanceState == null) {
-                    FragmentTransaction transaction = getSupportFragmentManager().a();
-                    transaction.b(R.id.drawer_container_layout, navigationDrawerFragment, "navigation_drawer_fragment");
-                    transaction.a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.drawer_container_layout, navigationDrawerFragment, "navigation_drawer_fragment");
+                    transaction.commit();
 
                     AppLogger.debug("CREATE_HOME", "checkScreenResolution");
                     loadHomeFragment();
@@ -1195,11 +1196,16 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
 
     @Override
     public void onDrawerItemChosen(String menuId, String tabUrl, String tabTitle) {
-        // These values reach HomeFragment only through createHomeFragment's arguments, which
-        // happens only while homeFragment is still null.
+        // These values reach HomeFragment through its arguments: createHomeFragment's for a new
+        // one, and an existing one reads them again on reload.
         drawerItemType = tabUrl;
         drawerItemTitle = tabTitle;
         drawerItemId = menuId;
+        if (homeFragment != null && homeFragment.getArguments() != null) {
+            homeFragment.getArguments().putString("DrawerClickedItemType", tabUrl);
+            homeFragment.getArguments().putString("DrawerClickedItemTitle", tabTitle);
+            homeFragment.getArguments().putString("DrawerClickedItemID", menuId);
+        }
         toggleDrawer();
         AppLogger.debug("CREATE_HOME", "listFragmentSwitch");
         loadHomeFragment();
@@ -1210,11 +1216,11 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         if (fromPush) {
             onBackPressed();
             if (AppUtils.isTablet(this)) {
-                if (slidingPaneLayout != null && slidingPaneLayout.c()) {
-                    slidingPaneLayout.a();
+                if (slidingPaneLayout != null && slidingPaneLayout.isOpen()) {
+                    slidingPaneLayout.closePane();
                 }
             } else {
-                if (drawerLayout.e(Gravity.START)) drawerLayout.a(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) drawerLayout.closeDrawer(Gravity.START);
             }
 
         }
@@ -1225,10 +1231,10 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         // Matching here is case-sensitive, while openShareTarget compares case-insensitively. A
         // type such as "Videos" therefore gets this far and loads nothing. The result arrives
         // through onProgramDetailLoaded or onVideoDetailLoaded.
-        if (data.getType().equals("program")) {
-            ListenerDispatcher.fetchProgramDetail(data.getContentId(), (ProgramDetailListener) this);
-        } else if (data.getType().equals("videos") || data.getType().equals("videogallery")) {
-            ListenerDispatcher.fetchVideoDetail(data.getContentId(), (VideoDetailListener) this);
+        if (data.getItemType().equals("program")) {
+            ListenerDispatcher.fetchProgramDetail(data.getItemID(), (ProgramDetailListener) this);
+        } else if (data.getItemType().equals("videos") || data.getItemType().equals("videogallery")) {
+            ListenerDispatcher.fetchVideoDetail(data.getItemID(), (VideoDetailListener) this);
         }
     }
 
@@ -1320,7 +1326,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     @Override
     public void onProgramDetailLoaded(ProgramDetailResponse mProgramDetailResponse) {
         // Only status 1 opens the panel, and then the first data entry is used.
-        if (mProgramDetailResponse.getStatus() == 1) {
+        if (mProgramDetailResponse.getStatusCode() == 1) {
             isDraggableOpen = true;
             draggablePanel = findViewById(R.id.draggable_panel);
             if (!AppUtils.isTablet(this)) {
@@ -1331,8 +1337,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             }
 
             draggablePanel.setFragmentManager(getSupportFragmentManager());
-            draggablePanel.setTopFragment(buildVideoFragment(mProgramDetailResponse.getData().get(0).getVideoUrl(), mProgramDetailResponse.getData().get(0).getTitle(), mProgramDetailResponse.getData().get(0).getDescription(), mProgramDetailResponse.getData().get(0).getThumbnail(), mProgramDetailResponse.getData().get(0).getIsDailyMotion(), false));
-            draggablePanel.setBottomFragment(buildDraggableVideoFragment(mProgramDetailResponse.getData().get(0), null));
+            draggablePanel.setTopFragment(buildVideoFragment(mProgramDetailResponse.getProgram().get(0).getPUrl(), mProgramDetailResponse.getProgram().get(0).getPTitle(), mProgramDetailResponse.getProgram().get(0).getPShortDesc(), mProgramDetailResponse.getProgram().get(0).getPLargeImage(), mProgramDetailResponse.getProgram().get(0).getPIsDefaultPlayer(), false));
+            draggablePanel.setBottomFragment(buildDraggableVideoFragment(mProgramDetailResponse.getProgram().get(0), null));
             setupDraggablePanelListener();
             draggablePanel.setClickToMinimizeEnabled(true);
             draggablePanel.setClickToMaximizeEnabled(true);
@@ -1342,8 +1348,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             }
             draggablePanel.setVisibility(View.VISIBLE);
             draggablePanel.maximize();
-            if (mProgramDetailResponse.getData() != null) {
-                if (mProgramDetailResponse.getData().size() == 0) {
+            if (mProgramDetailResponse.getProgram() != null) {
+                if (mProgramDetailResponse.getProgram().size() == 0) {
                     AnalyticsTracker.logScreen(this, "programdetail");
                 }
             } else {
@@ -1357,7 +1363,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
 
     @Override
     public void onVideoDetailLoaded(VideoDetailResponse mVideoDetailResponse) {
-        if (mVideoDetailResponse.getStatus() == 1) {
+        if (mVideoDetailResponse.getStatusCode() == 1) {
             if (isDraggableOpen) {
                 hideDraggablePanel();
             }
@@ -1372,7 +1378,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             }
 
             draggablePanel.setFragmentManager(getSupportFragmentManager());
-            draggablePanel.setTopFragment(buildVideoFragment(mVideoDetailResponse.getData().get(0).getVideoUrl(), mVideoDetailResponse.getData().get(0).getTitle(), mVideoDetailResponse.getData().get(0).getDescription(), mVideoDetailResponse.getData().get(0).getThumbnail(), mVideoDetailResponse.getData().get(0).getIsDailyMotion(), false));
+            draggablePanel.setTopFragment(buildVideoFragment(mVideoDetailResponse.getData().get(0).getVUrl(), mVideoDetailResponse.getData().get(0).getVideoTitle(), mVideoDetailResponse.getData().get(0).getVideoShortDesc(), mVideoDetailResponse.getData().get(0).getVLargeImage(), mVideoDetailResponse.getData().get(0).getVIsDefaultPlayer(), false));
             draggablePanel.setBottomFragment(buildDraggableVideoFragment(null, mVideoDetailResponse.getData().get(0)));
             setupDraggablePanelListener();
             draggablePanel.setClickToMinimizeEnabled(true);
@@ -1420,13 +1426,13 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
      */
     public void routeShareToHome(ShareData data) {
         if (data != null) {
-            if (TextUtils.isEmpty(data.getContentId())) {
+            if (TextUtils.isEmpty(data.getItemID())) {
                 if (homeFragment != null) {
                     homeFragment.openLiveTv(null);
                 }
             } else {
                 if (homeFragment != null) {
-                    homeFragment.openLiveTv(data.getContentId());
+                    homeFragment.openLiveTv(data.getItemID());
                 }
             }
         } else {
@@ -1539,8 +1545,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         if (draggableFrom.equalsIgnoreCase("fromVideo")) {
             args.putParcelable("videos", mVideo);
         } else if (draggableFrom.equalsIgnoreCase("fromHome")) {
-            AppLogger.debug("VIDEO_DETAIL_ISSUE", "VID HOME:" + mTopNews.getUrl());
-            AppLogger.debug("VIDEO_DETAIL_ISSUE", "VID DEFAULT  :" + mTopNews.getVideos().get(0).getVideoUrl());
+            AppLogger.debug("VIDEO_DETAIL_ISSUE", "VID HOME:" + mTopNews.getNShareLink());
+            AppLogger.debug("VIDEO_DETAIL_ISSUE", "VID DEFAULT  :" + mTopNews.getNVideo().get(0).getUrl());
             args.putParcelable("videos", mTopNews);
         } else {
             args.putParcelable("videos", mProgram);
@@ -1567,7 +1573,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         if (draggableFrom.equalsIgnoreCase("fromVideo")) {
             args.putParcelable("videos", mVideo);
             args.putParcelable("videoList", mVideoList);
-            args.putString("videoSubCtegoryTitle", mVideoList.getCategory().getTitle());
+            args.putString("videoSubCtegoryTitle", mVideoList.getVideoListData().getTitle());
         } else if (draggableFrom.equalsIgnoreCase("fromProgram")) {
             args.putParcelable("programList", mProgramList);
             args.putParcelable("videos", mProgram);
@@ -1608,8 +1614,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         args.putParcelable("sharedProgramData", mProgram);
         args.putParcelable("sharedVideoData", mVideo);
         // Without a video subtitle, the default program title is used.
-        if (mVideo != null && mVideo.getSubCategoryTitle() != null) {
-            args.putString("videoSubCtegoryTitle", mVideo.getSubCategoryTitle());
+        if (mVideo != null && mVideo.getVSubcategoryTitle() != null) {
+            args.putString("videoSubCtegoryTitle", mVideo.getVSubcategoryTitle());
         } else {
             args.putString("videoSubCtegoryTitle", getString(R.string.program_default_title));
         }
@@ -1630,18 +1636,18 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     public void openPhotos(ShareData data) {
         PhotoViewFragment mPhotoViewFragment = new PhotoViewFragment();
         Photos selectedPhoto = new Photos();
-        selectedPhoto.setId(data.getContentId());
-        selectedPhoto.setTitle(data.getHeader());
-        selectedPhoto.setImageUrl(data.getImageUrl());
-        selectedPhoto.setId(data.getContentId());
+        selectedPhoto.setPId(data.getItemID());
+        selectedPhoto.setPTitle(data.getItemTitle());
+        selectedPhoto.setPLargeImage(data.getImageUrl());
+        selectedPhoto.setPId(data.getItemID());
         mPhotoViewFragment.setPhoto(selectedPhoto);
         mPhotoViewFragment.configure(null, 0, false, false, false, true, false);
         addActivityFragment(mPhotoViewFragment, "activity_fragment_photo_view");
     }
 
     public void openDraggableBlog(ShareData data) {
-        if (data.getContentId() != null && data.getHeader() != null) {
-            replaceActivityFragment(ManualFragmentFactory.newInstanceForShare(data.getContentId(), data.getHeader()), "manual_fragment");
+        if (data.getItemID() != null && data.getItemTitle() != null) {
+            replaceActivityFragment(ManualFragmentFactory.newInstanceForShare(data.getItemID(), data.getItemTitle()), "manual_fragment");
         }
     }
 
@@ -1649,14 +1655,14 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
      * A quiz already visible under "quiz_fragment" is not opened again.
      */
     public void openQuiz(ShareData data) {
-        if (data.getContentId() != null) {
-            Fragment existingFragment = (QuizFragment) getSupportFragmentManager().a("quiz_fragment");
+        if (data.getItemID() != null) {
+            Fragment existingFragment = (QuizFragment) getSupportFragmentManager().findFragmentByTag("quiz_fragment");
             if (existingFragment == null || !existingFragment.isVisible()) {
                 Fragment quizFragment = new QuizFragment();
                 Bundle args = new Bundle();
                 args.putInt("clickedPosition", 0);
                 ArrayList<String> idList = new ArrayList<>();
-                idList.add(data.getContentId());
+                idList.add(data.getItemID());
                 args.putStringArrayList("idList", idList);
                 quizFragment.setArguments(args);
                 addActivityFragment(quizFragment, "quiz_fragment");
@@ -1674,17 +1680,17 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
      * An anchor id opens that anchor's detail screen. Without one, the anchor list opens.
      */
     public void openAnchorList(ShareData data) {
-        if (!TextUtils.isEmpty(data.getContentId())) {
-            openAnchorDetail(getString(R.string.anchors_title), data.getContentId(), null, null, null);
+        if (!TextUtils.isEmpty(data.getItemID())) {
+            openAnchorDetail(getString(R.string.anchors_title), data.getItemID(), null, null, null);
         } else {
             openAnchorsFragment();
         }
     }
 
     public void openMagazineDetail(ShareData data) {
-        if (data != null && !TextUtils.isEmpty(data.getContentId())) {
+        if (data != null && !TextUtils.isEmpty(data.getItemID())) {
             MagazineDetailFragment mMagazineDetailFragment = new MagazineDetailFragment();
-            mMagazineDetailFragment.setMagazineId(data.getContentId());
+            mMagazineDetailFragment.setMagazineId(data.getItemID());
             replaceActivityFragment(mMagazineDetailFragment, "activity_fragment_magazine_detail");
         }
     }
@@ -1692,7 +1698,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     public void openPoll(ShareData data) {
         Fragment pollFragment = new PollFragment();
         Bundle args = new Bundle();
-        args.putString("poll_id", data.getContentId());
+        args.putString("poll_id", data.getItemID());
         pollFragment.setArguments(args);
         addActivityFragment(pollFragment, "activity_fragment_poll");
     }
@@ -1700,7 +1706,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     public void openScorecardDialog(ShareData data) {
         ScorecardDialogFragment scorecardDialog = new ScorecardDialogFragment();
         scorecardDialog.setUrl(data.getDeepLink());
-        scorecardDialog.setTitle(data.getHeader());
+        scorecardDialog.setTitle(data.getItemTitle());
         addActivityFragment(scorecardDialog, "scorecard_fragment_dialog");
     }
 
@@ -1780,18 +1786,18 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     public void toggleDrawer() {
         if (AppUtils.isTablet(this)) {
             if (slidingPaneLayout != null) {
-                if (slidingPaneLayout.c()) {
-                    slidingPaneLayout.a();
+                if (slidingPaneLayout.isOpen()) {
+                    slidingPaneLayout.closePane();
                 } else {
-                    slidingPaneLayout.e();
+                    slidingPaneLayout.openPane();
                 }
             }
         } else {
             if (drawerLayout != null) {
-                if (drawerLayout.e(Gravity.START)) {
-                    drawerLayout.a(Gravity.LEFT);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    drawerLayout.g(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             }
         }
@@ -1806,18 +1812,18 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         if (isCubeWidgetLoaded) {
             try {
                 if (AppUtils.isTablet(this)) {
-                    if (slidingPaneLayout.c()) {
+                    if (slidingPaneLayout.isOpen()) {
                         return;
                     }
                 } else {
-                    if (isDrawerDragging || drawerLayout.e(Gravity.START)) {
+                    if (isDrawerDragging || drawerLayout.isDrawerOpen(Gravity.START)) {
                         return;
                     }
                 }
 
                 if (homeFragment != null && homeFragment.isHomeTabSelected()) {
-                    AppLogger.debug("BP::showHomeCallOut::getSupportFragmentManager().getBackStackEntryCount()::" + getSupportFragmentManager().b());
-                    if (getSupportFragmentManager().b() == 0) {
+                    AppLogger.debug("BP::showHomeCallOut::getSupportFragmentManager().getBackStackEntryCount()::" + getSupportFragmentManager().getBackStackEntryCount());
+                    if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                         if (!AppPreferences.getInstance(this).isCalloutShown()) {
                             calloutHolder.setVisibility(View.VISIBLE);
                             AppUtils.setStatusBarColor(this, R.color.colorAccent);
@@ -1864,20 +1870,19 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
 
         // A saved file is played through a file URI and is never treated as DailyMotion.
         String videoUrl = Uri.fromFile(new File(mContent.getFilePath())).toString();
-        String videoDesceription = mContent.getDescription();
+        String videoDesceription = mContent.getShortDesc();
         String videoTitle = mContent.getTitle();
-        String videoThumbnail = mContent.getThumbnail();
+        String videoThumbnail = mContent.getLargeImage();
         String isDailyMotion = "0";
 
         Video mVideo = new Video();
-        mVideo.setId(mContent.getId());
-        mVideo.setVideoUrl(videoUrl);
-        mVideo.setDownloadUrl(videoUrl);
-        mVideo.setTitle(mContent.getTitle());
-        mVideo.setIsDailyMotion("0");
-        mVideo.setCreatedAt(mContent.getCreatedAt());
-        mVideo.setDescription(mContent.getDescription());
-        mVideo.setDuration(mContent.getDuration());
+        mVideo.setVideoId(mContent.getId());
+        mVideo.setVUrl(videoUrl);
+        mVideo.setVDownloadUrl(videoUrl);
+        mVideo.setVideoTitle(mContent.getTitle());
+        mVideo.setVIsDefaultPlayer("0");
+        mVideo.setVUpdatedDatetime(mContent.getUpdatedDatetime());
+        mVideo.setVideoShortDesc(mContent.getShortDesc());
 
         isDraggableOpen = true;
         draggablePanel = findViewById(R.id.draggable_panel);
@@ -1992,10 +1997,10 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 }
             } else {
                 AppLogger.debug("Change activity fragment");
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.b(R.id.container_activity_main, fragment, tag);
-                transaction.a((String) null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container_activity_main, fragment, tag);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
 
                 // Leaves fullscreen so the new fragment is not hidden behind a maximized player.
                 if (draggablePanel != null && draggablePanel.isMaximized()) {
@@ -2027,10 +2032,10 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             AppLogger.debug("Change activity fragment");
             FragmentTransaction transaction = null;
 
-            transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.container_activity_main, mFrag, tag);
-            transaction.a(tag);
-            transaction.a();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container_activity_main, mFrag, tag);
+            transaction.addToBackStack(tag);
+            transaction.commit();
         } catch (Exception e) {
 
         }
@@ -2043,10 +2048,10 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             AppLogger.debug("Change activity fragment");
             FragmentTransaction transaction = null;
 
-            transaction = getSupportFragmentManager().a();
-            transaction.a(containerId, mFrag, tag);
-            transaction.a(tag);
-            transaction.a();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(containerId, mFrag, tag);
+            transaction.addToBackStack(tag);
+            transaction.commit();
         } catch (Exception e) {
 
         }
@@ -2104,14 +2109,14 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             AppPreferences.getInstance(this).clearUserData();
         }
         if (navigationDrawerFragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.c(navigationDrawerFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(navigationDrawerFragment);
+            transaction.commit();
             navigationDrawerFragment = new NavigationDrawerFragment();
             navigationDrawerFragment.setLoginUser(null);
-            transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.drawer_container_layout, navigationDrawerFragment, "navigation_drawer_fragment");
-            transaction.a();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.drawer_container_layout, navigationDrawerFragment, "navigation_drawer_fragment");
+            transaction.commit();
         }
 
         if (userAction) {
@@ -2134,16 +2139,16 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         try {
             // Empties both counts read here before the home fragment is reused or created.
             // Failures in each loop are swallowed separately, so the later steps still run.
-            while (getSupportFragmentManager().b() > 0) {
-                getSupportFragmentManager().f();
+            while (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStackImmediate();
             }
         } catch (Exception e) {
 
         }
         try {
             if (homeFragment != null) {
-                while (homeFragment.getChildFragmentManager().b() > 0) {
-                    homeFragment.getChildFragmentManager().f();
+                while (homeFragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
+                    homeFragment.getChildFragmentManager().popBackStackImmediate();
                 }
             }
         } catch (Exception e) {
@@ -2156,9 +2161,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             // arguments, is built only when none exists. An existing one is only reloaded.
             if (homeFragment == null) {
                 homeFragment = createHomeFragment();
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.a(R.id.container, homeFragment, "Home");
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container, homeFragment, "Home");
+                transaction.commit();
             } else {
                 homeFragment.reload();
             }
@@ -2168,14 +2173,14 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     }
 
     public void openNewsDetail(News mNews, String from) {
-        if (mNews.getBlog() != null && mNews.getBlog().getId() != null) {
-            replaceActivityFragment(ManualFragmentFactory.newInstance(mNews.getBlog(), from), "manual_fragment");
+        if (mNews.getNewsBlog() != null && mNews.getNewsBlog().getId() != null) {
+            replaceActivityFragment(ManualFragmentFactory.newInstance(mNews.getNewsBlog(), from), "manual_fragment");
         }
     }
 
     public void openTopNewsDetail(TopNews mTopNews, String from) {
-        if (mTopNews.getBlog() != null && mTopNews.getBlog().getId() != null) {
-            replaceActivityFragment(ManualFragmentFactory.newInstance(mTopNews.getBlog(), from), "manual_fragment");
+        if (mTopNews.getNewsBlog() != null && mTopNews.getNewsBlog().getId() != null) {
+            replaceActivityFragment(ManualFragmentFactory.newInstance(mTopNews.getNewsBlog(), from), "manual_fragment");
         }
     }
 
@@ -2208,6 +2213,16 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             if (!wasPlayerPaused) {
                 videoPlayerFragment.pausePlayback();
             }
+        }
+    }
+
+    /**
+     * A refused location permission: the feed goes on without a place.
+     */
+    @Subscribe
+    public void onLocationPermissionEvent(LocationPermissionEvent event) {
+        if (homeFragment != null && homeFragment.topNewsFragment != null) {
+            homeFragment.topNewsFragment.onLocationUpdated();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralvatra.ui.onboarding;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralvatra.R;
 import com.ralvatra.analytics.AnalyticsTracker;
 import com.ralvatra.base.BaseActivity;
+import com.ralvatra.ui.home.HomeActivity;
 import com.ralvatra.util.AppPreferences;
 import com.ralvatra.util.AppUtils;
 import com.ralvatra.vo.masterconfig.MasterConfigData;
@@ -72,7 +74,7 @@ public class OnBoardingActivity extends BaseActivity {
             nextButton.setOnClickListener(nextClickListener);
             skipIcon.setOnClickListener(nextClickListener);
 
-            viewPager.a(new ViewPager.j() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
                 }
@@ -167,13 +169,13 @@ public class OnBoardingActivity extends BaseActivity {
             for (NewsTopic topic : selectedTopics) {
                 NewsPreference newsPreference = new NewsPreference();
                 newsPreference.setId(topic.getId());
-                newsPreference.setName(topic.getName());
+                newsPreference.setTitle(topic.getName());
                 newsPreference.setSelected(topic.isSelected());
-                newsPreference.setSlug(topic.getSlug());
+                newsPreference.setType(topic.getSlug());
                 newsPreference.setIconUrl(topic.getIconUrl());
                 newsPreferenceList.add(newsPreference);
             }
-            masterConfigData.setNewsPreferences(newsPreferenceList);
+            masterConfigData.setPreference(newsPreferenceList);
             preferences.setMasterConfig(masterConfigData);
             // commit writes synchronously, so the flag is stored before the next screen opens.
             appPreferences.getEditor().putBoolean("onBoardingStatus", true).commit();
@@ -181,6 +183,14 @@ public class OnBoardingActivity extends BaseActivity {
         }
     };
 
+
+    /**
+     * Onboarding is done: home opens in its place.
+     */
+    private void openNextScreen() {
+        startActivity(new Intent(this, HomeActivity.class));
+        finish();
+    }
 
     private void applyScreenOrientation() {
         if (AppUtils.isTablet(this)) {

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.facebook.R;
+import com.ralvatra.R;
 import com.ralvatra.logging.AppLogger;
 import com.ralvatra.base.BaseActivity;
 import com.ralvatra.analytics.AnalyticsTracker;
@@ -20,6 +20,7 @@ import com.ralvatra.d.a.AdsConfigListener;
 import com.ralvatra.d.a.AdsConfigRepository;
 import com.ralvatra.database.DBProvider;
 import com.ralvatra.ui.home.HomeActivity;
+import com.ralvatra.ui.onboarding.OnBoardingScreenStartActivity;
 import com.ralvatra.ui.splash.service.ConfigurationUpdaterService;
 import com.ralvatra.util.AlertDialogHelper;
 import com.ralvatra.util.AppPreferences;
@@ -44,6 +45,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import io.branch.referral.Branch;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -253,7 +256,7 @@ public class SplashActivity extends BaseActivity implements
 
     private void openHome() {
         try {
-            Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+            Intent intent = new Intent(getApplicationContext(), AppPreferences.getInstance(this).isOnBoardingDone() ? HomeActivity.class : OnBoardingScreenStartActivity.class);
             // Put even when null. Push extras are merged on top when present.
             intent.putExtra("shareBundle", shareBundle);
             if (pushProductsBundle != null)
@@ -264,6 +267,13 @@ public class SplashActivity extends BaseActivity implements
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+    }
+
+    /**
+     * The splash delay ran out on the Timer's thread: home opens on the UI thread.
+     */
+    private void onSplashTimeout() {
+        runOnUiThread(this::openHome);
     }
 
     private void lockOrientation() {
@@ -557,7 +567,7 @@ public class SplashActivity extends BaseActivity implements
                         data.setMainCategoryId(referringParams.optString("$widget_main_category", ""));
                         data.setPosition(referringParams.optString("$widget_position", ""));
 
-                        org.greenrobot.eventbus.c_2.c().a(new OnExpandedListener(data));
+                        EventBus.getDefault().post(new OnExpandedListener(data));
                         // Set before navigating so openHome passes it on and skips the splash
                         // delay.
                         shareBundle = data;

@@ -53,4 +53,8 @@ public class Menu
     {
         return type;
     }
+
+    public String getWebviewUrl() {
+        return webviewUrl;
+    }
 }

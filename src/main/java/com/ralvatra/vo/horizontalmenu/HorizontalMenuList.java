@@ -105,4 +105,8 @@ public class HorizontalMenuList implements Parcelable
         type = in.readString();
         webviewUrl = in.readString();
     }
+
+    public String getWebviewUrl() {
+        return webviewUrl;
+    }
 }

@@ -127,4 +127,8 @@ public class ProgramListData implements Parcelable{
 
     @SerializedName("layout_id")
     private String layoutId;
+
+    public String getProgramDisplayCount() {
+        return programDisplayCount;
+    }
 }

@@ -23,6 +23,7 @@ public class ShareData implements Parcelable{
     private String isApp;
     private String position;
     private String mainCategoryId;
+    private String deepLink;
 
     /**
      * Lets callers build an instance through setters before it is parcelled.
@@ -31,7 +32,7 @@ public class ShareData implements Parcelable{
     }
 
     /**
-     * Must read the eleven fields in the same order writeToParcel writes them. A mismatch silently
+     * Must read the twelve fields in the same order writeToParcel writes them. A mismatch silently
      * shifts values into the wrong fields.
      */
     protected ShareData(Parcel in) {
@@ -46,6 +47,7 @@ public class ShareData implements Parcelable{
         isApp = in.readString();
         position = in.readString();
         mainCategoryId = in.readString();
+        deepLink = in.readString();
     }
 
     public static final Creator<ShareData> CREATOR = new Creator<ShareData>() {
@@ -132,6 +134,15 @@ public class ShareData implements Parcelable{
         this.position = position;
     }
 
+    /** The deep link's "deep_link" parameter, e.g. a web page address. */
+    public String getDeepLink() {
+        return deepLink;
+    }
+
+    public void setDeepLink(String deepLink) {
+        this.deepLink = deepLink;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -153,5 +164,6 @@ public class ShareData implements Parcelable{
         dest.writeString(isApp);
         dest.writeString(position);
         dest.writeString(mainCategoryId);
+        dest.writeString(deepLink);
     }
 }

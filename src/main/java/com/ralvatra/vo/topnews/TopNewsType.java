@@ -26,4 +26,20 @@ public class TopNewsType {
     @Expose
     private List<TopNews> news = null;
 
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getLayoutId() {
+        return layoutId;
+    }
+
+    public List<TopNews> getNews() {
+        return news;
+    }
 }

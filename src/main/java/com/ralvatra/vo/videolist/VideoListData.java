@@ -68,4 +68,12 @@ public class VideoListData {
     public void setVideo(ArrayList<Video> video) {
         this.video = video;
     }
+
+    public String getSubcategoryId() {
+        return subcategoryId;
+    }
+
+    public String getVideoDisplayCount() {
+        return videoDisplayCount;
+    }
 }

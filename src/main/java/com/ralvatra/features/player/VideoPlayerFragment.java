@@ -1,0 +1,159 @@
+package com.ralvatra.features.player;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.ralvatra.ui.home.HomeActivity;
+import com.ralvatra.vo.program.ProgramPhotoListDetails;
+import com.ralvatra.vo.topnews.TopNews;
+import com.ralvatra.vo.videolist.Video;
+
+/**
+ * The video panel's upper half: plays what its arguments name ("videos": a Video, a TopNews item or
+ * a program; or "dataURL", a link or a saved file's URI, with its title and description). At the
+ * end of a video it asks HomeActivity for the next one of its source ("from"). The cast mini
+ * controller's broadcast plays or pauses it.
+ */
+public class VideoPlayerFragment extends Fragment {
+
+    private VideoView videoView;
+    private String videoUrl;
+    private boolean paused;
+    private boolean minimized;
+    private boolean launchShareFragment;
+    private float slideOffset;
+
+    private final BroadcastReceiver castReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getBooleanExtra("PlayVideo", false)) {
+                resumePlayback();
+            } else {
+                pausePlayback();
+            }
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout frame = new FrameLayout(requireContext());
+        frame.setBackgroundColor(0xFF000000);
+        videoView = new VideoView(requireContext());
+        frame.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        videoView.setOnCompletionListener(player -> {
+            if (getActivity() instanceof HomeActivity) {
+                ((HomeActivity) getActivity()).openFromSource(getArguments() != null ? getArguments().getString("from") : null);
+            }
+        });
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(castReceiver,
+                new IntentFilter("com.ralvatra.util.cast.minicontroller"));
+        Bundle args = getArguments();
+        if (args != null) {
+            String url = args.getString("dataURL");
+            if (url == null) {
+                url = urlOf(args.getParcelable("videos"));
+            }
+            play(url);
+        }
+        return frame;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(castReceiver);
+        releasePlayer();
+    }
+
+    private static String urlOf(Parcelable item) {
+        if (item instanceof Video) {
+            return ((Video) item).getVUrl();
+        } else if (item instanceof ProgramPhotoListDetails) {
+            return ((ProgramPhotoListDetails) item).getPUrl();
+        } else if (item instanceof TopNews && ((TopNews) item).getNVideo() != null && !((TopNews) item).getNVideo().isEmpty()) {
+            return ((TopNews) item).getNVideo().get(0).getUrl();
+        }
+        return null;
+    }
+
+    private void play(String url) {
+        videoUrl = url;
+        if (videoView != null && url != null) {
+            videoView.setVideoURI(Uri.parse(url));
+            videoView.start();
+            paused = false;
+        }
+    }
+
+    public void playVideo(Video video) {
+        play(video.getVUrl());
+    }
+
+    public void playProgram(ProgramPhotoListDetails program) {
+        play(program.getPUrl());
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void pausePlayback() {
+        if (videoView != null) {
+            videoView.pause();
+        }
+        paused = true;
+    }
+
+    public void resumePlayback() {
+        if (videoView != null) {
+            videoView.start();
+        }
+        paused = false;
+    }
+
+    public void stopPlayback() {
+        if (videoView != null) {
+            videoView.stopPlayback();
+        }
+        paused = true;
+    }
+
+    public void releasePlayer() {
+        stopPlayback();
+        videoView = null;
+    }
+
+    public void setMinimized(boolean minimized) {
+        this.minimized = minimized;
+    }
+
+    /**
+     * Back to the portrait player.
+     */
+    public void exitFullScreen() {
+        if (getActivity() != null) {
+            getActivity().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public void setSlideOffset(float slideOffset) {
+        this.slideOffset = slideOffset;
+    }
+
+    public void setLaunchShareFragment(boolean launchShareFragment) {
+        this.launchShareFragment = launchShareFragment;
+    }
+}
