@@ -1,6 +1,8 @@
 package com.ralvatra.webservice;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -74,6 +76,31 @@ public class ApiClient extends RetrofitClient {
             @Override
             public void onFailure(Call<UserFollowStatusResponse> call, Throwable t) {
                 callback.onError(toApiError(t));
+            }
+        });
+    }
+
+    /**
+     * Runs the call and hands its body, or an ApiError, to the callback on the main thread.
+     */
+    public static <T> void enqueue(Call<T> call, final ApiCallback<T> callback) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, final Response<T> response) {
+                if (response.isSuccessful()) {
+                    final T body = response.body();
+                    mainHandler.post(() -> callback.onSuccess(body));
+                } else {
+                    final ApiError error = toApiError(response);
+                    mainHandler.post(() -> callback.onError(error));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                final ApiError error = toApiError(t);
+                mainHandler.post(() -> callback.onError(error));
             }
         });
     }

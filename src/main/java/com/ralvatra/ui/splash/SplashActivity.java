@@ -16,8 +16,8 @@ import com.facebook.R;
 import com.ralvatra.logging.AppLogger;
 import com.ralvatra.base.BaseActivity;
 import com.ralvatra.analytics.AnalyticsTracker;
-import com.ralvatra.d.a.AdsConfigListener;
-import com.ralvatra.d.a.AdsConfigRepository;
+import com.ralvatra.data.ads.AdsConfigListener;
+import com.ralvatra.data.ads.AdsConfigRepository;
 import com.ralvatra.database.DBProvider;
 import com.ralvatra.ui.home.HomeActivity;
 import com.ralvatra.ui.splash.service.ConfigurationUpdaterService;
@@ -444,7 +444,7 @@ public class SplashActivity extends BaseActivity implements
                         Zones.insert4(context, zones);
                     }
                     for (Rollads rollads : adsConfiguration.getRollads()) {
-                        rollads.setAdConfigId("" + Rollads.getMaxId(context));
+                        rollads.setAdConfigId("" + AdsConfiguration.getMaxId(context));
                         Rollads.insert3(context, rollads);
                     }
                 }

@@ -11,8 +11,8 @@ import androidx.core.app.JobIntentService;
 import com.ralvatra.data.ads.AdsConfigRepository;
 import com.ralvatra.database.DBProvider;
 import com.ralvatra.logging.AppLogger;
-import com.ralvatra.ui.splash.AdsConfigListener;
 import com.ralvatra.ui.splash.ConfigRequests;
+import com.ralvatra.ui.splash.ConfigUpdateCallback;
 import com.ralvatra.ui.splash.ErrorListCallback;
 import com.ralvatra.ui.splash.HamburgerCallback;
 import com.ralvatra.ui.splash.HorizontalMenuCallback;
@@ -76,9 +76,9 @@ public class ConfigurationUpdaterService extends JobIntentService  {
             if (pendingUpdates.size() > 0) {
                 switch (pendingUpdates.get(0)) {
                     case "master_config":
-                        ConfigRequests.request(new MasterConfigCallback() {
+                        ConfigRequests.fetchMasterConfig(new MasterConfigCallback() {
                             @Override
-                            public void onSuccess(MasterConfig data) {
+                            public void onMasterConfigSuccess(MasterConfig data) {
                                 MasterConfigData masterConfigData = data.getMasterConfigData();
                                 AppLogger.log(TAG, "Master Configuration Success :");
                                 preferences.setMasterConfig(masterConfigData);
@@ -95,15 +95,15 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                             }
 
                             @Override
-                            public void onError(ApiError error) {
+                            public void onMasterConfigFailed(ApiError error) {
                                 handleError(error);
                             }
                         });
                         break;
                     case "hamburger_menu":
-                        ConfigRequests.request(new HamburgerCallback() {
+                        ConfigRequests.fetchHamburger(new HamburgerCallback() {
                             @Override
-                            public void onSuccess(Hamburger data) {
+                            public void onHamburgerSuccess(Hamburger data) {
                                 AppLogger.log(TAG, "Hamburger Success");
                                 AppPreferences.getInstance(ConfigurationUpdaterService.this).setHamburgerMenu(data.getData());
                                 pendingUpdates.remove("hamburger_menu");
@@ -113,16 +113,16 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                             }
 
                             @Override
-                            public void onError(ApiError error) {
+                            public void onHamburgerFailed(ApiError error) {
                                 handleError(error);
                             }
                         });
 
                         break;
                     case "horizontal_menu":
-                        ConfigRequests.request(new HorizontalMenuCallback() {
+                        ConfigRequests.fetchHorizontalMenu(new HorizontalMenuCallback() {
                             @Override
-                            public void onSuccess(HorizontalMenu data) {
+                            public void onHorizontalSuccess(HorizontalMenu data) {
                                 AppLogger.log(TAG, "Horizontal Success");
                                 preferences.setHorizontalMenu(data.getData());
                                 pendingUpdates.remove("horizontal_menu");
@@ -132,28 +132,28 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                             }
 
                             @Override
-                            public void onError(ApiError error) {
+                            public void onHorizontalFailed(ApiError error) {
                                 handleError(error);
                             }
                         });
 
                         break;
                     case "server_error_master":
-                        ConfigRequests.request(new ErrorListCallback() {
+                        ConfigRequests.fetchServerErrors(new ErrorListCallback() {
                             @Override
-                            public void onSuccess(ErrorList data) {
+                            public void onServerErrorSuccess(ErrorList data) {
                                 AppLogger.log(TAG, "Server Error Master Success");
                                 // Existing rows are cleared first so the table holds only the
                                 // newly received list.
                                 ErrorListData.deleteAll(ConfigurationUpdaterService.this);
-                                ErrorListData.insertAll(ConfigurationUpdaterService.this, data.getErrorData().getDescription());
+                                ErrorListData.insertAll(ConfigurationUpdaterService.this, data.getErrorData().getErrorList());
                                 pendingUpdates.remove("server_error_master");
                                 preferences.setServerErrorUpdatedDate(menuUpdate.getServerErrorMasterUpdatedDatetime());
                                 processPendingUpdates();
                             }
 
                             @Override
-                            public void onError(ApiError error) {
+                            public void onServerErrorFailed(ApiError error) {
                                 handleError(error);
                             }
                         });
@@ -172,9 +172,9 @@ public class ConfigurationUpdaterService extends JobIntentService  {
 
     private void fetchConfigUpdate() {
 
-        ConfigRequests.request(new AdsConfigListener() {
+        ConfigRequests.fetchConfigUpdate(new ConfigUpdateCallback() {
             @Override
-            public void onSuccess(ConfigUpdate data) {
+            public void onConfigUpdateSuccess(ConfigUpdate data) {
                 AppLogger.log(TAG,"Config Update Status Success");
                 // If the response, its data or its menu update is missing, nothing is queued and
                 // neither sections nor ads are loaded.
@@ -220,7 +220,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
             }
 
             @Override
-            public void onError(ApiError error) {
+            public void onConfigUpdateFailed(ApiError error) {
                 handleError(error);
             }
 
@@ -241,7 +241,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
        if(isNewerVersion(masterConfigData.getUpdateInfoAndroid().getLiveVersion())) {
            intent.putExtra("force_update", true);
            Bundle bundle = new Bundle();
-           if (masterConfigData.getUpdateInfoAndroid().getMustUpdate().equals("1")) {
+           if (masterConfigData.getUpdateInfoAndroid().getForceUpdate().equals("1")) {
                bundle.putBoolean("must_update", true);
            }
            bundle.putString("live_version", masterConfigData.getUpdateInfoAndroid().getLiveVersion());
@@ -312,7 +312,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
         if(NetworkUtils.isConnected(ConfigurationUpdaterService.this)) {
             AdsConfigRepository.fetchRemote(new com.ralvatra.data.ads.AdsConfigListener() {
                 @Override
-                public void onSuccess(List<AdsConfiguration> ads) {
+                public void onAdsConfigSuccess(List<AdsConfiguration> ads) {
                     AppLogger.log(TAG,"Ads Configuration Success");
                     saveAdsConfigs(ConfigurationUpdaterService.this, ads);
 
@@ -320,21 +320,21 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                 }
 
                 @Override
-                public void onError(ApiError error) {
+                public void onAdsConfigFailed(ApiError error) {
                     handleError(error);
                 }
             });
         } else {
             AdsConfigRepository.loadLocal(new com.ralvatra.data.ads.AdsConfigListener() {
                 @Override
-                public void onSuccess(List<AdsConfiguration> ads) {
+                public void onAdsConfigSuccess(List<AdsConfiguration> ads) {
                     AppLogger.log(TAG,"Ads Configuration Success");
                     saveAdsConfigs(ConfigurationUpdaterService.this, ads);
                     preferences.setAdsConfigSaved(true);
                 }
 
                 @Override
-                public void onError(ApiError error) {
+                public void onAdsConfigFailed(ApiError error) {
                     handleError(error);
                 }
             });
@@ -353,27 +353,27 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                 // Each child row takes the largest configuration id read right after its parent is
                 // inserted. Parents must therefore be inserted one at a time, each followed by its
                 // own children.
-                AdsConfiguration.insert(context, item);
+                AdsConfiguration.insert2(context, item);
                 // Content types other than zone, roll and both store only the configuration row.
                 // An empty list leaves the tables empty while the loaded flag is still set.
                 if(item.getContentType().equals("zone")) {
                     for (Zones zone : item.getZone() ) {
                         zone.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
-                        Zones.insert(context,zone);
+                        Zones.insert4(context,zone);
                     }
                 } else if (item.getContentType().equals("roll")) {
                     for (Rollads roll : item.getRollads() ) {
                         roll.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
-                        Rollads.insert(context,roll);
+                        Rollads.insert3(context,roll);
                     }
                 } else if (item.getContentType().equals("both")) {
                     for (Zones zone : item.getZone() ) {
                         zone.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
-                        Zones.insert(context,zone);
+                        Zones.insert4(context,zone);
                     }
                     for (Rollads roll : item.getRollads() ) {
-                        roll.setAdConfigId(String.valueOf(Rollads.getMaxId(context)));
-                        Rollads.insert(context,roll);
+                        roll.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
+                        Rollads.insert3(context,roll);
                     }
                 }
             }
