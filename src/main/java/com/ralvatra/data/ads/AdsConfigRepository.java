@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.google.gson.JsonArray;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.ralvatra.application.LallantopApplication;
 import com.ralvatra.database.DBProvider;
 import com.ralvatra.util.AppUtils;
@@ -87,49 +87,14 @@ public final class AdsConfigRepository {
         });
     }
 
-    static List<AdsConfiguration> parse(JsonElement response) {
-        List<AdsConfiguration> configs = new ArrayList<>();
-        for (JsonElement item : response.getAsJsonObject().getAsJsonArray("data")) {
-            JsonObject json = item.getAsJsonObject();
-            AdsConfiguration config = new AdsConfiguration();
-            config.setTypeName(string(json, "category"));
-            config.setContentType(string(json, "content_type"));
-            List<Zones> zones = new ArrayList<>();
-            for (JsonElement z : array(json, "zone")) {
-                JsonObject zoneJson = z.getAsJsonObject();
-                Zones zone = new Zones();
-                zone.setZoneType(string(zoneJson, "zone_type"));
-                zone.setIsEnabled(string(zoneJson, "is_enabled"));
-                zone.setDescription(string(zoneJson, "description"));
-                zone.setType(string(zoneJson, "type"));
-                zone.setUnitId(string(zoneJson, "unit_id"));
-                zones.add(zone);
-            }
-            config.setZone(zones);
-            List<Rollads> rollads = new ArrayList<>();
-            for (JsonElement r : array(json, "rollads")) {
-                JsonObject rollJson = r.getAsJsonObject();
-                Rollads roll = new Rollads();
-                roll.setRollType(string(rollJson, "roll_type"));
-                roll.setEnabled(string(rollJson, "enabled"));
-                roll.setDescription(string(rollJson, "description"));
-                roll.setVastTag(string(rollJson, "vast"));
-                rollads.add(roll);
-            }
-            config.setRollads(rollads);
-            configs.add(config);
-        }
-        return configs;
-    }
-
-    private static String string(JsonObject json, String key) {
-        JsonElement value = json.get(key);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static JsonArray array(JsonObject json, String key) {
-        JsonElement value = json.get(key);
-        return value != null && value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
+    /**
+     * The document's "data" array; its fields carry the names of AdsConfiguration, Zones and
+     * Rollads.
+     */
+    private static List<AdsConfiguration> parse(JsonElement response) {
+        return new Gson().fromJson(response.getAsJsonObject().get("data"),
+                new TypeToken<List<AdsConfiguration>>() {
+                }.getType());
     }
 
     private static List<Zones> readZones(Context context, String adConfigId) {
