@@ -398,7 +398,7 @@ public class SplashActivity extends BaseActivity implements
         AppLogger.log(TAG, "Server Error Master Success");
         // Full replace: old rows are deleted before the new list is inserted.
         ErrorListData.deleteAll(this);
-        ErrorListData.insertAll(this, errorData.getData().getErrors());
+        ErrorListData.insertAll(this, errorData.getErrorData().getErrorList());
         requestTypes.remove("server_error_master"); //Remove the finished request from the list
         appPreferences.setServerErrorUpdatedDate(menuUpdate.getServerErrorMasterUpdatedDatetime());
         loadRecyclerViewData();
@@ -407,7 +407,7 @@ public class SplashActivity extends BaseActivity implements
     @Override
     public void onMasterConfigSuccess(MasterConfig masterConfig) {
         AppLogger.log(TAG, "Master Configuration Success");
-        appPreferences.setMasterConfig(masterConfig.getData());
+        appPreferences.setMasterConfig(masterConfig.getMasterConfigData());
         requestTypes.remove("master_config"); //Remove the finished request from the list
         appPreferences.setMasterConfigUpdatedDate(menuUpdate.getMasterConfigUpdatedDatetime());
         loadRecyclerViewData();
