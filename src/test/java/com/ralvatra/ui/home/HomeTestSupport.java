@@ -1,0 +1,66 @@
+package com.ralvatra.ui.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.ralvatra.util.AppPreferences;
+import com.ralvatra.webservice.ApiClient;
+import com.ralvatra.webservice.ApiService;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The backend stand-in for the home and splash tests, the stored configuration a later launch
+ * has, and waiting for the app's requests.
+ */
+public final class HomeTestSupport {
+
+    public static final String CONFIG_DATE = "2024-05-01 10:00:00";
+
+    private HomeTestSupport() {
+    }
+
+    public static BackendServer startBackend() throws IOException {
+        BackendServer server = BackendServer.start(0, Paths.get("stubs/backend/data"));
+        System.setProperty("ralvatra.api.base", server.baseUrl());
+        return server;
+    }
+
+    public static void stopBackend(BackendServer server) {
+        System.clearProperty("ralvatra.api.base");
+        server.stop();
+    }
+
+    /** Stores the server's menus and master config as a splash run would have. */
+    public static void cacheConfig(Context context) throws IOException {
+        ApiService service = ApiClient.getService();
+        AppPreferences prefs = AppPreferences.getInstance(context);
+        prefs.setHamburgerMenu(service.hamburger().execute().body().getData());
+        prefs.setHorizontalMenu(service.horizontalMenu().execute().body().getData());
+        prefs.setMasterConfig(service.getMasterConfiguration().execute().body().getMasterConfigData());
+        prefs.setHamburgerUpdatedDate(CONFIG_DATE);
+        prefs.setHorizontalUpdatedDate(CONFIG_DATE);
+        prefs.setServerErrorUpdatedDate(CONFIG_DATE);
+        prefs.setMasterConfigUpdatedDate(CONFIG_DATE);
+        prefs.setAdsConfigSaved(true);
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; returns the condition. */
+    public static boolean idleUntil(long millis, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+}

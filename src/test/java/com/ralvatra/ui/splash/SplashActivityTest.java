@@ -1,0 +1,184 @@
+package com.ralvatra.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ralvatra.R;
+import com.ralvatra.ui.home.HomeActivity;
+import com.ralvatra.ui.home.HomeTestSupport;
+import com.ralvatra.ui.onboarding.OnBoardingActivity;
+import com.ralvatra.ui.onboarding.OnBoardingScreenStartActivity;
+import com.ralvatra.util.AppPreferences;
+import com.ralvatra.vo.masterconfig.NewsPreference;
+import com.ralvatra.vo.share.ShareData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private BackendServer server;
+    private Application app;
+    private AppPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTestSupport.startBackend();
+        app = RuntimeEnvironment.getApplication();
+        prefs = AppPreferences.getInstance(app);
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.stopBackend(server);
+    }
+
+    private Intent next(SplashActivity splash) {
+        HomeTestSupport.idleUntil(6000, () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstLaunchFetchesTheConfigurationThenOnboardingThenHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent started = next(splash);
+
+        assertEquals(OnBoardingScreenStartActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(HomeTestSupport.CONFIG_DATE, prefs.getMasterConfigUpdatedDate());
+        assertNotNull(prefs.getHorizontalMenu());
+        assertTrue(prefs.isAdsConfigSaved());
+
+        OnBoardingScreenStartActivity start = Robolectric.buildActivity(OnBoardingScreenStartActivity.class).setup().get();
+        start.findViewById(R.id.start_button).performClick();
+        assertEquals(OnBoardingActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        TextView next = onBoarding.findViewById(R.id.nextButton);
+        ((androidx.viewpager.widget.ViewPager) onBoarding.findViewById(R.id.view_pager)).setCurrentItem(3);
+        HomeTestSupport.idleUntil(200, () -> false);
+        assertEquals("\u0939\u094b \u0917\u092f\u093e", next.getText().toString());
+        CheckBox sports = findCheckBox(onBoarding.findViewById(R.id.view_pager), "Sports");
+        assertTrue(sports.isChecked());
+        sports.performClick();
+        next.performClick();
+
+        List<NewsPreference> saved = prefs.getMasterConfig().getPreference();
+        assertEquals(3, saved.size());
+        assertEquals("11", saved.get(0).getId());
+        assertEquals("India", saved.get(0).getTitle());
+        assertEquals("news", saved.get(0).getType());
+        assertEquals("13", saved.get(1).getId());
+        assertTrue(prefs.isOnBoardingDone());
+        assertEquals(HomeActivity.class.getName(), shadowOf(onBoarding).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(onBoarding.isFinishing());
+    }
+
+    private static CheckBox findCheckBox(android.view.View view, String text) {
+        if (view instanceof CheckBox && text.contentEquals(((CheckBox) view).getText())) {
+            return (CheckBox) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                CheckBox found = findCheckBox(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void laterLaunchesOpenHomeAfterTheDelayOrAtOnceWhenSkipped() throws Exception {
+        HomeTestSupport.cacheConfig(app);
+        prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HomeTestSupport.idleUntil(1000, () -> false);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        Intent home = next(splash);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        prefs.getEditor().putBoolean("skip_splash_delay", true).commit();
+        SplashActivity quick = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HomeTestSupport.idleUntil(300, () -> shadowOf(quick).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(quick).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineHomeOpensFromTheCacheElseTheNoInternetDialogShows() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(2131820679), shadowOf(dialog).getTitle().toString());
+        assertEquals(app.getString(2131820678), shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        HomeTestSupport.cacheConfig(app);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        prefs.getEditor().putBoolean("onBoardingStatus", true).putBoolean("skip_splash_delay", true).commit();
+        SplashActivity cached = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(cached).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeepLinkIsHandedToHomeAtOnce() throws Exception {
+        HomeTestSupport.cacheConfig(app);
+        prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://ralvatra.example/open?nav_to=videos&id=4007"));
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, link).setup();
+        HomeTestSupport.idleUntil(1000, () -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+
+        Intent home = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        ShareData share = home.getParcelableExtra("shareBundle");
+        assertEquals("videos", share.getItemType());
+        assertEquals("4007", share.getItemID());
+    }
+
+    @Test
+    public void aPushIsForwardedToHomeWithItsExtras() throws Exception {
+        HomeTestSupport.cacheConfig(app);
+        prefs.getEditor().putBoolean("onBoardingStatus", true).putBoolean("skip_splash_delay", true).commit();
+        Intent push = new Intent().putExtra("PUSH_RECEIVE_EVENT", "{\"l\":\"ralvatra://story?content_id=1002\"}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        HomeTestSupport.idleUntil(1000, () -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("{\"l\":\"ralvatra://story?content_id=1002\"}", home.getStringExtra("PUSH_RECEIVE_EVENT"));
+        assertFalse(home.hasExtra("shareBundle") && home.getParcelableExtra("shareBundle") != null);
+    }
+}
