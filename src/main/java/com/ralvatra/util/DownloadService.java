@@ -113,7 +113,7 @@ public class DownloadService extends JobIntentService {
                         if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
                             AppLogger.log("Connection", "Length" + responseCode);
                             statusText = "डौनलोडिंग";
-                            progressBytes += photoIndex;
+                            progressBytes += bytesRead;
                             fileOutputStream.write(buffer, 0, bytesRead);
                             // HttpURLConnection caches the response code, so this returns the same
                             // value and the inner check stays true once the outer one has passed.
@@ -163,6 +163,7 @@ public class DownloadService extends JobIntentService {
      */
     private void downloadVideoFile(String urlStr){
         progressBytes = 0;
+        totalLength = 0;
         FileOutputStream fileOutputStream = null;
         InputStream inputStream = null;
         try {
@@ -322,6 +323,7 @@ public class DownloadService extends JobIntentService {
         // photoIndex counts only non-empty URLs, so skipped entries leave no gaps. For example,
         // mediaId "42" and the second photo give "422.jpg".
         photoIndex = 0;
+        downloadSucceeded = true;
         for (HashMap<String, String> map : photoDetailsList) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 photoKey = entry.getKey();
@@ -401,7 +403,7 @@ public class DownloadService extends JobIntentService {
             }
         }
 
-        SavedContent.update3(getApplicationContext(), savedContent, mediaId,
+        SavedContent.updateByIdAndType(getApplicationContext(), savedContent, mediaId,
                 getString(R.string.photos));
 
         if (savedContent.getId() != null && photoKey != null) {
@@ -449,7 +451,7 @@ public class DownloadService extends JobIntentService {
         savedContent.setFilePath(String
                     .valueOf(outputFile.toString()));
 
-        SavedContent.update3(getApplicationContext(), savedContent, mediaId,
+        SavedContent.updateByIdAndType(getApplicationContext(), savedContent, mediaId,
                 getString(R.string.videos));
     }
 

@@ -57,6 +57,8 @@ public class ShareBackgroundActivity extends AppCompatActivity {
                 } else {
                     finish();
                 }
+            } else {
+                finish();
             }
         } catch (Exception exp) {
             finish();

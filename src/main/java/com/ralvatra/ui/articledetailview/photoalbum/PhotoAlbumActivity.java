@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvatra.R;
@@ -93,9 +93,10 @@ public class PhotoAlbumActivity extends BaseActivity {
                     if (photos.size() == currentIndex) {
                         currentIndex = 0;
                     }
-                    // Post-increment: the pager moves to the current index, then the field is
-                    // advanced.
-                    viewPager.setCurrentItem(currentIndex++, true);
+                    // The pager moves to the current index, then the field is advanced (after
+                    // onPageSelected has set it to that page).
+                    viewPager.setCurrentItem(currentIndex, true);
+                    currentIndex++;
                     handler.postDelayed(this, 1500L);
                 }
             }
@@ -125,12 +126,12 @@ public class PhotoAlbumActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        viewPager = (ViewPager) findViewById(com.google.android.material.R.id.container);
+        viewPager = (ViewPager) findViewById(R.id.container);
         ImageView backButton = (ImageView) findViewById(R.id.button_back);
         backButton.setOnClickListener(clickListener);
         counterText = (TextView) findViewById(R.id.counterText);
 
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -181,10 +182,10 @@ public class PhotoAlbumActivity extends BaseActivity {
         }
     }
 
-    private class AlbumPagerAdapter extends l {
+    private class AlbumPagerAdapter extends FragmentStatePagerAdapter {
         /**
          * Weak references to page fragments keyed by position; entries are added on
-         * instantiateItem and removed in a(...).
+         * instantiateItem and removed in destroyItem.
          */
         SparseArray<WeakReference<Fragment>> fragmentRefs = new SparseArray<>();
 
@@ -214,9 +215,9 @@ public class PhotoAlbumActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             fragmentRefs.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
     }
 

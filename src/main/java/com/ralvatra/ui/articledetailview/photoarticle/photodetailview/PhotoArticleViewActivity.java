@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvatra.R;
@@ -115,11 +115,11 @@ public class PhotoArticleViewActivity extends BaseActivity{
     }
 
     private void bindViews() {
-        viewPager = (ViewPager) findViewById(com.google.android.material.R.id.container);
+        viewPager = (ViewPager) findViewById(R.id.container);
         backButton = (ImageView) findViewById(R.id.button_back);
         backButton.setOnClickListener(clickListener);
         counterText = (TextView) findViewById(R.id.counterText);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -177,7 +177,7 @@ public class PhotoArticleViewActivity extends BaseActivity{
     public boolean isSlideshowRunning() {
         return slideshowRunning;
     }
-private class ArticlePagerAdapter extends l{
+private class ArticlePagerAdapter extends FragmentStatePagerAdapter{
 
     public ArticlePagerAdapter(FragmentManager fm) {
         super(fm);
