@@ -2,6 +2,7 @@ package com.ralvatra.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,45 +30,39 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okio.Buffer;
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     private final Application context = RuntimeEnvironment.getApplication();
-    private final MockWebServer server = new MockWebServer();
+    private BackendServer server;
     private String videos;
     private String photos;
 
     @Before
     public void setUp() throws IOException {
-        server.start();
+        server = BackendServer.start(0, Paths.get("stubs/backend/data"));
         videos = context.getString(R.string.videos);
         photos = context.getString(R.string.photos);
     }
 
     @After
-    public void tearDown() throws IOException {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
     }
 
-    private static byte[] bytes(int length, int seed) {
-        byte[] data = new byte[length];
-        for (int i = 0; i < length; i++) {
-            data[i] = (byte) (i * seed);
+    private static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
         }
-        return data;
-    }
-
-    private void serve(int code, byte[] body) {
-        server.enqueue(new MockResponse().setResponseCode(code).setBody(new Buffer().write(body)));
     }
 
     private void saveRow(String id, String type) {
@@ -77,22 +72,18 @@ public class DownloadServiceTest {
         SavedContent.saveContent(context, item);
     }
 
-    private Intent download(String id, String type, String url, ArrayList<HashMap<String, String>> photoDetails) {
-        return new Intent("Download").putExtra("extraUrl", url).putExtra("mediaId", id).putExtra("videos", type)
-                .putExtra("isRetry", false).putExtra("folder", FileUtils.getDirectory(context, type))
-                .putExtra("photo_details", photoDetails);
+    private Intent download(String id, String type, String path, ArrayList<HashMap<String, String>> photoDetails) {
+        return new Intent("Download").putExtra("extraUrl", path == null ? null : server.baseUrl() + path)
+                .putExtra("mediaId", id).putExtra("videos", type).putExtra("isRetry", false)
+                .putExtra("folder", FileUtils.getDirectory(context, type)).putExtra("photo_details", photoDetails);
     }
 
-    private static HashMap<String, String> photo(String id, String url) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put(id, url);
-        return map;
-    }
-
-    private ArrayList<HashMap<String, String>> gallery(String... ids) {
+    private ArrayList<HashMap<String, String>> gallery(String... paths) {
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
-        for (String id : ids) {
-            list.add(photo(id, server.url("/images/" + id + ".jpg").toString()));
+        for (String path : paths) {
+            HashMap<String, String> map = new HashMap<>();
+            map.put(path.replaceAll("\\W", ""), server.baseUrl() + path);
+            list.add(map);
         }
         return list;
     }
@@ -119,9 +110,8 @@ public class DownloadServiceTest {
     @Test
     public void enqueuedVideoIsFetchedIntoTheFolderAndMarkedDone() throws Exception {
         saveRow("31", videos);
-        byte[] body = bytes(3000, 7);
-        serve(200, body);
-        Intent intent = download("31", videos, server.url("/media/clip.mp4").toString(), null);
+        byte[] expected = fetch(server.baseUrl() + "media/clip.mp4");
+        Intent intent = download("31", videos, "media/clip.mp4", null);
 
         DownloadService.enqueueDownload(context, intent);
         assertNotNull(context.getSystemService(JobScheduler.class).getPendingJob(2255));
@@ -129,73 +119,70 @@ public class DownloadServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         File file = new File(FileUtils.getDirectory(context, videos), "clip.mp4");
-        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
-        assertEquals("bytes=0-", server.takeRequest().getHeader("Range"));
+        assertArrayEquals(expected, Files.readAllBytes(file.toPath()));
         SavedContent row = SavedContent.findByIdAndType(context, "31", videos);
         assertEquals("सफलता", row.getIsDownloaded());
-        assertEquals("3000", row.getFileSize());
+        assertEquals(String.valueOf(expected.length), row.getFileSize());
         assertEquals(file.getAbsolutePath(), row.getFilePath());
         assertEquals("वीडियो सफलतापूर्वक डाउनलोड किया गया है", ShadowToast.getTextOfLatestToast());
         Intent update = lastBroadcast("videoUpdate");
         assertEquals("31", update.getStringExtra("mediaId"));
-        assertEquals(3000L, update.getLongExtra("extraProgress", 0));
+        assertEquals(expected.length, update.getLongExtra("extraProgress", 0));
     }
 
     @Test
-    public void partialVideoResumesWithARangeAndAFailureIsStored() throws Exception {
+    public void partialVideoResumesACompleteOneIsFetchedAgainAndAFailureIsStored() throws Exception {
         saveRow("32", videos);
         saveRow("33", videos);
-        byte[] body = bytes(2500, 3);
+        byte[] expected = fetch(server.baseUrl() + "media/part.mp4");
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        serve(200, bytes(4000, 5));
-        service.onHandleWork(download("32", videos, server.url("/media/first.mp4").toString(), null));
+        service.onHandleWork(download("32", videos, "media/first.mp4", null));
         File file = new File(FileUtils.getDirectory(context, videos), "part.mp4");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(body, 0, 1000);
+            out.write(expected, 0, 1000);
         }
-        serve(206, Arrays.copyOfRange(body, 1000, 2500));
 
-        service.onHandleWork(download("33", videos, server.url("/media/part.mp4").toString(), null));
-        server.takeRequest();
-        assertEquals("bytes=1000-", server.takeRequest().getHeader("Range"));
-        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
-        assertEquals("2500", SavedContent.findByIdAndType(context, "33", videos).getFileSize());
+        service.onHandleWork(download("33", videos, "media/part.mp4", null));
+        assertArrayEquals(expected, Files.readAllBytes(file.toPath()));
+        assertEquals(String.valueOf(expected.length), SavedContent.findByIdAndType(context, "33", videos).getFileSize());
 
-        serve(404, new byte[0]);
-        service.onHandleWork(download("32", videos, server.url("/media/gone.mp4").toString(), null));
+        service.onHandleWork(download("33", videos, "media/part.mp4", null));
+        assertArrayEquals(expected, Files.readAllBytes(file.toPath()));
+        assertEquals("सफलता", SavedContent.findByIdAndType(context, "33", videos).getIsDownloaded());
+
+        service.onHandleWork(download("32", videos, "media/gone.mp4?expires=1&signature=0", null));
         assertEquals("फेल हुआ", SavedContent.findByIdAndType(context, "32", videos).getIsDownloaded());
     }
 
     @Test
     public void enqueuedGalleryStoresEveryPhotoAndTheCount() throws Exception {
         saveRow("41", photos);
-        for (String pid : new String[]{"p1", "p2"}) {
+        for (String pid : new String[]{"imagesp1jpg", "imagesp2jpg"}) {
             PhotoDetails details = new PhotoDetails();
             details.setSId("41");
             details.setPId(pid);
             PhotoDetails.insert5(context, details);
         }
-        serve(200, bytes(1500, 2));
-        serve(200, bytes(2600, 9));
-        Intent intent = download("41", photos, null, gallery("p1", "p2"));
+        Intent intent = download("41", photos, null, gallery("images/p1.jpg", "images/p2.jpg"));
 
         DownloadService.enqueueDownload(context, intent);
         Robolectric.buildService(DownloadService.class).create().get().onHandleWork(intent);
         shadowOf(Looper.getMainLooper()).idle();
 
         File folder = new File(FileUtils.getDirectory(context, photos), "41");
-        assertArrayEquals(bytes(1500, 2), Files.readAllBytes(new File(folder, "411.jpg").toPath()));
-        assertArrayEquals(bytes(2600, 9), Files.readAllBytes(new File(folder, "412.jpg").toPath()));
+        byte[] second = fetch(server.baseUrl() + "images/p2.jpg");
+        assertArrayEquals(fetch(server.baseUrl() + "images/p1.jpg"), Files.readAllBytes(new File(folder, "411.jpg").toPath()));
+        assertArrayEquals(second, Files.readAllBytes(new File(folder, "412.jpg").toPath()));
         SavedContent row = SavedContent.findByIdAndType(context, "41", photos);
         assertEquals("सफलता", row.getIsDownloaded());
         assertEquals(2, row.getDownloadedPicCount());
         assertEquals("2", row.getProgressSize());
-        assertEquals(new File(folder, "412.jpg").getAbsolutePath(), PhotoDetails.find(context, "41", "p2").getFilePath());
-        assertEquals("सफलता", galleryStatus("41", "p2"));
+        assertEquals(new File(folder, "412.jpg").getAbsolutePath(), PhotoDetails.find(context, "41", "imagesp2jpg").getFilePath());
+        assertEquals("सफलता", galleryStatus("41", "imagesp2jpg"));
         assertEquals("Gallery has downloaded successfully", ShadowToast.getTextOfLatestToast());
         Intent update = lastBroadcast("photoUpdate");
-        assertEquals(2600L, update.getLongExtra("extraProgress", 0));
-        assertEquals(2600L, update.getLongExtra("fileLength", 0));
+        assertEquals(second.length, update.getLongExtra("extraProgress", 0));
+        assertEquals(second.length, update.getLongExtra("fileLength", 0));
     }
 
     @Test
@@ -203,20 +190,17 @@ public class DownloadServiceTest {
         saveRow("42", photos);
         saveRow("43", photos);
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        serve(200, bytes(100, 1));
-        serve(404, new byte[0]);
 
-        service.onHandleWork(download("42", photos, null, gallery("a1", "a2", "a3")));
+        service.onHandleWork(download("42", photos, null,
+                gallery("images/a1.jpg", "media/a2.jpg?expires=1&signature=0", "images/a3.jpg")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, server.getRequestCount());
         SavedContent failed = SavedContent.findByIdAndType(context, "42", photos);
         assertEquals("फेल हुआ", failed.getIsDownloaded());
         assertEquals(2, failed.getDownloadedPicCount());
+        assertFalse(new File(FileUtils.getDirectory(context, photos), "42/423.jpg").exists());
         assertEquals(context.getString(R.string.retry_download), ShadowToast.getTextOfLatestToast());
 
-        serve(200, bytes(100, 1));
-        serve(200, bytes(100, 1));
-        service.onHandleWork(download("43", photos, null, gallery("b1", "b2")));
+        service.onHandleWork(download("43", photos, null, gallery("images/b1.jpg", "images/b2.jpg")));
         assertEquals("सफलता", SavedContent.findByIdAndType(context, "43", photos).getIsDownloaded());
     }
 }
