@@ -145,8 +145,8 @@ public class ConfigurationUpdaterServiceTest {
 
     @Test
     public void refreshesChangedSectionsAndStoresTheAdsConfig() throws Exception {
-        editConfig("adconfig_android", "\"contentType\": \"list\"", "\"contentType\": \"roll\"");
-        editConfig("adconfig_android", "\"contentType\": \"detail\"", "\"contentType\": \"both\"");
+        editConfig("adconfig_android", "\"contentType\": \"both\"", "\"contentType\": \"roll\"");
+        editConfig("adconfig_android", "\"contentType\": \"zone\"", "\"contentType\": \"both\"");
 
         startService();
         idleUntil(5000, prefs::isAdsConfigSaved);
