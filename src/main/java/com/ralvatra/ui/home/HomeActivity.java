@@ -522,7 +522,6 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         if (drawerLayout == null) {
             drawerLayout = findViewById(R.id.drawer_layout);
         }
-        drawerLayout.addDrawerListener(drawerToggle);
 
         FrameLayout navDrawerLayout = findViewById(R.id.navigation_view);
         DisplayMetrics metrics = new DisplayMetrics();

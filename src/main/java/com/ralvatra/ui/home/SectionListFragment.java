@@ -259,13 +259,10 @@ public class SectionListFragment extends Fragment {
      */
     public static void openArticles(android.app.Activity activity, List<String[]> articles, String id, String title, String menuId) {
         Map<String, String> data = new LinkedHashMap<>();
-        int position = 0;
         for (String[] article : articles) {
-            if (article[0].equals(id)) {
-                position = data.size();
-            }
             data.put(article[0], "photostory".equals(article[1]) ? "photostory" : "story");
         }
+        int position = Math.max(0, new ArrayList<>(data.keySet()).indexOf(id));
         Intent intent = new Intent(activity, NewsArticleDetailActivity.class);
         intent.putExtra("data", new Gson().toJson(data));
         intent.putExtra("adapterPosition", position);

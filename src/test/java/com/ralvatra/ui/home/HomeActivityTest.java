@@ -1,0 +1,233 @@
+package com.ralvatra.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralvatra.R;
+import com.ralvatra.features.topnews.AppState;
+import com.ralvatra.features.topnews.TopNewsFragment;
+import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
+import com.ralvatra.util.AppPreferences;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTestSupport.startBackend();
+        app = RuntimeEnvironment.getApplication();
+        HomeTestSupport.cacheConfig(app);
+        AppState.cachedResponse = null;
+    }
+
+    @After
+    public void tearDown() {
+        HomeTestSupport.stopBackend(server);
+    }
+
+    static HomeActivity openHome(Intent intent) {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        HomeActivity home = controller.get();
+        HomeTestSupport.idleUntil(5000, () -> feedList(home) != null && feedList(home).getCount() > 0);
+        return home;
+    }
+
+    static ListView feedList(HomeActivity home) {
+        TopNewsFragment feed = home.getHomeFragment().topNewsFragment;
+        return feed != null && feed.getView() != null ? feed.getView().findViewById(R.id.list) : null;
+    }
+
+    static int rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().trim().equals(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static Fragment shownSection(HomeActivity home) {
+        return home.getHomeFragment().getChildFragmentManager().findFragmentById(R.id.home_tab_container);
+    }
+
+    @Test
+    public void homeShowsTheFeedAndItsStoryOpensTheReader() throws Exception {
+        HomeActivity home = openHome(new Intent());
+        ListView feed = feedList(home);
+        assertEquals("Top stories", feed.getItemAtPosition(0));
+        assertTrue(home.getHomeFragment().isHomeTabSelected());
+
+        int story = rowOf(feed, "Monsoon arrives early along the southern coast");
+        feed.performItemClick(null, story, 0);
+        Intent reader = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsArticleDetailActivity.class.getName(), reader.getComponent().getClassName());
+        JSONObject data = new JSONObject(reader.getStringExtra("data"));
+        assertEquals("story", data.getString("1002"));
+        assertEquals("1002", data.names().getString(reader.getIntExtra("adapterPosition", -1)));
+    }
+
+    @Test
+    public void tabsShowTheirSectionAndBackReturnsToTheFeed() {
+        HomeActivity home = openHome(new Intent());
+        LinearLayout tabs = home.findViewById(R.id.home_tabs);
+        assertEquals("India", ((TextView) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        SectionListFragment india = (SectionListFragment) shownSection(home);
+        ListView list = india.getView().findViewById(R.id.list);
+        HomeTestSupport.idleUntil(5000, () -> list.getCount() > 0);
+        assertFalse(home.getHomeFragment().isHomeTabSelected());
+        assertFalse(com.ralvatra.vo.news.News.loadNewsByParentId(home, "11").isEmpty());
+
+        home.onBackPressed();
+        assertTrue(shownSection(home) instanceof TopNewsFragment);
+        assertTrue(home.getHomeFragment().isHomeTabSelected());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aDrawerItemChangesTheSection() {
+        HomeActivity home = openHome(new Intent());
+        androidx.drawerlayout.widget.DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        NavigationDrawerFragment navigation = (NavigationDrawerFragment) home.getSupportFragmentManager().findFragmentByTag("navigation_drawer_fragment");
+        ListView items = navigation.getView().findViewById(R.id.list);
+        assertEquals(app.getString(R.string.drawer_guest), ((TextView) navigation.getView().findViewById(R.id.list_title)).getText().toString());
+        items.performItemClick(null, rowOf(items, "Technology"), 0);
+
+        SectionListFragment section = (SectionListFragment) shownSection(home);
+        assertEquals("13", section.getArguments().getString("id"));
+        assertEquals("Technology", ((TextView) section.getView().findViewById(R.id.list_title)).getText().toString());
+        assertFalse(drawer.isDrawerOpen(android.view.Gravity.START));
+
+        items.performItemClick(null, rowOf(items, "Settings"), 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("activity_fragment_settings"));
+    }
+
+    @Test
+    public void searchAndSettingsOpenOverHome() {
+        HomeActivity home = openHome(new Intent());
+        home.findViewById(R.id.search_icon).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main) instanceof com.ralvatra.features.search.SearchFragment);
+        home.onBackPressed();
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main));
+
+        home.findViewById(R.id.settings_icon).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main) instanceof com.ralvatra.ui.settings.SettingsFragment2);
+        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void theInformationWidgetShowsClosesAndRetries() {
+        HomeActivity home = openHome(new Intent());
+        WebView widget = home.findViewById(R.id.information_widget);
+        View container = home.findViewById(R.id.information_widgt);
+        assertTrue(shadowOf(widget).getLastLoadedUrl().endsWith("/web/widget/cricket"));
+        shadowOf(widget).getWebViewClient().onPageFinished(widget, shadowOf(widget).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, container.getVisibility());
+
+        home.findViewById(R.id.information_widget_close).performClick();
+        assertEquals(View.GONE, container.getVisibility());
+        home.findViewById(R.id.maximise_information_widget).performClick();
+        shadowOf(widget).getWebViewClient().onReceivedError(widget, -2, "offline", shadowOf(widget).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.information_widget_dismiss_text).getVisibility());
+        HomeTestSupport.validateNetwork(app);
+        home.findViewById(R.id.information_widget_dismiss).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.information_widget_dismiss_text).getVisibility());
+    }
+
+    @Test
+    public void aDropOutsideTheWidgetAreaClosesIt() {
+        HomeActivity home = openHome(new Intent());
+        WebView widget = home.findViewById(R.id.information_widget);
+        shadowOf(widget).getWebViewClient().onPageFinished(widget, shadowOf(widget).getLastLoadedUrl());
+        android.view.DragEvent drop = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.DragEvent.class, "obtain");
+        org.robolectric.util.ReflectionHelpers.setField(drop, "mAction", android.view.DragEvent.ACTION_DROP);
+        org.robolectric.util.ReflectionHelpers.setField(drop, "mX", 500f);
+        org.robolectric.util.ReflectionHelpers.setField(drop, "mLocalState", widget);
+
+        home.onDrag(home.findViewById(R.id.widget_drop_container), drop);
+        View container = home.findViewById(R.id.information_widgt);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(500f - widget.getWidth() / 2 + 2, container.getX(), 0.01);
+
+        home.onDrag(home.findViewById(R.id.drop_target_header), drop);
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(app.getString(R.string.error_unknown), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRequiredUpdateShowsTheUpdateDialog() {
+        java.util.Map<String, Object> values = new java.util.HashMap<>();
+        values.put("is_update_required", true);
+        values.put("app_version_code", 60L);
+        values.put("update_title", "New version");
+        values.put("update_message", "Please update");
+        values.put("app_url", "https://play.example/ralvatra");
+        values.put("is_force_update", true);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(values);
+        try {
+            HomeActivity home = openHome(new Intent());
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertFalse(shadowOf(dialog).isCancelable());
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("https://play.example/ralvatra", shadowOf(home).getNextStartedActivity().getDataString());
+            assertTrue(home.isFinishing());
+        } finally {
+            values.put("is_update_required", false);
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(values);
+        }
+    }
+
+    @Test
+    public void aGuestLogsInFromTheDrawer() {
+        HomeActivity home = openHome(new Intent());
+        NavigationDrawerFragment navigation = (NavigationDrawerFragment) home.getSupportFragmentManager().findFragmentByTag("navigation_drawer_fragment");
+        navigation.getView().findViewById(R.id.list_title).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(com.ralvatra.ui.login.activity.LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(11, login.requestCode);
+
+        com.ralvatra.vo.SocialLoginUser user = new com.ralvatra.vo.SocialLoginUser();
+        user.name = "Asha";
+        AppPreferences.getInstance(app).getEditor().putString("login_user", "{\"name\":\"Asha\"}").commit();
+        shadowOf(home).receiveResult(login.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("user", user));
+        home.reloadDrawer(false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NavigationDrawerFragment rebuilt = (NavigationDrawerFragment) home.getSupportFragmentManager().findFragmentByTag("navigation_drawer_fragment");
+        assertEquals("Asha", ((TextView) rebuilt.getView().findViewById(R.id.list_title)).getText().toString());
+    }
+}
