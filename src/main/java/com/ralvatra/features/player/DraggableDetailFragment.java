@@ -2,6 +2,7 @@ package com.ralvatra.features.player;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class DraggableDetailFragment extends Fragment {
         Parcelable playing = args.getParcelable("videos");
         if (videos != null && videos.getVideoListData() != null) {
             videoList = new ArrayList<>(videos.getVideoListData().getVideo());
-            listId = videos.getVideoListData().getSubcategoryId();
+            listId = TextUtils.isEmpty(videos.getVideoListData().getSubcategoryId()) ? null : videos.getVideoListData().getSubcategoryId();
             page = pagesIn(videoList.size(), videos.getVideoListData().getVideoDisplayCount());
             allLoaded = isLastPage(videos.getVideoListData().getVideoPaginationCap());
         } else if (programs != null && programs.getData() != null) {

@@ -1324,8 +1324,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
 
     @Override
     public void onProgramDetailLoaded(ProgramDetailResponse mProgramDetailResponse) {
-        // Only status 1 opens the panel, and then the first data entry is used.
-        if (mProgramDetailResponse.getStatusCode() == 1) {
+        // Only status 200 opens the panel, and then the first data entry is used.
+        if (mProgramDetailResponse.getStatusCode() == 200) {
             isDraggableOpen = true;
             draggablePanel = findViewById(R.id.draggable_panel);
             if (!AppUtils.isTablet(this)) {
@@ -1362,7 +1362,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
 
     @Override
     public void onVideoDetailLoaded(VideoDetailResponse mVideoDetailResponse) {
-        if (mVideoDetailResponse.getStatusCode() == 1) {
+        if (mVideoDetailResponse.getStatusCode() == 200) {
             if (isDraggableOpen) {
                 hideDraggablePanel();
             }

@@ -113,7 +113,7 @@ public class SectionListFragment extends Fragment {
         switch (type) {
             case "videos":
             case "videolist":
-                ApiClient.enqueue(service.videolist(sectionId, next), new Result<VideoList>(next) {
+                ApiClient.enqueue(service.videolist(type.equals(sectionId) ? null : sectionId, next), new Result<VideoList>(next) {
                     @Override
                     void show(VideoList result) {
                         if (videoList == null) {

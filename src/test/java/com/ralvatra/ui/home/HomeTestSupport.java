@@ -14,6 +14,11 @@ import com.ralvatra.webservice.ApiService;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -33,6 +38,27 @@ public final class HomeTestSupport {
 
     public static BackendServer startBackend() throws IOException {
         BackendServer server = BackendServer.start(0, Paths.get("stubs/backend/data"));
+        System.setProperty("ralvatra.api.base", server.baseUrl());
+        return server;
+    }
+
+    /** The stand-in serving its data with another page size, from a copy in dir. */
+    public static BackendServer startBackend(Path dir, int pageSize) throws IOException {
+        Path source = Paths.get("stubs/backend/data");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = dir.resolve(source.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        Path content = dir.resolve("content.json");
+        String text = new String(Files.readAllBytes(content), StandardCharsets.UTF_8);
+        Files.write(content, text.replaceFirst("\"page_size\": *\\d+", "\"page_size\": " + pageSize).getBytes(StandardCharsets.UTF_8));
+        BackendServer server = BackendServer.start(0, dir);
         System.setProperty("ralvatra.api.base", server.baseUrl());
         return server;
     }
