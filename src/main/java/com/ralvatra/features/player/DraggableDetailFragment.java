@@ -1,5 +1,6 @@
 package com.ralvatra.features.player;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -7,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,9 +16,12 @@ import androidx.fragment.app.Fragment;
 
 import com.ralvatra.R;
 import com.ralvatra.ui.home.HomeActivity;
+import com.ralvatra.util.DownloadService;
+import com.ralvatra.util.FileUtils;
 import com.ralvatra.vo.ApiError;
 import com.ralvatra.vo.program.ProgramList;
 import com.ralvatra.vo.program.ProgramPhotoListDetails;
+import com.ralvatra.vo.savedcontent.SavedContent;
 import com.ralvatra.vo.topnews.TopNews;
 import com.ralvatra.vo.videolist.Video;
 import com.ralvatra.vo.videolist.VideoList;
@@ -47,6 +52,8 @@ public class DraggableDetailFragment extends Fragment {
     private ArrayAdapter<String> adapter;
     private TextView titleView;
     private TextView descriptionView;
+    private Button saveButton;
+    private Video shownVideo;
 
     public void setTopNewsMode(boolean topNewsMode) {
         this.topNewsMode = topNewsMode;
@@ -59,6 +66,9 @@ public class DraggableDetailFragment extends Fragment {
         descriptionView = view.findViewById(R.id.list_subtitle);
         titleView.setVisibility(View.VISIBLE);
         descriptionView.setVisibility(View.VISIBLE);
+        saveButton = view.findViewById(R.id.list_action);
+        saveButton.setText(R.string.video_save_offline);
+        saveButton.setOnClickListener(v -> saveOffline());
         ListView list = view.findViewById(R.id.list);
         adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, titles);
         list.setAdapter(adapter);
@@ -151,6 +161,11 @@ public class DraggableDetailFragment extends Fragment {
     }
 
     public void showVideo(Video video) {
+        shownVideo = video;
+        if (saveButton != null) {
+            saveButton.setVisibility(View.VISIBLE);
+            saveButton.setEnabled(!SavedContent.hasContent(requireContext(), video.getVideoId(), getString(R.string.videos)));
+        }
         if (videoList != null && videoList.indexOf(video) >= 0) {
             currentPosition = videoList.indexOf(video);
         }
@@ -168,6 +183,37 @@ public class DraggableDetailFragment extends Fragment {
             titleView.setText(program.getPTitle());
             descriptionView.setText(program.getPShortDesc());
         }
+    }
+
+    /**
+     * Keeps the shown video as saved content and has DownloadService fetch its file into the
+     * videos folder.
+     */
+    private void saveOffline() {
+        String type = getString(R.string.videos);
+        if (shownVideo == null || SavedContent.hasContent(requireContext(), shownVideo.getVideoId(), type)) {
+            return;
+        }
+        String url = TextUtils.isEmpty(shownVideo.getVDownloadUrl()) ? shownVideo.getVUrl() : shownVideo.getVDownloadUrl();
+        SavedContent content = new SavedContent();
+        content.setId(shownVideo.getVideoId());
+        content.setType(type);
+        content.setTitle(shownVideo.getVideoTitle());
+        content.setShortDesc(shownVideo.getVideoShortDesc());
+        content.setLargeImage(shownVideo.getVLargeImage());
+        content.setSmallImage(shownVideo.getVSmallImage());
+        content.setDownloadUrl(url);
+        content.setUpdatedDatetime(shownVideo.getVUpdatedDatetime());
+        SavedContent.saveContent(requireContext(), content);
+        Intent intent = new Intent("Download")
+                .putExtra("extraUrl", url)
+                .putExtra("mediaId", shownVideo.getVideoId())
+                .putExtra("videos", type)
+                .putExtra("isRetry", false)
+                .putExtra("folder", FileUtils.getDirectory(requireContext(), type));
+        DownloadService.enqueueDownload(requireContext(), intent);
+        saveButton.setEnabled(false);
+        saveButton.setText(R.string.video_saving);
     }
 
     public boolean isAllLoaded() {

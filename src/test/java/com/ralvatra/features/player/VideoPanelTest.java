@@ -96,6 +96,10 @@ public class VideoPanelTest {
         String first = playing(home.videoPlayerFragment);
         assertTrue(first.contains("/media/video/"));
         assertEquals(videos.getItemAtPosition(0), detailTitle(home));
+        View save = home.detailFragment.getView().findViewById(R.id.list_action);
+        save.performClick();
+        assertTrue(SavedContent.hasContent(app, home.detailFragment.getVideoList().get(0).getVideoId(), app.getString(R.string.videos)));
+        assertFalse(save.isEnabled());
 
         VideoView video = (VideoView) ((ViewGroup) home.videoPlayerFragment.getView()).getChildAt(0);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
@@ -154,6 +158,7 @@ public class VideoPanelTest {
         File file = folder.newFile("clip.mp4");
         SavedContent saved = new SavedContent();
         saved.setFilePath(file.getPath());
+        saved.setId("4001");
         saved.setTitle("Saved clip");
         home.openSavedContent(saved);
 
