@@ -230,4 +230,16 @@ public class HomeActivityTest {
         NavigationDrawerFragment rebuilt = (NavigationDrawerFragment) home.getSupportFragmentManager().findFragmentByTag("navigation_drawer_fragment");
         assertEquals("Asha", ((TextView) rebuilt.getView().findViewById(R.id.list_title)).getText().toString());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw720dp-w1024dp-h720dp-land")
+    public void onTabletsTheDrawerIsASlidingPane() {
+        HomeActivity home = openHome(new Intent());
+        androidx.slidingpanelayout.widget.SlidingPaneLayout pane = home.findViewById(R.id.sliding_pane_layout);
+        assertNull(home.findViewById(R.id.drawer_layout));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.getRequestedOrientation());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.drawer_container_layout) instanceof NavigationDrawerFragment);
+        assertTrue(feedList(home).getCount() > 0);
+        assertEquals(home.findViewById(R.id.home_root_layout), pane.getChildAt(1));
+    }
 }
