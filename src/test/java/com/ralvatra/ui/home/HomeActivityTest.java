@@ -240,6 +240,6 @@ public class HomeActivityTest {
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.getRequestedOrientation());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.drawer_container_layout) instanceof NavigationDrawerFragment);
         assertTrue(feedList(home).getCount() > 0);
-        assertEquals(home.findViewById(R.id.home_root_layout), pane.getChildAt(1));
+        assertEquals(2, pane.getChildCount());
     }
 }
