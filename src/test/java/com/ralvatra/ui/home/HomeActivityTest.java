@@ -85,6 +85,7 @@ public class HomeActivityTest {
         ListView feed = feedList(home);
         assertEquals("Top stories", feed.getItemAtPosition(0));
         assertTrue(home.getHomeFragment().isHomeTabSelected());
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(home));
 
         int story = rowOf(feed, "Monsoon arrives early along the southern coast");
         feed.performItemClick(null, story, 0);
