@@ -98,6 +98,10 @@ public class AppPreferences {
         return fromJson(KEY_LOGIN_USER, SocialLoginUser.class);
     }
 
+    public void setLoginUser(SocialLoginUser user) {
+        putJson(KEY_LOGIN_USER, user);
+    }
+
     public void setLocationPermissionAsked() {
         preferences.edit().putBoolean(KEY_LOCATION_PERMISSION_ASKED, true).apply();
     }

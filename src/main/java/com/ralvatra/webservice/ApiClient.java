@@ -1,6 +1,8 @@
 package com.ralvatra.webservice;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -74,6 +76,41 @@ public class ApiClient extends RetrofitClient {
             @Override
             public void onFailure(Call<UserFollowStatusResponse> call, Throwable t) {
                 callback.onError(toApiError(t));
+            }
+        });
+    }
+
+    /**
+     * Enqueues the call and reports its parsed body or an ApiError to the callback on the main
+     * thread.
+     */
+    public static <T> void enqueue(Call<T> call, final ApiCallback<T> callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, final Response<T> response) {
+                final ApiError error = response.isSuccessful() ? null : toApiError(response);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (error == null) {
+                            callback.onSuccess(response.body());
+                        } else {
+                            callback.onError(error);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                final ApiError error = toApiError(t);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(error);
+                    }
+                });
             }
         });
     }

@@ -53,4 +53,8 @@ public class MasterConfigData {
     public void setPreference(List<NewsPreference> preference) {
         this.preference = preference;
     }
+
+    public StoryStaticContent getStoryStaticContent() {
+        return storyStaticContent;
+    }
 }

@@ -38,4 +38,8 @@ public class FactoidData implements Parcelable {
 			return new FactoidData[size];
 		}
 	};
+
+	public String getFactoid() {
+		return factoid;
+	}
 }

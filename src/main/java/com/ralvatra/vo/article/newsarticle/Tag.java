@@ -43,4 +43,8 @@ public class Tag implements Parcelable {
 			return new Tag[size];
 		}
 	};
+
+	public String getTTitle() {
+		return tTitle;
+	}
 }

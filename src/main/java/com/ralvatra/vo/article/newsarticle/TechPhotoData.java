@@ -42,4 +42,12 @@ public class TechPhotoData implements Parcelable {
             return new TechPhotoData[size];
         }
     };
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImg() {
+        return img;
+    }
 }

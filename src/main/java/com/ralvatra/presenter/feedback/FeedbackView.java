@@ -1,0 +1,6 @@
+package com.ralvatra.presenter.feedback;
+
+public interface FeedbackView {
+
+    void onRequestFailed(int code, String cause);
+}
