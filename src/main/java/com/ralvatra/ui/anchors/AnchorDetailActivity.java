@@ -72,6 +72,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
 
     private AnchorDetails anchorDetails;
     private AuthorDetails authorDetails;
+    private ProfilePresenter presenter;
 
     ConstraintLayout contentLayout;
     CustomFontButton shareButton;
@@ -98,6 +99,12 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
         // tabLayout and backButton found in setupTabs.
         setupTabs();
         populateAuthor();
+        presenter = new ProfilePresenter(this, this);
+        if (getString(R.string.anchor).equalsIgnoreCase(profileType)) {
+            presenter.loadAnchor(anchorId);
+        } else if (getString(R.string.author).equalsIgnoreCase(profileType)) {
+            presenter.loadAuthor(authorNameEnglish);
+        }
     }
 
     @Override
@@ -112,24 +119,24 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
             // unbound.
             if (profileType.equalsIgnoreCase(getString(R.string.author))) {
 
-                if (null != author.getName() && !author.getName().isEmpty())
-                    authorDisplayName = author.getName();
+                if (null != author.getTitle() && !author.getTitle().isEmpty())
+                    authorDisplayName = author.getTitle();
                 ViewTracker.trackAuthor(this, authorNameEnglish);
                 AnalyticsTracker.trackScreen(this, "author_details");
                 if (null != author) {
                     bindViews();
                     // Both placeholder calls use the profile placeholder drawable.
-                    Glide.with(AnchorDetailActivity.this).load(author.getImage()).b(R.drawable.ic_profile_placeholder).a(R.drawable.ic_profile_placeholder).into(avatarImage);
+                    Glide.with(AnchorDetailActivity.this).load(author.getProfileImage()).placeholder(R.drawable.ic_profile_placeholder).error(R.drawable.ic_profile_placeholder).into(avatarImage);
 
                     try {
                         if (AppUtils.isTablet(this))
 
                         {
-                            if (!TextUtils.isEmpty(author.getBio()))
-                                bioText.setText(AppUtils.fromHtml(author.getBio()));
+                            if (!TextUtils.isEmpty(author.getDesc()))
+                                bioText.setText(AppUtils.fromHtml(author.getDesc()));
                         } else {
-                            if (!TextUtils.isEmpty(author.getBio()))
-                                expandableBio.setText(AppUtils.fromHtml(author.getBio()));
+                            if (!TextUtils.isEmpty(author.getDesc()))
+                                expandableBio.setText(AppUtils.fromHtml(author.getDesc()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -142,8 +149,8 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                         else followersText.append(" Follower");
                     }
                     nameText.setText(authorDisplayName);
-                    if (null != author.getInfo() && !author.getInfo().isEmpty())
-                        infoText.setText(author.getInfo());
+                    if (null != author.getLocation() && !author.getLocation().isEmpty())
+                        infoText.setText(author.getLocation());
                     if (profileType.equalsIgnoreCase(getString(R.string.author))) {
                         aboutLabel.setText(getString(R.string.author));
                         aboutHeader.setText("ABOUT THE AUTHOR");
@@ -151,6 +158,8 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                     // The button is restyled from stored follow state before any click is
                     // possible.
                     refreshFollowState();
+                    shareButton.setVisibility(View.VISIBLE);
+                    followButton.setVisibility(View.VISIBLE);
                     shareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -169,12 +178,12 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onClick(View v) {
                             if (AppUtils.isLoggedIn()) {
-                                boolean isFollowing = UserFollowStatus.isFollowing(AnchorDetailActivity.this, author.getId(), true);
+                                boolean isFollowing = UserFollowStatus.isFollowCompleted(AnchorDetailActivity.this, author.getId(), true);
                                 final FollowAuthorRequest request = new FollowAuthorRequest();
                                 request.setAuthorId(author.getId());
                                 // The token and user id fall back to null if no user object is
                                 // stored, even though isLoggedIn passed.
-                                request.setAuthToken(AppUtils.getUser() != null ? AppUtils.getUser().authToken : null);
+                                request.setAuthtokenId(AppUtils.getUser() != null ? AppUtils.getUser().authToken : null);
                                 request.setUserId(AppUtils.getUser() != null ? AppUtils.getUser().userId : null);
                                 // The request asks for the opposite of the current local state:
                                 // "0" to unfollow when already following, "1" to follow otherwise.
@@ -188,9 +197,9 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                                                 // request of "1" records a follow, and "0" removes
                                                 // it.
                                                 if (request.getIsfollow().equalsIgnoreCase("1")) {
-                                                    UserFollowStatus.saveFollow(LallantopApplication.getInstance(), author.getId(), "2");
+                                                    UserFollowStatus.insertFollowStatus(LallantopApplication.getInstance(), author.getId(), true, "2");
                                                 } else
-                                                    UserFollowStatus.removeFollow(AnchorDetailActivity.this, author.getId(), true,
+                                                    UserFollowStatus.deleteFollowStatus(AnchorDetailActivity.this, author.getId(),
                                                             "2");
                                                 // Called after every toggle so the button matches
                                                 // the stored follow state.
@@ -260,8 +269,8 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
     private void refreshFollowState() {
         // The locally stored follow flag is passed into resolveFollowState, which decides the
         // button state.
-        boolean localLiked = UserFollowStatus.isFollowing(this, author.getId(), true);
-        boolean isFollowed = UserFollowStatus.resolveFollowState(true, author.getId(), localLiked);
+        boolean localLiked = UserFollowStatus.isFollowCompleted(this, author.getId(), true);
+        boolean isFollowed = UserFollowStatus.getCachedFollowStatus(true, author.getId(), localLiked);
         setFollowButtonState(isFollowed);
     }
 
@@ -324,7 +333,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
     public void onBackPressed() {
         // While a comments dialog is showing, back closes it instead of leaving the screen.
         if (dialogShowing) {
-            getSupportFragmentManager().f();
+            getSupportFragmentManager().popBackStack();
             dialogShowing = false;
         } else
             super.onBackPressed();
@@ -409,8 +418,8 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
             // without using the back stack.
             Fragment fragment = new ProgramListFragment();
             fragment.setArguments(args);
-            transaction.b(R.id.content, fragment);
-            transaction.a();
+            transaction.replace(R.id.content, fragment);
+            transaction.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -459,18 +468,21 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
 
 
                 this.anchorDetails = anchorDetails;
+                if (this.tabLayout.getTabAt(0) != null) {
+                    showTabContent(Objects.requireNonNull(this.tabLayout.getTabAt(0)));
+                }
 
                 if (null != this.anchorDetails && null != this.anchorDetails.getAnchorDetailsData()) {
                     bindViews();
-                    if (null != anchorDetails.getAnchorDetailsData().getImage() && !anchorDetails.getAnchorDetailsData().getImage().isEmpty())
+                    if (null != anchorDetails.getAnchorDetailsData().getProfileImage() && !anchorDetails.getAnchorDetailsData().getProfileImage().isEmpty())
 
-                        Glide.with(AnchorDetailActivity.this).load(anchorDetails.getAnchorDetailsData().getImage()).b(R.drawable.ic_profile_placeholder).a(R.drawable.ic_profile_placeholder).into(avatarImage);
-                    if (null != anchorDetails.getAnchorDetailsData().getBio() && !anchorDetails.getAnchorDetailsData().getBio().isEmpty())
+                        Glide.with(AnchorDetailActivity.this).load(anchorDetails.getAnchorDetailsData().getProfileImage()).placeholder(R.drawable.ic_profile_placeholder).error(R.drawable.ic_profile_placeholder).into(avatarImage);
+                    if (null != anchorDetails.getAnchorDetailsData().getDesc() && !anchorDetails.getAnchorDetailsData().getDesc().isEmpty())
                         if (AppUtils.isTablet(this))
-                            bioText.setText(AppUtils.fromHtml(anchorDetails.getAnchorDetailsData().getBio()));
+                            bioText.setText(AppUtils.fromHtml(anchorDetails.getAnchorDetailsData().getDesc()));
                         else {
                             try {
-                                expandableBio.setText(AppUtils.fromHtml(anchorDetails.getAnchorDetailsData().getBio()));
+                                expandableBio.setText(AppUtils.fromHtml(anchorDetails.getAnchorDetailsData().getDesc()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -479,10 +491,10 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                     if (null != anchorDetails.getAnchorDetailsData().getFollowerCount() && !anchorDetails.getAnchorDetailsData().getFollowerCount().isEmpty())
                         followersText.setText(anchorDetails.getAnchorDetailsData().getFollowerCount());
 
-                    if (null != anchorDetails.getAnchorDetailsData().getInfo() && !anchorDetails.getAnchorDetailsData().getInfo().isEmpty())
-                        infoText.setText(anchorDetails.getAnchorDetailsData().getInfo());
-                    if (null != anchorDetails.getAnchorDetailsData().getName() && !anchorDetails.getAnchorDetailsData().getName().isEmpty())
-                        nameText.setText(anchorDetails.getAnchorDetailsData().getName());
+                    if (null != anchorDetails.getAnchorDetailsData().getLocation() && !anchorDetails.getAnchorDetailsData().getLocation().isEmpty())
+                        infoText.setText(anchorDetails.getAnchorDetailsData().getLocation());
+                    if (null != anchorDetails.getAnchorDetailsData().getTitle() && !anchorDetails.getAnchorDetailsData().getTitle().isEmpty())
+                        nameText.setText(anchorDetails.getAnchorDetailsData().getTitle());
                     if (profileType.equalsIgnoreCase(getString(R.string.anchor))) {
                         aboutLabel.setText(getString(R.string.anchor_title));
                         aboutHeader.setText("ABOUT THE ANCHOR");
@@ -495,6 +507,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                         }
                     });
 
+                    shareButton.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(anchorDetails.getAnchorDetailsData().getShareUrl()))
                         shareButton.setAlpha(0.3f);
                     else
@@ -522,27 +535,31 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                 showTabContent(Objects.requireNonNull(this.tabLayout.getTabAt(0)));
             }
             if (null != this.authorDetails) {
-                if (null != this.authorDetails.getAuthorDetailsData()) {
+                if (null != this.authorDetails.getData()) {
                     bindViews();
-                    if (null != this.authorDetails.getAuthorDetailsData().getImage() && !this.authorDetails.getAuthorDetailsData().getImage().isEmpty()) {
+                    if (null != this.authorDetails.getData().getImage() && !this.authorDetails.getData().getImage().isEmpty()) {
                         // The avatar is loaded only when bindViews found the image view.
                         if (null != avatarImage) {
-                            Glide.with(AnchorDetailActivity.this).load(this.authorDetails.getAuthorDetailsData().getImage()).b(R.drawable.ic_profile_placeholder).a(R.drawable.ic_profile_placeholder).into(avatarImage);
+                            Glide.with(AnchorDetailActivity.this).load(this.authorDetails.getData().getImage()).placeholder(R.drawable.ic_profile_placeholder).error(R.drawable.ic_profile_placeholder).into(avatarImage);
                         }
 
                     }
-                    if (null != this.authorDetails.getAuthorDetailsData().getBio() && !this.authorDetails.getAuthorDetailsData().getBio().isEmpty())
+                    if (null != this.authorDetails.getData().getDescription() && !this.authorDetails.getData().getDescription().isEmpty())
                         if (AppUtils.isTablet(this))
-                            bioText.setText(AppUtils.fromHtml(this.authorDetails.getAuthorDetailsData().getBio()));
+                            bioText.setText(AppUtils.fromHtml(this.authorDetails.getData().getDescription()));
                         else {
                             try {
-                                expandableBio.setText(AppUtils.fromHtml(this.authorDetails.getAuthorDetailsData().getBio()));
+                                expandableBio.setText(AppUtils.fromHtml(this.authorDetails.getData().getDescription()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                    if (null != this.authorDetails.getAuthorDetailsData().getName() && !this.authorDetails.getAuthorDetailsData().getName().isEmpty())
-                        nameText.setText(this.authorDetails.getAuthorDetailsData().getName());
+                    if (null != this.authorDetails.getData().getName() && !this.authorDetails.getData().getName().isEmpty())
+                        nameText.setText(this.authorDetails.getData().getName());
+                    if (null != author && !TextUtils.isEmpty(this.authorDetails.getData().getAuthorUrl())) {
+                        author.setShareUrl(this.authorDetails.getData().getAuthorUrl());
+                        shareButton.setAlpha(1f);
+                    }
                 }
             }
             // This runs even when the author details or their data are null, so the labels come
@@ -563,8 +580,8 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
     public void showFollowResult(FollowResponse response) {
         // Status "0" shows the server's message. Otherwise a follow status of "1" shows the
         // success text, and any other value shows nothing.
-        if (null != response.getStatus() && response.getStatus().equalsIgnoreCase("0")) {
-            Toast.makeText(this, response.getMessage(), Toast.LENGTH_SHORT).show();
+        if (null != response.getStatusCode() && response.getStatusCode().equalsIgnoreCase("0")) {
+            Toast.makeText(this, response.getStatusMessage(), Toast.LENGTH_SHORT).show();
         } else if (response.getData().getFollowStatus().equalsIgnoreCase("1")) {
             Toast.makeText(this, R.string.follow_success_message, Toast.LENGTH_SHORT).show();
         }
@@ -603,10 +620,10 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
 
     public void showFragment(Fragment fragment, String tag) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.slide, fragment, tag);
+        fragmentTransaction.add(R.id.slide, fragment, tag);
         // The tag is added to the back stack so the dialog fragment can be popped on back.
         fragmentTransaction.addToBackStack(tag);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
 }

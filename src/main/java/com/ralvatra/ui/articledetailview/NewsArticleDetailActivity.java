@@ -75,7 +75,9 @@ import com.ralvatra.vo.AdsConfig.Zones;
 import com.ralvatra.vo.ApiError;
 import com.ralvatra.vo.article.newsarticle.Author;
 import com.ralvatra.vo.bookmark.Bookmark;
+import com.ralvatra.vo.magazine.MagazineStoryDetails;
 import com.ralvatra.vo.magazinedetail.MagazineDetail;
+import com.ralvatra.vo.news.News;
 import com.ralvatra.vo.news.NewsList;
 import com.ralvatra.vo.news.OfflineCustomData;
 import com.ralvatra.vo.savedcontent.SavedContent;
@@ -235,7 +237,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                                 AppLogger.debug("OFFLINE", "offlineCustomData id :" + offlineCustomData.getId());
 
                                 AppLogger.debug("OFFLINE", "offlineCustomData description :"
-                                        + offlineCustomData.getDetails().getDescription());
+                                        + offlineCustomData.getNewsOfflineData().getOfflineDescriptionWithoutHTML());
                             }
                         }
                     }
@@ -313,7 +315,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         toolbar.setOverflowIcon(
                 ContextCompat.getDrawable(this, R.drawable.ic_more_vert_black_25dp));
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -343,7 +345,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
             }
         }
         this.viewPager.setPageTransformer(true, new ArticlePageTransformer());
-        this.viewPager.a(this);
+        this.viewPager.addOnPageChangeListener(this);
 
         dismissButton = (CustomFontButton) findViewById(R.id.btn_dismiss);
 
@@ -368,16 +370,16 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      */
     private void loadAds() {
         try {
-            final List<AdsConfiguration> adsConfig = AdsConfiguration.getConfigurations(this);
+            final List<AdsConfiguration> adsConfig = AdsConfiguration.getAll(this);
             AdsConfiguration currentConfig = null;
             for (final AdsConfiguration adsConfiguration : adsConfig) {
-                if (adsConfiguration.getType().equals("interstetial")) {
+                if (adsConfiguration.getTypeName().equals("interstetial")) {
                     currentConfig = adsConfiguration;
                     break;
                 }
             }
             if (currentConfig != null) {
-                adZones = Zones.getAdsZones(this, currentConfig.getZoneIds());
+                adZones = Zones.getAdZones(this, currentConfig.getId());
                 InterstitialAdManager.adUnitId = adZones.get(0).getTitle();
             }
         } catch (final Exception e) {
@@ -741,7 +743,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     public void onBackPressed() {
         stopSpeech();
         if (vuukleDialogShown) {
-            getSupportFragmentManager().f();
+            getSupportFragmentManager().popBackStack();
             vuukleDialogShown = false;
             toolbar.setVisibility(View.VISIBLE);
         } else if (liveTvContainer != null && liveTvContainer.isShown() && this.liveTvDialog != null) {
@@ -1052,8 +1054,8 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      */
     private void markPhotoStoryOffline(final PhotoArticleFragment fragment) {
         try {
-            if (!SavedContent.isSavedWithType(NewsArticleDetailActivity.this, fragment.getArticleId(),
-                    getString(R.string.story_offline))) {
+            if (!SavedContent.hasContent(NewsArticleDetailActivity.this, fragment.getArticleId(),
+                    getString(R.string.photo_story_offline))) {
                 saveBookmarkOrOfflinePhoto(getString(R.string.offline), fragment);
                 optionsMenu.findItem(R.id.action_offline_mode)
                         .setTitle("  \u0938\u094d\u091f\u094b\u0930\u0940 \u0913\u095e\u094d\u095e\u094d\u0932\u0907\u0928\u0947\u0921");
@@ -1072,7 +1074,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      */
     private void markStoryOffline(final NewsArticleFragment fragment) {
         try {
-            if (!SavedContent.isSavedWithType(NewsArticleDetailActivity.this, fragment.getArticleId(),
+            if (!SavedContent.hasContent(NewsArticleDetailActivity.this, fragment.getArticleId(),
                     getString(R.string.story_offline))) {
                 saveBookmarkOrOfflineStory(getString(R.string.offline), fragment);
                 optionsMenu.findItem(R.id.action_offline_mode)
@@ -1101,7 +1103,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                         .setIcon(R.drawable.ic_bookmark_border_white_24dp);
             }
 
-            if (SavedContent.isSaved(NewsArticleDetailActivity.this, currentPageID)) {
+            if (SavedContent.existsById(NewsArticleDetailActivity.this, currentPageID)) {
                 optionsMenu.findItem(R.id.action_offline_mode)
                         .setTitle("  \u0938\u094d\u091f\u094b\u0930\u0940 \u0913\u095e\u094d\u095e\u094d\u0932\u0907\u0928\u0947\u0921");
                 optionsMenu.findItem(R.id.action_offline_mode)
@@ -1202,6 +1204,8 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     @Override
     public void onPageLoadError(final ApiError error) {
         System.out.print(error);
+        loadingLayout.setVisibility(View.VISIBLE);
+        showLoadingMessage();
     }
 
     /**
@@ -1284,10 +1288,10 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     }
 
     public void addFragment(final Fragment fragment, final String fragmentTag) {
-        final FragmentTransaction supportFragmentManager = getSupportFragmentManager().a();
-        supportFragmentManager.a(R.id.container_comments, fragment, fragmentTag);
-        supportFragmentManager.a(fragmentTag);
-        supportFragmentManager.a();
+        final FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
+        supportFragmentManager.add(R.id.container_comments, fragment, fragmentTag);
+        supportFragmentManager.addToBackStack(fragmentTag);
+        supportFragmentManager.commit();
     }
 
     private void shareStory(final NewsArticleFragment fragment) {
@@ -1309,9 +1313,12 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     @Override
     public void onNewsListLoaded(final NewsList newsList) {
         if (newsList != null) {
-            if (newsList.getNewsListData().getItems().size() > 0) {
+            if (newsList.getNewsListData().getNews().size() > 0) {
+                for (final News news : newsList.getNewsListData().getNews()) {
+                    newsListData.put(news.getNewsId(), news.getNewsType());
+                }
                 totalPages =
-                        Integer.parseInt(newsList.getNewsListData().getTotalPages());
+                        Integer.parseInt(newsList.getNewsListData().getNewsPaginationCap());
                 if (currentPage >= totalPages - 1) {
                     isLastPage = true;
                 }
@@ -1323,9 +1330,9 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
         // Report categories that return no data
         if (newsList == null || newsList.getNewsListData() == null ||
-                newsList.getNewsListData().getItems() == null) {
+                newsList.getNewsListData().getNews() == null) {
             AnalyticsTracker.logEmptyCategory(this, "https://appfeeds.example/api/category/");
-        } else if (newsList.getNewsListData().getItems().size() == 0) {
+        } else if (newsList.getNewsListData().getNews().size() == 0) {
             AnalyticsTracker.logEmptyCategory(this, "https://appfeeds.example/api/category/");
         }
     }
@@ -1334,7 +1341,10 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     public void onMagazineDetailLoaded(final MagazineDetail magazineDetail) {
 
         if (magazineDetail != null) {
-            totalPages = Integer.parseInt(magazineDetail.getData().getTotalPages());
+            for (final MagazineStoryDetails story : magazineDetail.getData().getStory()) {
+                newsListData.put(story.getId(), "story");
+            }
+            totalPages = Integer.parseInt(magazineDetail.getData().getStoryPaginationCap());
             pagerAdapter.notifyDataSetChanged();
             if (currentPage >= totalPages - 1) {
                 isLastPage = true;
@@ -1349,7 +1359,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     private void toggleBookmarkPhoto(final PhotoArticleFragment fragment) {
         try {
             if (Bookmark.isBookmarked(this, fragment.getArticleId())) {
-                Bookmark.removeBookmark(NewsArticleDetailActivity.this, fragment.getArticleId());
+                Bookmark.deleteById(NewsArticleDetailActivity.this, fragment.getArticleId());
                 optionsMenu.findItem(R.id.action_bookmark).setTitle("  \u092c\u0941\u0915\u092e\u093e\u0930\u094d\u0915");
                 optionsMenu.findItem(R.id.action_bookmark)
                         .setIcon(R.drawable.ic_bookmark_border_white_24dp);
@@ -1373,28 +1383,25 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
             , final PhotoArticleFragment fragment) {
         if (type.equalsIgnoreCase(getString(R.string.bookmark))) {
             final Bookmark bookmark = new Bookmark();
-            bookmark.setId(fragment.getArticleId());
-            bookmark.setType(getString(R.string.photo_story_offline));
-            bookmark.setImageUrl(fragment.getImageUrl());
-            bookmark.setTitle(fragment.getTitle());
-            bookmark.setDescription(fragment.getDescription());
-            bookmark.setSubtitle(null);
-            bookmark.setContentUrl(fragment.getContentUrl());
-            bookmark.setShareUrl(fragment.getContentUrl());
+            bookmark.setSId(fragment.getArticleId());
+            bookmark.setSType(getString(R.string.photo_story_offline));
+            bookmark.setSLargeImage(fragment.getImageUrl());
+            bookmark.setSTitle(fragment.getTitle());
+            bookmark.setSShortDesc(fragment.getDescription());
+            bookmark.setUrl(fragment.getContentUrl());
+            bookmark.setSShareLink(fragment.getContentUrl());
             bookmark.setAuthorName(fragment.getAuthorName());
-            Bookmark.addBookmark(this, bookmark);
+            Bookmark.insertBookmark(this, bookmark);
         } else if (type.equalsIgnoreCase(getString(R.string.offline))) {
             final SavedContent content = new SavedContent();
             content.setId(fragment.getArticleId());
             content.setType(getString(R.string.photo_story_offline));
-            content.setImageUrl(fragment.getImageUrl());
+            content.setLargeImage(fragment.getImageUrl());
             content.setTitle(fragment.getTitle());
-            content.setDescription(fragment.getDescription());
-            content.setSubtitle(null);
-            content.setContentUrl(fragment.getContentUrl());
-            content.setShareUrl(fragment.getContentUrl());
+            content.setShortDesc(fragment.getDescription());
+            content.setShareLink(fragment.getContentUrl());
             content.setAuthorName(fragment.getAuthorName());
-            SavedContent.save(this, content);
+            SavedContent.saveContent(this, content);
             OfflineStoryCache.addContent(content);
         }
     }
@@ -1405,7 +1412,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     private void toggleBookmarkStory(final NewsArticleFragment fragment) {
         try {
             if (Bookmark.isBookmarked(this, fragment.getArticleId())) {
-                Bookmark.removeBookmark(NewsArticleDetailActivity.this, fragment.getArticleId());
+                Bookmark.deleteById(NewsArticleDetailActivity.this, fragment.getArticleId());
                 fragment.refreshSavedState();
                 optionsMenu.findItem(R.id.action_bookmark).setTitle("  \u092c\u0941\u0915\u092e\u093e\u0930\u094d\u0915");
                 optionsMenu.findItem(R.id.action_bookmark)
@@ -1428,30 +1435,27 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     private void saveBookmarkOrOfflineStory(final String type, final NewsArticleFragment fragment) {
         if (type.equalsIgnoreCase(getString(R.string.bookmark))) {
             final Bookmark bookmark = new Bookmark();
-            bookmark.setId(fragment.getArticleId());
-            bookmark.setType(getString(R.string.story_offline));
-            bookmark.setImageUrl(fragment.getImageUrl());
-            bookmark.setTitle(fragment.getTitle());
-            bookmark.setDescription(fragment.getDescription());
-            bookmark.setSubtitle(null);
-            bookmark.setContentUrl(fragment.getContentUrl());
-            bookmark.setShareUrl(fragment.getContentUrl());
+            bookmark.setSId(fragment.getArticleId());
+            bookmark.setSType(getString(R.string.story_offline));
+            bookmark.setSLargeImage(fragment.getImageUrl());
+            bookmark.setSTitle(fragment.getTitle());
+            bookmark.setSShortDesc(fragment.getDescription());
+            bookmark.setUrl(fragment.getContentUrl());
+            bookmark.setSShareLink(fragment.getContentUrl());
             bookmark.setAuthorName(fragment.getAuthorName());
-            Bookmark.addBookmark(this, bookmark);
+            Bookmark.insertBookmark(this, bookmark);
             fragment.refreshSavedState();
 
         } else if (type.equalsIgnoreCase(getString(R.string.offline))) {
             final SavedContent content = new SavedContent();
             content.setId(fragment.getArticleId());
             content.setType(getString(R.string.story_offline));
-            content.setImageUrl(fragment.getImageUrl());
+            content.setLargeImage(fragment.getImageUrl());
             content.setTitle(fragment.getTitle());
-            content.setDescription(fragment.getDescription());
-            content.setSubtitle(null);
-            content.setContentUrl(fragment.getContentUrl());
-            content.setShareUrl(fragment.getContentUrl());
+            content.setShortDesc(fragment.getDescription());
+            content.setShareLink(fragment.getContentUrl());
             content.setAuthorName(fragment.getAuthorName());
-            SavedContent.save(this, content);
+            SavedContent.saveContent(this, content);
             OfflineStoryCache.addContent(content);
             fragment.refreshSavedState();
 
@@ -1497,7 +1501,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
             final Intent anchorIntent = new Intent(NewsArticleDetailActivity.this,
                     AnchorDetailActivity.class);
             final Bundle anchorBundle = new Bundle();
-            anchorBundle.putString("title", getString(R.string.author_details));
+            anchorBundle.putString("title", getString(R.string.author));
             anchorBundle.putString("authorId", author.getAId());
             anchorBundle.putString("authorName", author.getAId());
             anchorBundle.putString("authorNameEnglish", author.getAEnglishTitle());

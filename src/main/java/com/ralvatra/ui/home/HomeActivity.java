@@ -2196,7 +2196,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         // path.
         isCommentDialogOpen = true;
         if (NetworkUtils.isConnected(this)) {
-            addActivityFragmentAt(VuukleDialogFactory.newInstance(articleId, photoUrl, caption, null, action), R.id.container_comment_dialog, "fragment_vuukle_text_dialog");
+            addActivityFragmentAt(VuukleDialogFactory.newInstance(articleId, caption, photoUrl, null, action), R.id.container_comment_dialog, "fragment_vuukle_text_dialog");
         } else {
             AlertDialogHelper.showAlert(HomeActivity.this, getString(R.string.noInternetMsg), getString(R.string.try_again));
         }

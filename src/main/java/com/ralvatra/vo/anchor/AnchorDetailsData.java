@@ -29,6 +29,9 @@ public class AnchorDetailsData {
 	@SerializedName("profile_image")
 	private String profileImage;
 
+	@SerializedName("share_url")
+	private String shareUrl;
+
 	public String getDesc(){
 		return desc;
 	}
@@ -55,5 +58,9 @@ public class AnchorDetailsData {
 
 	public String getTwitterHandler(){
 		return twitterHandler;
+	}
+
+	public String getShareUrl() {
+		return shareUrl;
 	}
 }

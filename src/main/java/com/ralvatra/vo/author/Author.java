@@ -38,6 +38,10 @@ public class Author implements Parcelable {
     private String aTwitterHandler;
     @SerializedName("a_id")
     private String aId;
+    /**
+     * The profile page link; lists don't send it, the profile's own data does.
+     */
+    private transient String shareUrl;
     public String adId;
     public boolean isAd;
     public String adType;
@@ -141,5 +145,13 @@ public class Author implements Parcelable {
         dest.writeString(this.aLocation);
         dest.writeString(this.aFollowerCount);
         dest.writeString(this.aDesc);
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 }

@@ -68,4 +68,8 @@ public class AuthorArticleData {
     public String getName(){
         return authorName;
     }
+
+    public String getAuthorUrl() {
+        return authorUrl;
+    }
 }

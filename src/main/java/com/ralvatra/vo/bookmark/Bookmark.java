@@ -438,6 +438,13 @@ public class Bookmark implements Parcelable {
     }
 
     /**
+     * The byline's author name (kept with the item, not stored in the table).
+     */
+    public void setAuthorName(String authorName) {
+        this.sAuthorTitle = authorName;
+    }
+
+    /**
      * True only when at least one row has this s_id. A null context, a null cursor or any
      * exception all give false.
      */

@@ -590,6 +590,13 @@ public class SavedContent implements Parcelable {
     }
 
     /**
+     * The byline's author name (kept with the item, not stored in the table).
+     */
+    public void setAuthorName(String authorName) {
+        this.sAuthorTitle = authorName;
+    }
+
+    /**
      * Matches the id under any type, unlike hasContent and findByIdAndType. A null context always
      * gives false.
      */

@@ -24,4 +24,11 @@ public class Data{
 	public String getLimitCrossed() {
 		return limitCrossed;
 	}
+
+	/**
+	 * "1" when the item is followed after the call (is_saved), "0" when not.
+	 */
+	public String getFollowStatus() {
+		return String.valueOf(isSaved);
+	}
 }
