@@ -78,12 +78,14 @@ public class FeedbackActivity extends BaseActivity {
         // Registered here and removed in onStop, so connectivity broadcasts are handled only while
         // the screen is visible; keep the two calls paired.
         LocalBroadcastManager.getInstance(this).registerReceiver(this.connectivityReceiver, new IntentFilter("com.ralvatra.connectivity_changed"));
+        registered = true;
     }
 
     @Override
     public void onStop() {
         super.onStop();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.connectivityReceiver);
+        registered = false;
     }
     BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
 

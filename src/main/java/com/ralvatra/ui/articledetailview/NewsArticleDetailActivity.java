@@ -691,7 +691,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                         if (status == TextToSpeech.SUCCESS) {
                             ttsReady = true;
                             final Locale HINDI;
-                            HINDI = new Locale("hi_IN");
+                            HINDI = new Locale("hi", "IN");
                             final int result = tts.isLanguageAvailable(HINDI);
                             if (result == TextToSpeech.LANG_COUNTRY_AVAILABLE ||
                                     result == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE || result == TextToSpeech.LANG_AVAILABLE) {
@@ -1268,7 +1268,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
     private void viewPhotoStory(final PhotoArticleFragment fragment) {
         try {
-            showVuukleComments(fragment.getArticleId(), fragment.getImageUrl(), fragment.getTitle(), "story");
+            showVuukleComments(fragment.getArticleId(), fragment.getContentUrl(), fragment.getTitle(), "story");
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -1276,7 +1276,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
     private void viewStory(final NewsArticleFragment fragment) {
         try {
-            showVuukleComments(fragment.getArticleId(), fragment.getImageUrl(), fragment.getTitle(), "story");
+            showVuukleComments(fragment.getArticleId(), fragment.getContentUrl(), fragment.getTitle(), "story");
         } catch (final Exception e) {
             e.printStackTrace();
         }

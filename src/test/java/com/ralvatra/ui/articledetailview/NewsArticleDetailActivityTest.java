@@ -1,6 +1,10 @@
 package com.ralvatra.ui.articledetailview;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,7 +20,24 @@ import com.ralvatra.R;
 import com.ralvatra.ui.articledetailview.photoarticle.PhotoArticleFragment;
 import com.ralvatra.ui.articledetailview.story.NewsArticleFragment;
 
+import android.net.Uri;
+import android.speech.tts.TextToSpeech;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvatra.ui.anchors.AnchorDetailActivity;
+import com.ralvatra.ui.home.VuukleDialogFactory;
+import com.ralvatra.vo.author.Author;
+import com.ralvatra.vo.bookmark.Bookmark;
+import com.ralvatra.vo.savedcontent.SavedContent;
+
 import org.junit.Rule;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,5 +103,111 @@ public class NewsArticleDetailActivityTest {
         assertTrue(shows(page(activity, PhotoArticleFragment.class).getView(), "Photo 1 of 4"));
 
         Backend.await(() -> pager.getAdapter().getCount() == 7);
+    }
+
+    static NewsArticleDetailActivity openStory() throws Exception {
+        final NewsArticleDetailActivity activity = open("{\"1001\":\"story\",\"1002\":\"story\"}", 0).get();
+        Backend.await(() -> page(activity, NewsArticleFragment.class) != null
+                && page(activity, NewsArticleFragment.class).getTitle() != null);
+        return activity;
+    }
+
+    static MenuItem menuItem(NewsArticleDetailActivity activity, int id) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
+    }
+
+    @Test
+    public void bookmarkTogglesTheRowAndTheMenuItem() throws Exception {
+        NewsArticleDetailActivity activity = openStory();
+        assertTrue(menuItem(activity, R.id.action_bookmark).isEnabled());
+        shadowOf(activity).clickMenuItem(R.id.action_bookmark);
+        assertTrue(Bookmark.isBookmarked(activity, "1001"));
+        assertEquals("  \u092c\u0941\u0915\u092e\u093e\u0930\u094d\u0915\u0947\u0921",
+                menuItem(activity, R.id.action_bookmark).getTitle().toString());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shows(page(activity, NewsArticleFragment.class).recyclerView, "Bookmarked"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_bookmark);
+        assertFalse(Bookmark.isBookmarked(activity, "1001"));
+        assertEquals("Bookmark removed", ShadowToast.getTextOfLatestToast());
+        assertEquals("  \u092c\u0941\u0915\u092e\u093e\u0930\u094d\u0915",
+                menuItem(activity, R.id.action_bookmark).getTitle().toString());
+    }
+
+    @Test
+    public void saveOfflineStoresTheStoryOnce() throws Exception {
+        NewsArticleDetailActivity activity = openStory();
+        shadowOf(activity).clickMenuItem(R.id.action_offline_mode);
+        shadowOf(activity).clickMenuItem(R.id.action_offline_mode);
+        assertEquals(1, SavedContent.findByType(activity, activity.getString(R.string.story_offline)).size());
+        SavedContent saved = SavedContent.findByIdAndType(activity, "1001", activity.getString(R.string.story_offline));
+        assertEquals("City council approves new bus routes for the east side", saved.getTitle());
+        assertTrue(OfflineStoryCache.getContents().contains(saved));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shows(page(activity, NewsArticleFragment.class).recyclerView, "Saved offline"));
+    }
+
+    @Test
+    public void shareOpensAChooserWithTheStoryLink() throws Exception {
+        NewsArticleDetailActivity activity = openStory();
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(backend.url("share/story/1001")));
+    }
+
+    @Test
+    public void commentsOpenOverTheStoryAndBackClosesThem() throws Exception {
+        NewsArticleDetailActivity activity = openStory();
+        shadowOf(activity).clickMenuItem(R.id.action_view);
+        shadowOf(getMainLooper()).idle();
+        Fragment comments = activity.getSupportFragmentManager().findFragmentById(R.id.container_comments);
+        String url = ((VuukleDialogFactory.CommentsFragment) comments).getCommentsUrl();
+        assertTrue(url, url.contains("id=1001") && url.contains(Uri.encode(backend.url("share/story/1001"))));
+
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container_comments));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void readAloudSpeaksTitleAndDescriptionAndStopsOnLeaving() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("hi", "IN"));
+        NewsArticleDetailActivity activity = openStory();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(activity).clickMenuItem(R.id.action_tts);
+        assertTrue(shadowOf(tts).getLastSpokenText().startsWith(
+                "City council approves new bus routes for the east side. \nThe council voted"));
+        activity.onPause();
+        assertTrue(shadowOf(tts).isStopped());
+    }
+
+    @Test
+    public void feedbackOpensTheFeedbackScreen() throws Exception {
+        NewsArticleDetailActivity activity = openStory();
+        shadowOf(activity).clickMenuItem(R.id.action_feedback);
+        assertEquals(FeedbackActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnTheAuthorOpensTheAuthorProfile() throws Exception {
+        NewsArticleDetailActivity activity = openStory();
+        RecyclerView list = page(activity, NewsArticleFragment.class).recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "Ravi Menon")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnchorDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.author), intent.getStringExtra("title"));
+        assertEquals("Ravi Menon", intent.getStringExtra("authorNameEnglish"));
+        assertEquals("401", ((Author) intent.getParcelableExtra("mAuthor")).getId());
     }
 }
