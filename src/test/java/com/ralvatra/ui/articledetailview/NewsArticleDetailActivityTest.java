@@ -33,7 +33,24 @@ import com.ralvatra.vo.author.Author;
 import com.ralvatra.vo.bookmark.Bookmark;
 import com.ralvatra.vo.savedcontent.SavedContent;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.ralvatra.ui.articledetailview.story.adapter.OfflinePagerAdapter;
+import com.google.gson.Gson;
+import com.ralvatra.vo.news.NewsOfflineData;
+import com.ralvatra.vo.news.OfflineCustomData;
+
 import org.junit.Rule;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +110,8 @@ public class NewsArticleDetailActivityTest {
         NewsArticleFragment story = page(activity, NewsArticleFragment.class);
         assertTrue(shows(story.recyclerView, "City council approves new bus routes"));
         assertTrue(shows(story.recyclerView, "Ravi Menon"));
+        story.recyclerView.scrollToPosition(story.recyclerView.getAdapter().getItemCount() - 1);
+        shadowOf(getMainLooper()).idle();
         assertTrue(shows(story.recyclerView, "#Transport"));
 
         ViewPager pager = activity.findViewById(R.id.news_article_viewpager);
@@ -209,5 +228,63 @@ public class NewsArticleDetailActivityTest {
         assertEquals(activity.getString(R.string.author), intent.getStringExtra("title"));
         assertEquals("Ravi Menon", intent.getStringExtra("authorNameEnglish"));
         assertEquals("401", ((Author) intent.getParcelableExtra("mAuthor")).getId());
+    }
+
+    static void setOnline(Context context, boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, online,
+                online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    static OfflineCustomData saved(String id, String title) {
+        OfflineCustomData item = new OfflineCustomData();
+        item.setId(id);
+        item.setTitle(title);
+        item.setNewsOfflineData(new Gson().fromJson("{\"no_desc_withouthtml\":\"Kept for reading offline.\"}",
+                NewsOfflineData.class));
+        return item;
+    }
+
+    @Test
+    public void offlineThePagerShowsTheSavedStoriesAndTheSwitchKeepsThePosition() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsArticleDetailActivity.class);
+        intent.putExtra("data", "{\"1001\":\"story\",\"1002\":\"story\"}");
+        intent.putExtra("adapterPosition", 1);
+        intent.putExtra("from", "saved");
+        intent.putExtra("offline", true);
+        intent.putParcelableArrayListExtra("offlineCustomDataArrayList",
+                new ArrayList<>(Arrays.asList(saved("1001", "Saved one"), saved("1002", "Saved two"))));
+        ActivityController<NewsArticleDetailActivity> controller = Robolectric.buildActivity(NewsArticleDetailActivity.class, intent);
+        setOnline(controller.get(), false);
+        NewsArticleDetailActivity activity = controller.setup().get();
+        ViewPager pager = activity.findViewById(R.id.news_article_viewpager);
+        assertTrue(pager.getAdapter() instanceof OfflinePagerAdapter);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(shows(page(activity, NewsArticleFragment.class).recyclerView, "Saved two"));
+        assertTrue(shows(page(activity, NewsArticleFragment.class).recyclerView, "Kept for reading offline."));
+
+        setOnline(activity, true);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.ralvatra.connectivity_changed")
+                .putExtra(activity.getString(R.string.network_status), true));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(pager.getAdapter() instanceof ArticlePagerAdapter);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aFailedPageLoadShowsItsMessage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsArticleDetailActivity.class);
+        intent.putExtra("data", "{\"1001\":\"story\",\"1002\":\"story\"}");
+        intent.putExtra("menuId", "no-such-category");
+        intent.putExtra("from", "home");
+        NewsArticleDetailActivity activity = Robolectric.buildActivity(NewsArticleDetailActivity.class, intent).setup().get();
+        ((ViewPager) activity.findViewById(R.id.news_article_viewpager)).setCurrentItem(1);
+        View status = activity.findViewById(R.id.page_load_status_container);
+        Backend.await(() -> status.getVisibility() == View.VISIBLE);
+        assertEquals("Could not load more stories",
+                ((TextView) activity.findViewById(R.id.txt_loading_message)).getText().toString());
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, status.getVisibility());
     }
 }
