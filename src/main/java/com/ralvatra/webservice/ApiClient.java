@@ -81,36 +81,26 @@ public class ApiClient extends RetrofitClient {
     }
 
     /**
-     * Enqueues the call and reports its parsed body or an ApiError to the callback on the main
-     * thread.
+     * Runs the call and hands its body, or an ApiError, to the callback on the main thread.
      */
     public static <T> void enqueue(Call<T> call, final ApiCallback<T> callback) {
-        final Handler main = new Handler(Looper.getMainLooper());
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, final Response<T> response) {
-                final ApiError error = response.isSuccessful() ? null : toApiError(response);
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (error == null) {
-                            callback.onSuccess(response.body());
-                        } else {
-                            callback.onError(error);
-                        }
-                    }
-                });
+                if (response.isSuccessful()) {
+                    final T body = response.body();
+                    mainHandler.post(() -> callback.onSuccess(body));
+                } else {
+                    final ApiError error = toApiError(response);
+                    mainHandler.post(() -> callback.onError(error));
+                }
             }
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
                 final ApiError error = toApiError(t);
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onError(error);
-                    }
-                });
+                mainHandler.post(() -> callback.onError(error));
             }
         });
     }
