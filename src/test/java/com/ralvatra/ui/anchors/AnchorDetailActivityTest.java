@@ -46,7 +46,7 @@ public class AnchorDetailActivityTest {
     @Rule
     public Backend backend = new Backend();
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }

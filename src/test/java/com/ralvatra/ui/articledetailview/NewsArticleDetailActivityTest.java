@@ -44,6 +44,11 @@ import com.google.gson.Gson;
 import com.ralvatra.vo.news.NewsOfflineData;
 import com.ralvatra.vo.news.OfflineCustomData;
 
+import com.ralvatra.ui.anchors.AnchorDetailActivityTest;
+import com.ralvatra.ui.articledetailview.photoalbum.PhotoAlbumActivity;
+import com.ralvatra.ui.articledetailview.photoarticle.photodetailview.PhotoArticleViewActivity;
+import com.ralvatra.vo.news.NewsPhotos;
+
 import org.junit.Rule;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -286,5 +291,37 @@ public class NewsArticleDetailActivityTest {
                 ((TextView) activity.findViewById(R.id.txt_loading_message)).getText().toString());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, status.getVisibility());
+    }
+
+    static View row(View list, String text) {
+        View view = AnchorDetailActivityTest.find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void photosOpenThePhotoViewers() throws Exception {
+        final NewsArticleDetailActivity activity = openStory();
+        RecyclerView story = page(activity, NewsArticleFragment.class).recyclerView;
+        row(story, "City council approves new bus routes for the east side").performClick();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertNull(album);
+        ((ViewGroup) story.getChildAt(1)).performClick();
+        album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoAlbumActivity.class.getName(), album.getComponent().getClassName());
+        ArrayList<NewsPhotos> photos = album.getParcelableArrayListExtra("photoListDatas");
+        assertEquals(backend.url("images/story-1001-large.png"), photos.get(0).getNPhotoImage());
+
+        final NewsArticleDetailActivity photoStory = open("{\"2001\":\"photostory\"}", 0).get();
+        Backend.await(() -> page(photoStory, PhotoArticleFragment.class) != null
+                && page(photoStory, PhotoArticleFragment.class).getTitle() != null);
+        RecyclerView list = (RecyclerView) page(photoStory, PhotoArticleFragment.class).getView();
+        row(list, "Photo 2 of 4").performClick();
+        Intent viewer = shadowOf(photoStory).getNextStartedActivity();
+        assertEquals(PhotoArticleViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("position", -1));
+        assertEquals(4, viewer.getParcelableArrayListExtra("photoListDatas").size());
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.ralvatra.R;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
+import com.ralvatra.ui.articledetailview.photoarticle.photodetailview.PhotoArticleViewActivity;
 import com.ralvatra.util.AppUtils;
 import com.ralvatra.vo.ApiError;
 import com.ralvatra.vo.article.photoarticle.PhotoArticleBase;
@@ -32,9 +33,6 @@ import com.ralvatra.webservice.ApiClient;
  * caption; a photo opens PhotoArticleViewActivity at that photo.
  */
 public class PhotoArticleFragment extends Fragment {
-
-    private static final String PHOTO_VIEW_ACTIVITY =
-            "com.ralvatra.ui.articledetailview.photoarticle.photodetailview.PhotoArticleViewActivity";
 
     private String articleId;
     private PhotoArticleData data;
@@ -114,8 +112,7 @@ public class PhotoArticleFragment extends Fragment {
     }
 
     private void openPhoto(int position) {
-        Intent intent = new Intent();
-        intent.setClassName(requireContext(), PHOTO_VIEW_ACTIVITY);
+        Intent intent = new Intent(requireContext(), PhotoArticleViewActivity.class);
         intent.putParcelableArrayListExtra("photoListDatas", data.getPhoto());
         intent.putExtra("position", position);
         startActivity(intent);

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.ralvatra.R;
 import com.ralvatra.ui.articledetailview.ArticleActionListener;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
+import com.ralvatra.ui.articledetailview.photoalbum.PhotoAlbumActivity;
 import com.ralvatra.ui.articledetailview.story.holders.embed.EmbedViewHolder;
 import com.ralvatra.util.AppPreferences;
 import com.ralvatra.util.AppUtils;
@@ -62,9 +63,6 @@ public class NewsArticleFragment extends Fragment {
     static final int BLOCK_BYLINE = 3;
     static final int BLOCK_BODY = 4;
     static final int BLOCK_EMBED = 5;
-
-    private static final String PHOTO_ALBUM_ACTIVITY =
-            "com.ralvatra.ui.articledetailview.photoalbum.PhotoAlbumActivity";
 
     public RecyclerView recyclerView;
     private String articleId;
@@ -338,8 +336,7 @@ public class NewsArticleFragment extends Fragment {
     }
 
     private void openPhoto(int position) {
-        Intent intent = new Intent();
-        intent.setClassName(requireContext(), PHOTO_ALBUM_ACTIVITY);
+        Intent intent = new Intent(requireContext(), PhotoAlbumActivity.class);
         intent.putParcelableArrayListExtra("photoListDatas", getPhotos());
         intent.putExtra("position", position);
         startActivity(intent);
