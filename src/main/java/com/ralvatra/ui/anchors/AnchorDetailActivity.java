@@ -204,6 +204,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                                                 // Called after every toggle so the button matches
                                                 // the stored follow state.
                                                 refreshFollowState();
+                                                updateFollowerCount(isFollowed);
                                             }
                                         },
                                         AppUtils.getUser());
@@ -272,6 +273,17 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
         boolean localLiked = UserFollowStatus.isFollowCompleted(this, author.getId(), true);
         boolean isFollowed = UserFollowStatus.getCachedFollowStatus(true, author.getId(), localLiked);
         setFollowButtonState(isFollowed);
+    }
+
+    /**
+     * Moves the shown follower count by one after a follow or unfollow.
+     */
+    private void updateFollowerCount(boolean followed) {
+        if (!TextUtils.isEmpty(author.getFollowerCount())) {
+            int count = Math.max(0, Integer.parseInt(author.getFollowerCount()) + (followed ? 1 : -1));
+            author.setFollowerCount(String.valueOf(count));
+            followersText.setText(count + (count == 1 ? " Follower" : " Followers"));
+        }
     }
 
     private void bindViews() {

@@ -87,6 +87,10 @@ public class Author implements Parcelable {
         return aFollowerCount;
     }
 
+    public void setFollowerCount(String aFollowerCount) {
+        this.aFollowerCount = aFollowerCount;
+    }
+
     public void setProfileImage(String aProfileImage) {
         this.aProfileImage = aProfileImage;
     }

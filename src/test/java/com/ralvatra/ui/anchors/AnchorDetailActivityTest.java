@@ -78,6 +78,7 @@ public class AnchorDetailActivityTest {
         Author author = new Author();
         author.setId(id);
         author.setTitle(name);
+        author.setFollowerCount("140");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorDetailActivity.class);
         Bundle extras = new Bundle();
         extras.putString("title", RuntimeEnvironment.getApplication().getString(R.string.author));
@@ -173,9 +174,11 @@ public class AnchorDetailActivityTest {
         final AnchorDetailActivity activity = author("403", "Tom Fisher", "New budget phone");
         final TextView follow = activity.findViewById(R.id.follow);
         assertEquals("Follow", follow.getText().toString());
+        assertEquals("140 Followers", text(activity, R.id.follower));
         follow.performClick();
         Backend.await(() -> "Following".equals(follow.getText().toString()));
         assertTrue(UserFollowStatus.isFollowCompleted(activity, "403", true));
+        assertEquals("141 Followers", text(activity, R.id.follower));
         follow.performClick();
         Backend.await(() -> "Follow".equals(follow.getText().toString()) && follow.isEnabled());
         assertFalse(UserFollowStatus.isFollowCompleted(activity, "403", true));
@@ -191,6 +194,17 @@ public class AnchorDetailActivityTest {
         Backend.await(follow::isEnabled);
         assertEquals("Follow", follow.getText().toString());
         assertFalse(UserFollowStatus.isFollowCompleted(activity, "403", true));
+        assertEquals("140 Followers", text(activity, R.id.follower));
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+    public void onTabletsTheProfileShowsItsRoleAndTheWholeBio() throws Exception {
+        AnchorDetailActivity activity = anchor();
+        assertEquals("ANCHOR", text(activity, R.id.topper_text));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.topper_text).getVisibility());
+        assertFalse(activity.findViewById(R.id.bio) instanceof ExpandableTextView);
+        assertEquals("Meera hosts the morning news show and loves a good debate.", text(activity, R.id.bio));
     }
 
     @Test
