@@ -83,7 +83,7 @@ public class NewsArticleDetailActivityTest {
         return Robolectric.buildActivity(NewsArticleDetailActivity.class, intent).setup();
     }
 
-    static <T extends Fragment> T page(NewsArticleDetailActivity activity, Class<T> type) {
+    public static <T extends Fragment> T page(NewsArticleDetailActivity activity, Class<T> type) {
         ViewPager pager = activity.findViewById(R.id.news_article_viewpager);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isResumed() && f.getView() != null) {
@@ -129,7 +129,7 @@ public class NewsArticleDetailActivityTest {
         Backend.await(() -> pager.getAdapter().getCount() == 7);
     }
 
-    static NewsArticleDetailActivity openStory() throws Exception {
+    public static NewsArticleDetailActivity openStory() throws Exception {
         final NewsArticleDetailActivity activity = open("{\"1001\":\"story\",\"1002\":\"story\"}", 0).get();
         Backend.await(() -> page(activity, NewsArticleFragment.class) != null
                 && page(activity, NewsArticleFragment.class).getTitle() != null);
@@ -235,7 +235,7 @@ public class NewsArticleDetailActivityTest {
         assertEquals("401", ((Author) intent.getParcelableExtra("mAuthor")).getId());
     }
 
-    static void setOnline(Context context, boolean online) {
+    public static void setOnline(Context context, boolean online) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED
                 : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, online,

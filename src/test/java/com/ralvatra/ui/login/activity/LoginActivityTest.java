@@ -14,7 +14,12 @@ import com.ralvatra.ui.articledetailview.Backend;
 import com.ralvatra.util.AppUtils;
 import com.ralvatra.vo.SocialLoginUser;
 
+import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
+import com.ralvatra.ui.articledetailview.NewsArticleDetailActivityTest;
+import com.ralvatra.ui.articledetailview.story.NewsArticleFragment;
+
 import org.junit.Rule;
+import org.robolectric.shadows.ShadowActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,5 +58,22 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
         assertFalse(AppUtils.isLoggedIn());
         assertFalse(message.getText().toString(), message.getText().toString().startsWith("HTTP"));
+    }
+
+    @Test
+    public void loginFromAStoryReturnsTheUserToIt() throws Exception {
+        NewsArticleDetailActivity story = NewsArticleDetailActivityTest.openStory();
+        story.openLogin();
+        ShadowActivity.IntentForResult request = shadowOf(story).getNextStartedActivityForResult();
+        assertEquals(11, request.requestCode);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
+        ((EditText) login.findViewById(R.id.login_email)).setText("vikram@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText("vikram1234");
+        login.findViewById(R.id.login_submit).performClick();
+        Backend.await(login::isFinishing);
+        shadowOf(story).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals("70002", AppUtils.getUser().userId);
+        assertEquals("City council approves new bus routes for the east side",
+                NewsArticleDetailActivityTest.page(story, NewsArticleFragment.class).getTitle());
     }
 }
