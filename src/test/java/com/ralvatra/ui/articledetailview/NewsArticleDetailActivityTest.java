@@ -278,6 +278,23 @@ public class NewsArticleDetailActivityTest {
     }
 
     @Test
+    public void aMagazineEditionsNextPageJoinsThePager() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsArticleDetailActivity.class);
+        intent.putExtra("data", "{\"1001\":\"story\",\"1002\":\"story\"}");
+        intent.putExtra("is_magazine", true);
+        intent.putExtra("menuId", "901");
+        intent.putExtra("from", "magazine");
+        NewsArticleDetailActivity activity = Robolectric.buildActivity(NewsArticleDetailActivity.class, intent).setup().get();
+        final ViewPager pager = activity.findViewById(R.id.news_article_viewpager);
+        pager.setCurrentItem(1);
+        Backend.await(() -> pager.getAdapter().getCount() == 5);
+        pager.setCurrentItem(4);
+        Backend.await(() -> page(activity, NewsArticleFragment.class) != null
+                && "9013".equals(page(activity, NewsArticleFragment.class).getArticleId())
+                && page(activity, NewsArticleFragment.class).getTitle() != null);
+    }
+
+    @Test
     public void aFailedPageLoadShowsItsMessage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsArticleDetailActivity.class);
         intent.putExtra("data", "{\"1001\":\"story\",\"1002\":\"story\"}");
