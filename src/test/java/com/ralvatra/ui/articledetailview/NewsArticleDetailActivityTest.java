@@ -107,6 +107,20 @@ public class NewsArticleDetailActivityTest {
         return false;
     }
 
+    /**
+     * Whether any item of the list shows the text, scrolling each into view.
+     */
+    static boolean listShows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+            if (shows(list, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void storyAndPhotoStoryShowAndTheNextFeedPageJoinsThePager() throws Exception {
         final NewsArticleDetailActivity activity = open("{\"1001\":\"story\",\"2001\":\"photostory\"}", 0).get();
@@ -115,18 +129,21 @@ public class NewsArticleDetailActivityTest {
         NewsArticleFragment story = page(activity, NewsArticleFragment.class);
         assertTrue(shows(story.recyclerView, "City council approves new bus routes"));
         assertTrue(shows(story.recyclerView, "Ravi Menon"));
-        story.recyclerView.scrollToPosition(story.recyclerView.getAdapter().getItemCount() - 1);
-        shadowOf(getMainLooper()).idle();
-        assertTrue(shows(story.recyclerView, "#Transport"));
+        assertTrue(listShows(story.recyclerView, "#Transport"));
 
         ViewPager pager = activity.findViewById(R.id.news_article_viewpager);
         pager.setCurrentItem(1);
+        Backend.await(() -> pager.getAdapter().getCount() == 7);
         Backend.await(() -> page(activity, PhotoArticleFragment.class) != null
                 && page(activity, PhotoArticleFragment.class).getTitle() != null);
         assertEquals("A day at the flower market before sunrise", page(activity, PhotoArticleFragment.class).getTitle());
         assertTrue(shows(page(activity, PhotoArticleFragment.class).getView(), "Photo 1 of 4"));
 
-        Backend.await(() -> pager.getAdapter().getCount() == 7);
+        pager.setCurrentItem(2);
+        Backend.await(() -> page(activity, NewsArticleFragment.class) != null
+                && "1003".equals(page(activity, NewsArticleFragment.class).getArticleId())
+                && page(activity, NewsArticleFragment.class).getTitle() != null);
+        assertTrue(listShows(page(activity, NewsArticleFragment.class).recyclerView, "Quick facts"));
     }
 
     public static NewsArticleDetailActivity openStory() throws Exception {
