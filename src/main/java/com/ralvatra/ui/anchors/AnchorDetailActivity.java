@@ -231,7 +231,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
             backButton.setOnClickListener(this);
             // The listener is registered after setupTabs has added the tabs, so the first tab's
             // automatic selection during addTab never reaches onTabSelected. The first list is
-            // loaded from showAuthorDetails instead.
+            // loaded from showAuthorDetails or showAnchorDetails instead.
             tabLayout.addOnTabSelectedListener(this);
             retryButton.setOnClickListener(this);
 

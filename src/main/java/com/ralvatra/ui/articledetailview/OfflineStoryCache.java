@@ -24,8 +24,4 @@ public final class OfflineStoryCache {
         }
         CONTENTS.add(content);
     }
-
-    public static synchronized List<SavedContent> getContents() {
-        return new ArrayList<>(CONTENTS);
-    }
 }

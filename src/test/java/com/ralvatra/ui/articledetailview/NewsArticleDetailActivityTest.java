@@ -183,7 +183,6 @@ public class NewsArticleDetailActivityTest {
         assertEquals(1, SavedContent.findByType(activity, activity.getString(R.string.story_offline)).size());
         SavedContent saved = SavedContent.findByIdAndType(activity, "1001", activity.getString(R.string.story_offline));
         assertEquals("City council approves new bus routes for the east side", saved.getTitle());
-        assertTrue(OfflineStoryCache.getContents().contains(saved));
         shadowOf(getMainLooper()).idle();
         assertTrue(shows(page(activity, NewsArticleFragment.class).recyclerView, "Saved offline"));
     }
