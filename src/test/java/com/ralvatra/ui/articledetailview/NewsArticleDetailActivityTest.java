@@ -49,6 +49,11 @@ import com.ralvatra.ui.articledetailview.photoalbum.PhotoAlbumActivity;
 import com.ralvatra.ui.articledetailview.photoarticle.photodetailview.PhotoArticleViewActivity;
 import com.ralvatra.vo.news.NewsPhotos;
 
+import android.webkit.WebView;
+
+import com.ralvatra.util.AppPreferences;
+import com.ralvatra.webservice.ApiClient;
+
 import org.junit.Rule;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -123,6 +128,8 @@ public class NewsArticleDetailActivityTest {
 
     @Test
     public void storyAndPhotoStoryShowAndTheNextFeedPageJoinsThePager() throws Exception {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setMasterConfig(
+                ApiClient.getService().getMasterConfiguration().execute().body().getMasterConfigData());
         final NewsArticleDetailActivity activity = open("{\"1001\":\"story\",\"2001\":\"photostory\"}", 0).get();
         Backend.await(() -> page(activity, NewsArticleFragment.class) != null
                 && "City council approves new bus routes for the east side".equals(page(activity, NewsArticleFragment.class).getTitle()));
@@ -130,6 +137,13 @@ public class NewsArticleDetailActivityTest {
         assertTrue(shows(story.recyclerView, "City council approves new bus routes"));
         assertTrue(shows(story.recyclerView, "Ravi Menon"));
         assertTrue(listShows(story.recyclerView, "#Transport"));
+        story.recyclerView.scrollToPosition(4);
+        shadowOf(getMainLooper()).idle();
+        WebView body = (WebView) story.recyclerView.getLayoutManager().findViewByPosition(4);
+        String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<link rel=\"stylesheet\" href=\"" + backend.url("static/story.css") + "\">")
+                && html.contains("<script src=\"" + backend.url("static/embed.js") + "\"></script>")
+                && html.contains("Our India desk followed the story"));
 
         ViewPager pager = activity.findViewById(R.id.news_article_viewpager);
         pager.setCurrentItem(1);
