@@ -141,6 +141,7 @@ public class FeedbackActivity extends BaseActivity {
             if (webView != null) {
                 webView.loadUrl("https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform");
                 errorLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -58,6 +58,7 @@ public class FeedbackAndPopupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FORM, shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.ad_error_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_content_layout).getVisibility());
     }
 
     @Test
