@@ -138,7 +138,7 @@ public class NewsArticleDetailActivityTest {
         assertTrue(shows(story.recyclerView, "Ravi Menon"));
         assertTrue(listShows(story.recyclerView, "#Transport"));
         story.recyclerView.scrollToPosition(4);
-        shadowOf(getMainLooper()).idle();
+        Backend.await(() -> story.recyclerView.getLayoutManager().findViewByPosition(4) != null);
         WebView body = (WebView) story.recyclerView.getLayoutManager().findViewByPosition(4);
         String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<link rel=\"stylesheet\" href=\"" + backend.url("static/story.css") + "\">")
