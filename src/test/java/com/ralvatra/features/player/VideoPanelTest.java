@@ -147,9 +147,18 @@ public class VideoPanelTest {
         assertTrue(home.draggablePanel.isMinimized());
         home.draggablePanel.maximize();
         assertTrue(home.draggablePanel.isMaximized());
-        home.hideDraggablePanel();
+        VideoPlayerFragment player = home.videoPlayerFragment;
+        home.draggablePanel.closeToRight();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, home.draggablePanel.getVisibility());
-        assertTrue(home.videoPlayerFragment.isPaused());
+        assertTrue(player.isPaused());
+        assertFalse(player.isAdded());
+
+        sectionList(home).performItemClick(null, 1, 0);
+        assertEquals(View.VISIBLE, home.draggablePanel.getVisibility());
+        home.draggablePanel.closeToLeft();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, home.draggablePanel.getVisibility());
     }
 
     @Test
