@@ -106,13 +106,13 @@ public class NotificationFactorySample extends PushwooshNotificationFactory {
         // FLAG_CANCEL_CURRENT replaces an earlier PendingIntent with the same request code, so a
         // repeat push with the same id carries fresh extras. The share and content intents share a
         // request code but target different activities, so they stay distinct.
-        PendingIntent pendingIntent = PendingIntent.getActivity(LallantopApplication.getInstance(), notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(LallantopApplication.getInstance(), notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // opens the splash screen when the notification itself is tapped
         Intent contentIntent = new Intent(getApplicationContext(), SplashActivity.class);
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         contentIntent.putExtra("PUSH_RECEIVE_EVENT", pushData.toString());
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(LallantopApplication.getInstance(), notificationId, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(LallantopApplication.getInstance(), notificationId, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Bitmap bigPicture = null;
         Bitmap largeIcon = null;

@@ -192,13 +192,17 @@ public class HomeActivityTest {
     public void aRequiredUpdateShowsTheUpdateDialog() {
         java.util.Map<String, Object> values = new java.util.HashMap<>();
         values.put("is_update_required", true);
-        values.put("app_version_code", 60L);
         values.put("update_title", "New version");
         values.put("update_message", "Please update");
         values.put("app_url", "https://play.example/ralvatra");
         values.put("is_force_update", true);
+        values.put("app_version_code", 59L);
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(values);
         try {
+            openHome(new Intent());
+            assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+            values.put("app_version_code", 60L);
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(values);
             HomeActivity home = openHome(new Intent());
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
