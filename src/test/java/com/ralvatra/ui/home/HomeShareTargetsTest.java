@@ -89,6 +89,29 @@ public class HomeShareTargetsTest {
     }
 
     @Test
+    public void eachOtherShareTypeOpensItsScreen() {
+        String[][] screens = {
+                {"photos", "3001", "activity_fragment_photo_view"},
+                {"notifications_hub", null, "activity_fragment_notifications_hub"},
+                {"briefly", null, "activity_fragment_newswrap"},
+                {"anchorlist", null, "activity_fragment_anchors"},
+                {"webView", "w1", "scorecard_fragment_dialog"},
+                {"feedback", null, "about_us_fragment"},
+                {"notification_settings", null, "activity_fragment_notification_settings"},
+                {"blog", "6001", "manual_fragment"},
+                {"quiz", "8001", "quiz_fragment"}};
+        for (String[] screen : screens) {
+            HomeActivity home = HomeActivityTest.openHome(share(screen[0], screen[1]));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(screen[0], home.getSupportFragmentManager().findFragmentByTag(screen[2]));
+        }
+        HomeActivity anchor = HomeActivityTest.openHome(share("anchorlist", "a1"));
+        assertEquals(com.ralvatra.ui.anchors.AnchorDetailActivity.class.getName(), shadowOf(anchor).getNextStartedActivity().getComponent().getClassName());
+        HomeActivity register = HomeActivityTest.openHome(share("register", null));
+        assertEquals(11, shadowOf(register).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void aPushWithAShareActionBuildsItsNotificationWhoseActionOpensTheShare() throws Exception {
         Bundle push = new Bundle();
         push.putString("header", "Morning headlines");
