@@ -23,6 +23,8 @@ public class AppPreferences {
     private static final String PREFS_NAME = "ralvatra_preferences";
 
     private static final String KEY_AUTO_PLAY = "AutoPlay";
+    private static final String KEY_DOWNLOAD_IMAGE = "DownloadImage";
+    private static final String KEY_WIDGET_SETTING = "widget_setting_";
     private static final String KEY_LOGIN_USER = "login_user";
     private static final String KEY_LOCATION_PERMISSION_ASKED = "location_permission_asked";
     private static final String KEY_LOCATION_DENIED = "location_denied";
@@ -116,6 +118,28 @@ public class AppPreferences {
 
     public boolean isAutoPlayEnabled() {
         return preferences.getBoolean(KEY_AUTO_PLAY, true);
+    }
+
+    /**
+     * Whether images are downloaded; set in settings under "Download Image".
+     */
+    public boolean isImageDownloadEnabled() {
+        return preferences.getBoolean(KEY_DOWNLOAD_IMAGE, true);
+    }
+
+    public void setImageDownloadEnabled(boolean enabled) {
+        preferences.edit().putBoolean(KEY_DOWNLOAD_IMAGE, enabled).apply();
+    }
+
+    /**
+     * Whether a master-config widget setting (by its setting id) is on for a widget type.
+     */
+    public boolean isWidgetSettingEnabled(String widgetType, String settingId) {
+        return preferences.getBoolean(KEY_WIDGET_SETTING + widgetType + "_" + settingId, true);
+    }
+
+    public void setWidgetSettingEnabled(String widgetType, String settingId, boolean enabled) {
+        preferences.edit().putBoolean(KEY_WIDGET_SETTING + widgetType + "_" + settingId, enabled).apply();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.ralvatra.ui.onboarding;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ralvatra.R;
 import com.ralvatra.base.BaseActivity;
@@ -26,9 +26,9 @@ public class MoreSettingsActivity extends BaseActivity {
      */
     private void showSettingsFragment() {
         SettingsFragment2 settingsFragment = new SettingsFragment2();
-        m transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.more_setting_container, settingsFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.more_setting_container, settingsFragment);
+        transaction.commit();
     }
 
     private void applyScreenOrientation() {

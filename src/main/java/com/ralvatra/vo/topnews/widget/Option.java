@@ -26,6 +26,10 @@ public class Option {
         return option;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public String getTypeLabel() {
         return typeLabel;
     }

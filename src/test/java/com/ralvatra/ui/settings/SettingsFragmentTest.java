@@ -1,0 +1,268 @@
+package com.ralvatra.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.facebook.FacebookSdk;
+import com.ralvatra.R;
+import com.ralvatra.application.LallantopApplication;
+import com.ralvatra.ui.onboarding.MoreSettingsActivity;
+import com.ralvatra.util.AppPreferences;
+import com.ralvatra.util.FileUtils;
+import com.ralvatra.vo.bookmark.Bookmark;
+import com.ralvatra.vo.savedcontent.SavedContent;
+import com.ralvatra.webservice.ApiClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.Map;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.ralvatra";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MoreSettingsActivity activity;
+
+    /** FacebookSdk keeps the first test's Application in a static field: point it at this test's. */
+    @Before
+    public void setUp() throws Exception {
+        Field context = FacebookSdk.class.getDeclaredField("applicationContext");
+        context.setAccessible(true);
+        context.set(null, app);
+    }
+
+    private MoreSettingsActivity open() {
+        ActivityController<MoreSettingsActivity> controller = Robolectric.buildActivity(MoreSettingsActivity.class).setup();
+        activity = controller.get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private Fragment screen() {
+        SettingsFragment2 host = (SettingsFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.more_setting_container);
+        return host.getChildFragmentManager().findFragmentById(R.id.settings_container);
+    }
+
+    private CompoundButton row(String text) {
+        ViewGroup content = screen().getView().findViewById(R.id.page_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof CompoundButton && ((TextView) child).getText().toString().equals(text)) {
+                return (CompoundButton) child;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The master config as the splash screen stores it from the content server. */
+    private static void storeMasterConfigFromServer() throws Exception {
+        BackendServer server = BackendServer.start(0, Paths.get("stubs/backend/data"));
+        System.setProperty("ralvatra.api.base", server.baseUrl());
+        try {
+            AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setMasterConfig(
+                    ApiClient.getService().getMasterConfiguration().execute().body().getMasterConfigData());
+        } finally {
+            System.clearProperty("ralvatra.api.base");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void menuShowsAndItsBackButtonLeaves() {
+        open();
+        assertEquals("Settings", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.info)).getText().toString().startsWith("Version"));
+        click(R.id.back_button);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareAppSharesTheStoreLinkAndIsLogged() {
+        open();
+        click(R.id.share_app);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Ralvatra News\n" + STORE_PAGE, send.getStringExtra(Intent.EXTRA_TEXT));
+        boolean logged = false;
+        for (Map<String, String> hit : LallantopApplication.getInstance().getTracker().getSentHits()) {
+            logged |= hit.toString().contains("menu_item=Share app");
+        }
+        assertTrue(logged);
+    }
+
+    @Test
+    public void rateOpensTheStoreAppElseTheStorePage() {
+        open();
+        shadowOf(app).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE)), browser);
+        click(R.id.rate_on_play_store);
+        assertEquals(STORE_PAGE, shadowOf(activity).getNextStartedActivity().getDataString());
+
+        Uri market = Uri.parse("market://details?id=com.ralvatra");
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, market), browser);
+        click(R.id.rate_on_play_store);
+        assertEquals(market, shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void autoPlaySwitchIsStoredAndShownAgain() {
+        open();
+        CompoundButton autoPlay = activity.findViewById(R.id.toggle_auto_play_button);
+        assertTrue(autoPlay.isChecked());
+        autoPlay.performClick();
+        assertFalse(AppPreferences.getInstance(app).isAutoPlayEnabled());
+        open();
+        assertFalse(((CompoundButton) activity.findViewById(R.id.toggle_auto_play_button)).isChecked());
+    }
+
+    private File[] seedData() throws Exception {
+        Bookmark bookmark = new Bookmark();
+        bookmark.setSId("501");
+        bookmark.setSType("story_offline");
+        Bookmark.insertBookmark(app, bookmark);
+        SavedContent saved = new SavedContent();
+        saved.setId("502");
+        saved.setType("video");
+        SavedContent.saveContent(app, saved);
+        File cached = new File(app.getCacheDir(), "page.html");
+        File download = new File(FileUtils.getDirectory(app, "video"), "clip.mp4");
+        assertTrue(cached.createNewFile() && download.createNewFile());
+        ShadowToast.reset();
+        return new File[]{cached, download};
+    }
+
+    private void clearDataAnswering(int button) {
+        click(R.id.actionClearData);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    @Test
+    public void clearDataConfirmedRemovesSavedItemsAndFiles() throws Exception {
+        open();
+        File[] files = seedData();
+        clearDataAnswering(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(Bookmark.isBookmarked(app, "501"));
+        assertFalse(SavedContent.existsById(app, "502"));
+        assertFalse(files[0].exists() || files[1].exists());
+        assertEquals("App data cleared", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.ralvatra.itemsmodified", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void clearDataRefusedKeepsTheData() throws Exception {
+        open();
+        File[] files = seedData();
+        clearDataAnswering(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Bookmark.isBookmarked(app, "501"));
+        assertTrue(SavedContent.existsById(app, "502"));
+        assertTrue(files[0].exists() && files[1].exists());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+    }
+
+    @Test
+    public void customizeSectionsSavesTheChoiceToTheMasterConfigAndBackReturns() throws Exception {
+        storeMasterConfigFromServer();
+        open();
+        click(R.id.customize_sections);
+        assertEquals("Customize sections", ((TextView) screen().getView().findViewById(R.id.title)).getText().toString());
+        row("Sports").performClick();
+        assertFalse(AppPreferences.getInstance(app).getMasterConfig().getPreference().get(1).isSelected());
+        assertTrue(AppPreferences.getInstance(app).getMasterConfig().getPreference().get(0).isSelected());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(screen() instanceof SettingsFragment);
+        assertFalse(activity.isFinishing());
+        click(R.id.customize_sections);
+        assertFalse(row("Sports").isChecked());
+    }
+
+    @Test
+    public void widgetSettingsAreStoredPerWidgetAndDownloadImageToo() throws Exception {
+        storeMasterConfigFromServer();
+        open();
+        click(R.id.actionWidget);
+        row("Notify on wickets").performClick();
+        AppPreferences preferences = AppPreferences.getInstance(app);
+        assertFalse(preferences.isWidgetSettingEnabled("cricket", "2"));
+        assertTrue(preferences.isWidgetSettingEnabled("cricket", "1"));
+        assertTrue(preferences.isWidgetSettingEnabled("weather", "1"));
+
+        screen().getView().findViewById(R.id.back_button).performClick();
+        idle();
+        click(R.id.actionDownload);
+        row("Download images").performClick();
+        assertFalse(preferences.isImageDownloadEnabled());
+    }
+
+    @Test
+    public void withoutMasterConfigTheScreensSaySo() {
+        open();
+        click(R.id.customize_sections);
+        TextView empty = screen().getView().findViewById(R.id.empty_text);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("No sections to customize", empty.getText().toString());
+    }
+
+    @Test
+    public void termsAndPrivacyOpenTheirPages() {
+        open();
+        click(R.id.termsOfUse);
+        WebView page = screen().getView().findViewById(R.id.web_view);
+        assertEquals(app.getString(R.string.terms_of_service_url), shadowOf(page).getLastLoadedUrl());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        click(R.id.privacy_policy);
+        page = screen().getView().findViewById(R.id.web_view);
+        assertEquals(app.getString(R.string.privacy_policy_url), shadowOf(page).getLastLoadedUrl());
+    }
+}
