@@ -1,5 +1,6 @@
 package com.ralvatra.ui.settings;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ralvatra.R;
 import com.ralvatra.a.HostFragment;
+import com.ralvatra.ui.articledetailview.FeedbackActivity;
 
 /**
  * The settings screen: shows the settings menu and, on its own child back stack, each screen the
@@ -58,6 +60,12 @@ public class SettingsFragment2 extends HostFragment implements SettingsHost {
     @Override
     public void openScreen(int index, String menuLabel) {
         switch (menuLabel) {
+            case "feedback":
+                startActivity(new Intent(getActivity(), FeedbackActivity.class));
+                break;
+            case "Offline Reading":
+                showScreen(SettingsPageFragment.withTitle(new OfflineReadingFragment(), getString(R.string.offline_reading)), menuLabel);
+                break;
             case "Customize Sections":
                 showScreen(SettingsPageFragment.withTitle(new CustomizeSectionsFragment(), getString(R.string.customize_sections)), menuLabel);
                 break;
@@ -76,6 +84,13 @@ public class SettingsFragment2 extends HostFragment implements SettingsHost {
             default:
                 break;
         }
+    }
+
+    /**
+     * The settings screens read their values when shown, so there is nothing to redraw.
+     */
+    @Override
+    public void refreshCurrentPage() {
     }
 
     /**

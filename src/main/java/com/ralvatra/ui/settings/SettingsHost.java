@@ -1,9 +1,12 @@
 package com.ralvatra.ui.settings;
 
 /**
- * Opens the screens that the settings menu names.
+ * Host of the settings screens: re-renders its page after a setting such as the font size changes.
  */
 public interface SettingsHost {
 
-    void openScreen(int index, String menuLabel);
+    void refreshCurrentPage();
+
+    default void openScreen(int position, String label) {
+    }
 }

@@ -17,6 +17,9 @@ public class NewsOfflineData implements Parcelable {
     @SerializedName("no_author")
     private OfflineAuthor offlineAuthorDetails;
 
+    public NewsOfflineData() {
+    }
+
     /**
      * Must match writeToParcel: the description string first, then the author as a typed value
      * that may be null.
@@ -44,6 +47,10 @@ public class NewsOfflineData implements Parcelable {
 
     public String getOfflineDescriptionWithoutHTML() {
         return offlineDescriptionWithoutHTML;
+    }
+
+    public void setOfflineDescriptionWithoutHTML(String description) {
+        offlineDescriptionWithoutHTML = description;
     }
 
     @Override

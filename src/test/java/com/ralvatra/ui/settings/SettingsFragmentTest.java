@@ -21,10 +21,16 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.FacebookSdk;
 import com.ralvatra.R;
 import com.ralvatra.application.LallantopApplication;
+import com.ralvatra.ui.articledetailview.FeedbackActivity;
+import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
+import com.ralvatra.ui.articledetailview.NewsArticleDetailActivityTest;
+import com.ralvatra.ui.articledetailview.story.NewsArticleFragment;
+import com.ralvatra.ui.articledetailview.story.adapter.OfflinePagerAdapter;
 import com.ralvatra.ui.onboarding.MoreSettingsActivity;
 import com.ralvatra.util.AppPreferences;
 import com.ralvatra.util.FileUtils;
@@ -245,12 +251,58 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void withoutMasterConfigTheScreensSaySo() {
+    public void withNothingToShowTheScreensSaySo() {
         open();
         click(R.id.customize_sections);
         TextView empty = screen().getView().findViewById(R.id.empty_text);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("No sections to customize", empty.getText().toString());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        click(R.id.offline_reading);
+        assertEquals("Nothing saved for offline reading",
+                ((TextView) screen().getView().findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void feedbackOpensTheFeedbackScreen() {
+        open();
+        click(R.id.actionFeedback);
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void save(String id, String type, String title, String description) {
+        SavedContent item = new SavedContent();
+        item.setId(id);
+        item.setType(type);
+        item.setTitle(title);
+        item.setShortDesc(description);
+        SavedContent.saveContent(app, item);
+    }
+
+    @Test
+    public void offlineReadingListsTheSavedItemsAndAStoryOpensTheReaderOffline() {
+        save("1001", "story_offline", "Saved one", "First kept.");
+        save("1002", "story_offline", "Saved two", "Second kept.");
+        save("2001", "video", "Saved clip", null);
+        open();
+        click(R.id.offline_reading);
+        ViewGroup rows = screen().getView().findViewById(R.id.page_content);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("Saved clip", ((TextView) rows.getChildAt(2)).getText().toString());
+        rows.getChildAt(1).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<NewsArticleDetailActivity> controller = Robolectric.buildActivity(NewsArticleDetailActivity.class, intent);
+        NewsArticleDetailActivityTest.setOnline(controller.get(), false);
+        NewsArticleDetailActivity reader = controller.setup().get();
+        idle();
+        ViewPager pager = reader.findViewById(R.id.news_article_viewpager);
+        assertTrue(pager.getAdapter() instanceof OfflinePagerAdapter);
+        assertEquals(1, pager.getCurrentItem());
+        NewsArticleFragment page = NewsArticleDetailActivityTest.page(reader, NewsArticleFragment.class);
+        assertEquals("Saved two", page.getTitle());
+        assertEquals("Second kept.", page.getDescription());
     }
 
     @Test
