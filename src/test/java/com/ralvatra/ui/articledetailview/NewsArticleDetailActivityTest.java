@@ -58,6 +58,7 @@ import org.junit.Rule;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -138,7 +139,9 @@ public class NewsArticleDetailActivityTest {
         assertTrue(shows(story.recyclerView, "Ravi Menon"));
         assertTrue(listShows(story.recyclerView, "#Transport"));
         story.recyclerView.scrollToPosition(4);
-        Backend.await(() -> story.recyclerView.getLayoutManager().findViewByPosition(4) != null);
+        for (int frame = 0; frame < 100 && story.recyclerView.getLayoutManager().findViewByPosition(4) == null; frame++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
         WebView body = (WebView) story.recyclerView.getLayoutManager().findViewByPosition(4);
         String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<link rel=\"stylesheet\" href=\"" + backend.url("static/story.css") + "\">")
