@@ -39,6 +39,10 @@ public class Pushwoosh {
         prefs().edit().putBoolean(KEY_REGISTERED, true).apply();
     }
 
+    public void unregisterForPushNotifications() {
+        prefs().edit().putBoolean(KEY_REGISTERED, false).apply();
+    }
+
     public void setAppId(String appId) {
         prefs().edit().putString(KEY_APP_ID, appId).apply();
     }

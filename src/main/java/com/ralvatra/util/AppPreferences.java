@@ -132,6 +132,14 @@ public class AppPreferences {
         return preferences.getBoolean(KEY_NOTIFICATION_ENABLED, true);
     }
 
+    public void setPushNotificationEnabled(boolean enabled) {
+        preferences.edit().putBoolean(KEY_PUSH_NOTIFICATION_ENABLED, enabled).apply();
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        preferences.edit().putBoolean(KEY_NOTIFICATION_ENABLED, enabled).apply();
+    }
+
     public int getSessionCount() {
         return preferences.getInt(KEY_SESSION_COUNT, 0);
     }
