@@ -94,7 +94,7 @@ public class ApiClient extends RetrofitClient {
      * An error from an HTTP error response. The message is the one in the error body ("message",
      * as ApiError names it, or the server's "status_message"), else the HTTP status line.
      */
-    private static ApiError toApiError(Response<?> response) {
+    public static ApiError toApiError(Response<?> response) {
         ApiError error = new ApiError();
         error.setStatusCode(response.code());
         String body = null;
@@ -113,7 +113,7 @@ public class ApiClient extends RetrofitClient {
         return error;
     }
 
-    private static ApiError toApiError(Throwable t) {
+    public static ApiError toApiError(Throwable t) {
         ApiError error = new ApiError();
         error.setThrowable(t);
         error.setMessage(t.getMessage());

@@ -174,6 +174,6 @@ public class QuizFragment extends Fragment {
     }
 
     private static boolean isRight(Option option) {
-        return "1".equals(option.getAnswer()) || "true".equalsIgnoreCase(option.getAnswer());
+        return "1".equals(option.getAnswer());
     }
 }

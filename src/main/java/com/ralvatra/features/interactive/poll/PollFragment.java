@@ -120,7 +120,7 @@ public class PollFragment extends Fragment {
                 handler.post(() -> {
                     voting = false;
                     if (!response.isSuccessful() || getContext() == null) {
-                        AlertDialogHelper.showMessage(getActivity(), R.string.api_error_message);
+                        AlertDialogHelper.showApiError(ApiClient.toApiError(response), getActivity());
                         return;
                     }
                     CastPolls.insertPollOption(getContext(), poll.getPId(), option.getOId(), option.getOTitle());
@@ -134,7 +134,7 @@ public class PollFragment extends Fragment {
             public void onFailure(Call<CastPolls> call, Throwable t) {
                 handler.post(() -> {
                     voting = false;
-                    AlertDialogHelper.showMessage(getActivity(), R.string.api_error_message);
+                    AlertDialogHelper.showApiError(ApiClient.toApiError(t), getActivity());
                 });
             }
         });
