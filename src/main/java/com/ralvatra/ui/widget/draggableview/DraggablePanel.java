@@ -96,18 +96,21 @@ public class DraggablePanel extends FrameLayout {
     }
 
     /**
-     * Builds the two views and puts the top and bottom fragments in them.
+     * Builds the two views once and puts the current top and bottom fragments in them, replacing
+     * the ones shown before.
      */
     public void initializeView() {
-        removeAllViews();
-        bottomView = new FrameLayout(getContext());
-        bottomView.setId(View.generateViewId());
-        LayoutParams bottomParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        bottomParams.topMargin = topViewHeight;
-        addView(bottomView, bottomParams);
-        topView = new FrameLayout(getContext());
-        topView.setId(View.generateViewId());
-        addView(topView, new LayoutParams(LayoutParams.MATCH_PARENT, topViewHeight));
+        if (topView == null) {
+            bottomView = new FrameLayout(getContext());
+            bottomView.setId(View.generateViewId());
+            addView(bottomView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            topView = new FrameLayout(getContext());
+            topView.setId(View.generateViewId());
+            addView(topView, new LayoutParams(LayoutParams.MATCH_PARENT, topViewHeight));
+        }
+        ((LayoutParams) bottomView.getLayoutParams()).topMargin = topViewHeight;
+        topView.getLayoutParams().height = topViewHeight;
+        topView.setTranslationX(0);
         if (fragmentManager != null && topFragment != null && bottomFragment != null) {
             fragmentManager.beginTransaction()
                     .replace(topView.getId(), topFragment)

@@ -106,6 +106,12 @@ public class DraggablePanelTest {
         drag(150, 0);
         assertEquals(List.of("maximized", "minimized", "maximized", "minimized", "left",
                 "maximized", "minimized", "maximized", "minimized", "right"), events);
+
+        Fragment nextTop = new Fragment(R.layout.fragment_quiz);
+        panel.setTopFragment(nextTop);
+        panel.initializeView();
+        assertSame(panel.getChildAt(1), nextTop.requireView().getParent());
+        assertFalse(top.isAdded());
     }
 
     @Test
