@@ -60,6 +60,9 @@ public class SettingsFragment2 extends HostFragment implements SettingsHost {
     @Override
     public void openScreen(int index, String menuLabel) {
         switch (menuLabel) {
+            case "Notification Settings":
+                showScreen(new NotificationSettingsFragment(), menuLabel);
+                break;
             case "feedback":
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 break;

@@ -265,6 +265,15 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void notificationSettingsOpenInsideTheSettingsScreen() {
+        open();
+        click(R.id.notification_settings);
+        assertTrue(screen() instanceof NotificationSettingsFragment);
+        screen().getView().findViewById(R.id.switch_notification).performClick();
+        assertFalse(AppPreferences.getInstance(app).isNotificationEnabled());
+    }
+
+    @Test
     public void feedbackOpensTheFeedbackScreen() {
         open();
         click(R.id.actionFeedback);
