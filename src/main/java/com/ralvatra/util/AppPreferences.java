@@ -23,6 +23,8 @@ public class AppPreferences {
     private static final String PREFS_NAME = "ralvatra_preferences";
 
     private static final String KEY_AUTO_PLAY = "AutoPlay";
+    private static final String KEY_DOWNLOAD_IMAGE = "DownloadImage";
+    private static final String KEY_WIDGET_SETTING = "widget_setting_";
     private static final String KEY_LOGIN_USER = "login_user";
     private static final String KEY_LOCATION_PERMISSION_ASKED = "location_permission_asked";
     private static final String KEY_LOCATION_DENIED = "location_denied";
@@ -127,6 +129,28 @@ public class AppPreferences {
     }
 
     /**
+     * Whether images are downloaded; set in settings under "Download Image".
+     */
+    public boolean isImageDownloadEnabled() {
+        return preferences.getBoolean(KEY_DOWNLOAD_IMAGE, true);
+    }
+
+    public void setImageDownloadEnabled(boolean enabled) {
+        preferences.edit().putBoolean(KEY_DOWNLOAD_IMAGE, enabled).apply();
+    }
+
+    /**
+     * Whether a master-config widget setting (by its setting id) is on for a widget type.
+     */
+    public boolean isWidgetSettingEnabled(String widgetType, String settingId) {
+        return preferences.getBoolean(KEY_WIDGET_SETTING + widgetType + "_" + settingId, true);
+    }
+
+    public void setWidgetSettingEnabled(String widgetType, String settingId, boolean enabled) {
+        preferences.edit().putBoolean(KEY_WIDGET_SETTING + widgetType + "_" + settingId, enabled).apply();
+    }
+
+    /**
      * Whether the app registers for push at start-up.
      */
     public boolean isPushNotificationEnabled() {
@@ -138,6 +162,14 @@ public class AppPreferences {
      */
     public boolean isNotificationEnabled() {
         return preferences.getBoolean(KEY_NOTIFICATION_ENABLED, true);
+    }
+
+    public void setPushNotificationEnabled(boolean enabled) {
+        preferences.edit().putBoolean(KEY_PUSH_NOTIFICATION_ENABLED, enabled).apply();
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        preferences.edit().putBoolean(KEY_NOTIFICATION_ENABLED, enabled).apply();
     }
 
     public int getSessionCount() {
