@@ -7,21 +7,25 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import androidx.core.app.JobIntentService;
+
 import com.ralvatra.util.AppPreferences;
 import com.ralvatra.webservice.ApiClient;
 import com.ralvatra.webservice.ApiService;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import backend.BackendServer;
 
@@ -63,9 +67,14 @@ public final class HomeTestSupport {
         return server;
     }
 
+    /**
+     * Also forgets the job schedulers JobIntentService keeps per service class from the first
+     * application it saw, so later tests see their own application's jobs.
+     */
     public static void stopBackend(BackendServer server) {
         System.clearProperty("ralvatra.api.base");
         server.stop();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
     }
 
     /** Stores the server's menus and master config as a splash run would have. */
