@@ -247,4 +247,16 @@ public class HomeActivityTest {
         assertTrue(feedList(home).getCount() > 0);
         assertEquals(2, pane.getChildCount());
     }
+
+    @Test
+    public void aConfigurationBroadcastRebuildsTheDrawerAndReloadsHome() {
+        HomeActivity home = openHome(new Intent());
+        home.getHomeFragment().openTab("videos");
+        Fragment drawer = home.getSupportFragmentManager().findFragmentByTag("navigation_drawer_fragment");
+
+        app.sendBroadcast(new Intent("com.ralvatra.configurationerror").putExtra("hamburger", true).setPackage(app.getPackageName()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("navigation_drawer_fragment") != drawer);
+        assertTrue(home.getHomeFragment().isHomeTabSelected());
+    }
 }
