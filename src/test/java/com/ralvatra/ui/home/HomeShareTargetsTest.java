@@ -152,6 +152,15 @@ public class HomeShareTargetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getHomeFragment().isHomeTabSelected());
         assertFalse(home.isFinishing());
+
+        com.ralvatra.vo.savedcontent.SavedContent saved = new com.ralvatra.vo.savedcontent.SavedContent();
+        saved.setId("4001");
+        saved.setFilePath("/sdcard/clip.mp4");
+        home.openSavedContent(saved);
+        home.onBackPressed();
+        assertTrue(home.draggablePanel.isMaximized());
+        assertFalse(home.isFinishing());
+        home.draggablePanel.minimize();
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
