@@ -23,6 +23,8 @@ import com.ralvatra.vo.news.News;
 import com.ralvatra.vo.news.NewsList;
 import com.ralvatra.vo.photolist.PhotoList;
 import com.ralvatra.vo.photolist.Photos;
+import com.ralvatra.vo.polls.Polls;
+import com.ralvatra.vo.polls.PollsList;
 import com.ralvatra.vo.program.ProgramList;
 import com.ralvatra.vo.program.ProgramPhotoListDetails;
 import com.ralvatra.vo.share.ShareData;
@@ -40,8 +42,8 @@ import java.util.Map;
 /**
  * A home section shown as a paged list, by type: a category's news ("news", kept for offline in
  * the news tables), the quiz list ("quiz"), videos ("videos"), a program's episodes ("program"),
- * photo galleries ("photos") or magazine editions ("magazine"). A row opens its item through
- * HomeActivity.
+ * photo galleries ("photos"), the open polls ("poll") or magazine editions ("magazine"). A row
+ * opens its item through HomeActivity.
  */
 public class SectionListFragment extends Fragment {
 
@@ -156,6 +158,17 @@ public class SectionListFragment extends Fragment {
                     }
                 });
                 break;
+            case "poll":
+                ApiClient.enqueue(service.getOpenPollsList(), new Result<Polls>(next) {
+                    @Override
+                    void show(Polls result) {
+                        for (PollsList poll : result.getPollsData().getPoll()) {
+                            add(poll, poll.getPTitle());
+                        }
+                        done(0, "1");
+                    }
+                });
+                break;
             case "magazine":
                 ApiClient.enqueue(service.getMagazine(), new Result<Magazine>(next) {
                     @Override
@@ -233,6 +246,8 @@ public class SectionListFragment extends Fragment {
         } else if (item instanceof Photos) {
             Photos photo = (Photos) item;
             home.openPhotos(share(photo.getPId(), "photos", photo.getPTitle(), photo.getPLargeImage()));
+        } else if (item instanceof PollsList) {
+            home.openPoll(share(((PollsList) item).getPId(), "poll", ((PollsList) item).getPTitle(), null));
         } else if (item instanceof MagazineIssueDetails) {
             home.openMagazineDetail(share(((MagazineIssueDetails) item).getIssueId(), "magazine", null, null));
         } else if (item instanceof News) {

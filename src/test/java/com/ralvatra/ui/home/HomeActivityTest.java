@@ -129,6 +129,13 @@ public class HomeActivityTest {
         assertEquals("Technology", ((TextView) section.getView().findViewById(R.id.list_title)).getText().toString());
         assertFalse(drawer.isDrawerOpen(android.view.Gravity.START));
 
+        items.performItemClick(null, rowOf(items, "Polls"), 0);
+        ListView polls = shownSection(home).getView().findViewById(R.id.list);
+        HomeTestSupport.idleUntil(5000, () -> polls.getCount() > 0);
+        polls.performItemClick(null, 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("8001", home.getSupportFragmentManager().findFragmentByTag("activity_fragment_poll").getArguments().getString("poll_id"));
+
         items.performItemClick(null, rowOf(items, "Settings"), 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("activity_fragment_settings"));
