@@ -23,6 +23,7 @@ import com.ralvatra.features.games.quiz.QuizFragment;
 import com.ralvatra.features.manual.ManualFragmentFactory;
 import com.ralvatra.features.photos.PhotoViewFragment;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
+import com.ralvatra.ui.home.HomeActivity;
 import com.ralvatra.util.AlertDialogHelper;
 import com.ralvatra.util.AppUtils;
 import com.ralvatra.vo.photolist.Photos;
@@ -31,6 +32,7 @@ import com.ralvatra.vo.populartags.PopularData;
 import com.ralvatra.vo.search.Search;
 import com.ralvatra.vo.search.SearchData;
 import com.ralvatra.vo.search.SearchNews;
+import com.ralvatra.vo.share.ShareData;
 import com.ralvatra.webservice.ApiClient;
 
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ import retrofit2.Response;
 /**
  * Search: the popular tags until something is typed, a tag searching for itself, and the results
  * for the typed key, each opening its story or photo story in the reader, its gallery, blog or
- * quiz.
+ * quiz, or (under HomeActivity) its video or program in the video panel.
  */
 public class SearchFragment extends Fragment {
 
@@ -197,6 +199,11 @@ public class SearchFragment extends Fragment {
             args.putInt("clickedPosition", 0);
             quizFragment.setArguments(args);
             open(quizFragment);
+        } else if (("videos".equals(type) || "program".equals(type)) && getActivity() instanceof HomeActivity) {
+            ShareData video = new ShareData();
+            video.setItemType(type);
+            video.setItemID(result.getNId());
+            ((HomeActivity) getActivity()).openProgramOrVideos(video);
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 import com.ralvatra.R;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
+import com.ralvatra.ui.home.HomeActivity;
 import com.ralvatra.vo.news.NewsOfflineData;
 import com.ralvatra.vo.news.OfflineCustomData;
 import com.ralvatra.vo.savedcontent.SavedContent;
@@ -40,8 +41,15 @@ public class OfflineReadingFragment extends SettingsPageFragment {
                 }
             });
         }
-        for (SavedContent video : videos) {
-            addRow(content, video.getTitle());
+        for (final SavedContent video : videos) {
+            addRow(content, video.getTitle()).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (getActivity() instanceof HomeActivity) {
+                        ((HomeActivity) getActivity()).openSavedContent(video);
+                    }
+                }
+            });
         }
     }
 

@@ -147,6 +147,13 @@ public class HomeActivityTest {
         home.findViewById(R.id.search_icon).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main) instanceof com.ralvatra.features.search.SearchFragment);
+        ((android.widget.EditText) home.findViewById(R.id.search_field)).setText("railway museum");
+        home.findViewById(R.id.search_button).performClick();
+        android.widget.LinearLayout results = home.findViewById(R.id.search_results);
+        assertTrue(HomeTestSupport.idleUntil(5000, () -> results.getChildCount() == 3));
+        results.getChildAt(0).performClick();
+        assertTrue(HomeTestSupport.idleUntil(5000, () -> home.draggablePanel != null && home.draggablePanel.isMaximized()));
+        home.hideDraggablePanel();
         home.onBackPressed();
         assertNull(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main));
 
@@ -154,6 +161,18 @@ public class HomeActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main) instanceof com.ralvatra.ui.settings.SettingsFragment2);
         assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
+
+        com.ralvatra.vo.savedcontent.SavedContent video = new com.ralvatra.vo.savedcontent.SavedContent();
+        video.setId("4001");
+        video.setType(home.getString(R.string.videos));
+        video.setTitle("Saved clip");
+        com.ralvatra.vo.savedcontent.SavedContent.saveContent(home, video);
+        home.findViewById(R.id.offline_reading).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.LinearLayout rows = home.findViewById(R.id.page_content);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(home.draggablePanel.isMaximized());
     }
 
     @Test
