@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class LallantopApplicationTest {
+public class ApplicationStartTest {
     @Test
     public void eachStartCountsOneSession() {
         LallantopApplication app = (LallantopApplication) RuntimeEnvironment.getApplication();
