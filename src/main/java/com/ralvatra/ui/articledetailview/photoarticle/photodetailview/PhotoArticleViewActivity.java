@@ -86,9 +86,10 @@ public class PhotoArticleViewActivity extends BaseActivity{
                     if (photos.size() == currentIndex) {
                         currentIndex = 0;
                     }
-                    // Post-increment: the pager moves to the current index, then the field is
-                    // advanced.
-                    viewPager.setCurrentItem(currentIndex++, true);
+                    // The pager moves to the current index, then the field is advanced (after
+                    // onPageSelected has set it to that page).
+                    viewPager.setCurrentItem(currentIndex, true);
+                    currentIndex++;
                     handler.postDelayed(this, 1500L);
                 }
             }
@@ -127,9 +128,9 @@ public class PhotoArticleViewActivity extends BaseActivity{
 
             @Override
             public void onPageSelected(int position) {
-                // Only the counter changes here; currentIndex keeps its own sequence, so a manual
-                // swipe does not move where the slideshow continues.
                 counterText.setText(position + 1 + "/" + photos.size());
+                // Moves the slideshow index to the page shown, so playback continues from there.
+                currentIndex = position;
 
             }
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,18 +30,22 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoArticleViewActivityTest {
 
-    @Test
-    public void showsTheArticlePhotoAtThePositionAndTracksTheScreen() {
+    private static PhotoArticleViewActivity open(int position) {
         ArrayList<PhotoArticlePhoto> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             photos.add(new Gson().fromJson("{\"p_image\":\"http://127.0.0.1:1/images/a" + i + ".jpg\",\"p_caption\":\"c\"}",
                     PhotoArticlePhoto.class));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoArticleViewActivity.class)
-                .putParcelableArrayListExtra("photoListDatas", photos).putExtra("position", 2);
+                .putParcelableArrayListExtra("photoListDatas", photos).putExtra("position", position);
         PhotoArticleViewActivity activity = Robolectric.buildActivity(PhotoArticleViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
+    @Test
+    public void showsTheArticlePhotoAtThePositionAndTracksTheScreen() {
+        PhotoArticleViewActivity activity = open(2);
         ViewPager pager = activity.findViewById(R.id.container);
         TextView counter = activity.findViewById(R.id.counterText);
         assertEquals(2, pager.getCurrentItem());
@@ -53,5 +58,20 @@ public class PhotoArticleViewActivityTest {
 
         List<Map<String, String>> hits = LallantopApplication.getInstance().getTracker().getSentHits();
         assertEquals("photo_article_detail", hits.get(hits.size() - 1).get("&cd"));
+    }
+
+    @Test
+    public void playContinuesFromTheShownPhotoAndWraps() {
+        PhotoArticleViewActivity activity = open(2);
+        ViewPager pager = activity.findViewById(R.id.container);
+        pager.setCurrentItem(1);
+        activity.findViewById(R.id.button_slider).performClick();
+
+        ShadowLooper.idleMainLooper(100);
+        assertEquals(1, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper(1500);
+        assertEquals(2, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper(1500);
+        assertEquals(0, pager.getCurrentItem());
     }
 }
