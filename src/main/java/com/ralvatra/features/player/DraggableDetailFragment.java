@@ -1,6 +1,9 @@
 package com.ralvatra.features.player;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -54,6 +57,20 @@ public class DraggableDetailFragment extends Fragment {
     private TextView descriptionView;
     private Button saveButton;
     private Video shownVideo;
+    /** DownloadService's progress for the shown video: the Save button tells when it is saved or failed. */
+    private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (shownVideo == null || !shownVideo.getVideoId().equals(intent.getStringExtra("mediaId"))) {
+                return;
+            }
+            if ("सफलता".equals(intent.getStringExtra("message"))) {
+                saveButton.setText(R.string.download_saved);
+            } else if ("फेल हुआ".equals(intent.getStringExtra("message"))) {
+                saveButton.setText(R.string.download_failed);
+            }
+        }
+    };
 
     public void setTopNewsMode(boolean topNewsMode) {
         this.topNewsMode = topNewsMode;
@@ -69,6 +86,7 @@ public class DraggableDetailFragment extends Fragment {
         saveButton = view.findViewById(R.id.list_action);
         saveButton.setText(R.string.video_save_offline);
         saveButton.setOnClickListener(v -> saveOffline());
+        requireContext().registerReceiver(downloadReceiver, new IntentFilter("videoUpdate"), Context.RECEIVER_NOT_EXPORTED);
         ListView list = view.findViewById(R.id.list);
         adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, titles);
         list.setAdapter(adapter);
@@ -106,6 +124,12 @@ public class DraggableDetailFragment extends Fragment {
             showProgram((ProgramPhotoListDetails) playing);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireContext().unregisterReceiver(downloadReceiver);
     }
 
     private static int pagesIn(int size, String pageSize) {

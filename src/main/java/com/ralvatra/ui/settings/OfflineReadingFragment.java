@@ -7,9 +7,12 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 import com.ralvatra.R;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
+import com.ralvatra.ui.articledetailview.photoalbum.PhotoAlbumActivity;
 import com.ralvatra.ui.home.HomeActivity;
 import com.ralvatra.vo.news.NewsOfflineData;
+import com.ralvatra.vo.news.NewsPhotos;
 import com.ralvatra.vo.news.OfflineCustomData;
+import com.ralvatra.vo.photodetails.PhotoDetails;
 import com.ralvatra.vo.savedcontent.SavedContent;
 
 import java.util.ArrayList;
@@ -17,8 +20,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * The items saved for offline reading: the stories and photo stories, then the videos. A story
- * opens the reader on the saved stories, which it shows from their saved copies while offline.
+ * The items saved for offline reading: the stories and photo stories, then the videos, then the
+ * galleries. A story opens the reader on the saved stories, which it shows from their saved copies
+ * while offline; a video plays, and a gallery opens in the photo viewer, from its saved files.
  */
 public class OfflineReadingFragment extends SettingsPageFragment {
 
@@ -27,7 +31,8 @@ public class OfflineReadingFragment extends SettingsPageFragment {
         final List<SavedContent> stories = SavedContent.findByType(requireContext(), getString(R.string.story_offline));
         stories.addAll(SavedContent.findByType(requireContext(), getString(R.string.photo_story_offline)));
         List<SavedContent> videos = SavedContent.findByType(requireContext(), getString(R.string.videos));
-        if (stories.isEmpty() && videos.isEmpty()) {
+        List<SavedContent> galleries = SavedContent.findByType(requireContext(), getString(R.string.photos));
+        if (stories.isEmpty() && videos.isEmpty() && galleries.isEmpty()) {
             showEmpty(view, R.string.no_saved_items);
             return;
         }
@@ -42,7 +47,7 @@ public class OfflineReadingFragment extends SettingsPageFragment {
             });
         }
         for (final SavedContent video : videos) {
-            addRow(content, video.getTitle()).setOnClickListener(new View.OnClickListener() {
+            addDownloadRow(content, video, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (getActivity() instanceof HomeActivity) {
@@ -51,6 +56,47 @@ public class OfflineReadingFragment extends SettingsPageFragment {
                 }
             });
         }
+        for (final SavedContent gallery : galleries) {
+            addDownloadRow(content, gallery, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openGallery(gallery);
+                }
+            });
+        }
+    }
+
+    /**
+     * A downloaded item's row opens it once DownloadService has saved it whole; until then the row
+     * says that it is saving, or that the download failed.
+     */
+    private void addDownloadRow(LinearLayout content, SavedContent item, View.OnClickListener open) {
+        if ("सफलता".equals(item.getIsDownloaded())) {
+            addRow(content, item.getTitle()).setOnClickListener(open);
+        } else {
+            int state = "फेल हुआ".equals(item.getIsDownloaded()) ? R.string.download_failed : R.string.video_saving;
+            addRow(content, item.getTitle() + "\n" + getString(state));
+        }
+    }
+
+    /**
+     * The photo viewer over the gallery's saved photo files.
+     */
+    private void openGallery(SavedContent gallery) {
+        ArrayList<NewsPhotos> photos = new ArrayList<>();
+        for (PhotoDetails details : PhotoDetails.findAll(requireContext(), gallery.getId())) {
+            NewsPhotos photo = new NewsPhotos();
+            photo.setNPhotoId(details.getPId());
+            photo.setNPhotoImage(details.getFilePath());
+            photo.setNPhotoCaption(details.getPCaption());
+            photo.setNPhotoCredit(details.getPCredit());
+            photo.setPhotoTitle(gallery.getTitle());
+            photos.add(photo);
+        }
+        Intent intent = new Intent(getActivity(), PhotoAlbumActivity.class);
+        intent.putParcelableArrayListExtra("photoListDatas", photos);
+        intent.putExtra("position", 0);
+        startActivity(intent);
     }
 
     private void openReader(List<SavedContent> stories, int position) {

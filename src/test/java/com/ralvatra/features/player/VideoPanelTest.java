@@ -21,6 +21,8 @@ import com.ralvatra.ui.home.HomeTestSupport;
 import com.ralvatra.ui.home.SectionListFragment;
 import com.ralvatra.ui.livetv.LiveTvFragment;
 import com.ralvatra.ui.magazine.detail.MagazineDetailFragment;
+import com.ralvatra.util.DownloadService;
+import com.ralvatra.util.FileUtils;
 import com.ralvatra.vo.savedcontent.SavedContent;
 import com.ralvatra.vo.share.ShareData;
 
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 
@@ -98,8 +102,21 @@ public class VideoPanelTest {
         assertEquals(videos.getItemAtPosition(0), detailTitle(home));
         View save = home.detailFragment.getView().findViewById(R.id.list_action);
         save.performClick();
-        assertTrue(SavedContent.hasContent(app, home.detailFragment.getVideoList().get(0).getVideoId(), app.getString(R.string.videos)));
+        String id = home.detailFragment.getVideoList().get(0).getVideoId();
+        String type = app.getString(R.string.videos);
+        assertTrue(SavedContent.hasContent(app, id, type));
         assertFalse(save.isEnabled());
+        assertEquals("Saving…", ((TextView) save).getText().toString());
+        Intent download = new Intent("Download").putExtra("mediaId", id).putExtra("videos", type).putExtra("folder", FileUtils.getDirectory(app, type));
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleWork", ClassParameter.from(Intent.class,
+                download.putExtra("extraUrl", server.baseUrl() + "media/gone.mp4?expires=1&signature=0")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Download failed", ((TextView) save).getText().toString());
+        ReflectionHelpers.callInstanceMethod(service, "onHandleWork", ClassParameter.from(Intent.class,
+                download.putExtra("extraUrl", SavedContent.findByIdAndType(app, id, type).getDownloadUrl())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Saved offline", ((TextView) save).getText().toString());
 
         VideoView video = (VideoView) ((ViewGroup) home.videoPlayerFragment.getView()).getChildAt(0);
         shadowOf(video).getOnCompletionListener().onCompletion(null);

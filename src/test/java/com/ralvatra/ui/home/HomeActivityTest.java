@@ -166,6 +166,7 @@ public class HomeActivityTest {
         video.setId("4001");
         video.setType(home.getString(R.string.videos));
         video.setTitle("Saved clip");
+        video.setIsDownloaded("सफलता");
         com.ralvatra.vo.savedcontent.SavedContent.saveContent(home, video);
         home.findViewById(R.id.offline_reading).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

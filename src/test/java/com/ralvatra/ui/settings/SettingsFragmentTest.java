@@ -29,12 +29,15 @@ import com.ralvatra.application.LallantopApplication;
 import com.ralvatra.ui.articledetailview.FeedbackActivity;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivityTest;
+import com.ralvatra.ui.articledetailview.photoalbum.PhotoAlbumActivity;
 import com.ralvatra.ui.articledetailview.story.NewsArticleFragment;
 import com.ralvatra.ui.articledetailview.story.adapter.OfflinePagerAdapter;
 import com.ralvatra.ui.onboarding.MoreSettingsActivity;
 import com.ralvatra.util.AppPreferences;
 import com.ralvatra.util.FileUtils;
 import com.ralvatra.vo.bookmark.Bookmark;
+import com.ralvatra.vo.news.NewsPhotos;
+import com.ralvatra.vo.photodetails.PhotoDetails;
 import com.ralvatra.vo.savedcontent.SavedContent;
 import com.ralvatra.webservice.ApiClient;
 
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -280,20 +284,21 @@ public class SettingsFragmentTest {
         assertEquals(FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private void save(String id, String type, String title, String description) {
+    private void save(String id, String type, String title, String description, String downloadState) {
         SavedContent item = new SavedContent();
         item.setId(id);
         item.setType(type);
         item.setTitle(title);
         item.setShortDesc(description);
+        item.setIsDownloaded(downloadState);
         SavedContent.saveContent(app, item);
     }
 
     @Test
     public void offlineReadingListsTheSavedItemsAndAStoryOpensTheReaderOffline() {
-        save("1001", "story_offline", "Saved one", "First kept.");
-        save("1002", "story_offline", "Saved two", "Second kept.");
-        save("2001", "video", "Saved clip", null);
+        save("1001", "story_offline", "Saved one", "First kept.", null);
+        save("1002", "story_offline", "Saved two", "Second kept.", null);
+        save("2001", "video", "Saved clip", null, "सफलता");
         open();
         click(R.id.offline_reading);
         ViewGroup rows = screen().getView().findViewById(R.id.page_content);
@@ -312,6 +317,36 @@ public class SettingsFragmentTest {
         NewsArticleFragment page = NewsArticleDetailActivityTest.page(reader, NewsArticleFragment.class);
         assertEquals("Saved two", page.getTitle());
         assertEquals("Second kept.", page.getDescription());
+    }
+
+    @Test
+    public void aSavedGalleryOpensThePhotoViewerOnItsFilesAndAnUnfinishedDownloadDoesNotOpen() {
+        save("2002", "video", "Failed clip", null, "फेल हुआ");
+        save("2003", "video", "Coming clip", null, null);
+        save("3001", "gallery", "Saved gallery", null, "सफलता");
+        PhotoDetails photo = new PhotoDetails();
+        photo.setSId("3001");
+        photo.setPCaption("First photo");
+        photo.setFilePath(new File(FileUtils.getDirectory(app, "gallery"), "3001/30011.jpg").getPath());
+        PhotoDetails.insert5(app, photo);
+        open();
+        click(R.id.offline_reading);
+        ViewGroup rows = screen().getView().findViewById(R.id.page_content);
+        assertEquals("Failed clip\nDownload failed", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("Coming clip\nSaving…", ((TextView) rows.getChildAt(1)).getText().toString());
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        rows.getChildAt(2).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoAlbumActivity.class.getName(), intent.getComponent().getClassName());
+        ArrayList<NewsPhotos> photos = intent.getParcelableArrayListExtra("photoListDatas");
+        assertEquals(photo.getFilePath(), photos.get(0).getNPhotoImage());
+        PhotoAlbumActivity viewer = Robolectric.buildActivity(PhotoAlbumActivity.class, intent).setup().get();
+        idle();
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.counterText)).getText().toString());
+        assertEquals("First photo", ((TextView) viewer.findViewById(R.id.photo_caption)).getText().toString());
     }
 
     @Test
