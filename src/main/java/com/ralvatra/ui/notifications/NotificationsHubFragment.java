@@ -16,11 +16,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.ralvatra.R;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
+import com.ralvatra.ui.home.HomeActivity;
 import com.ralvatra.util.AlertDialogHelper;
 import com.ralvatra.vo.notification.Campaign;
 import com.ralvatra.vo.notification.Extra;
 import com.ralvatra.vo.notification.MessageObject;
 import com.ralvatra.vo.notification.NotificationsResponse;
+import com.ralvatra.vo.share.ShareData;
 import com.ralvatra.webservice.ApiClient;
 
 import java.util.Arrays;
@@ -33,7 +35,7 @@ import retrofit2.Response;
 
 /**
  * The notifications sent so far, newest first, each with its time; a story's notification opens
- * it in the reader.
+ * it in the reader, a video's or program's (under HomeActivity) in the video panel.
  */
 public class NotificationsHubFragment extends Fragment {
 
@@ -110,6 +112,11 @@ public class NotificationsHubFragment extends Fragment {
             intent.putExtra("isShare", true);
             intent.putExtra("from", "notification");
             startActivity(intent);
+        } else if (("videos".equals(extra.getTags()) || "program".equals(extra.getTags())) && getActivity() instanceof HomeActivity) {
+            ShareData video = new ShareData();
+            video.setItemType(extra.getTags());
+            video.setItemID(extra.getContentId());
+            ((HomeActivity) getActivity()).openProgramOrVideos(video);
         }
     }
 }
