@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.stream.MalformedJsonException;
 import com.ralvatra.R;
 import com.ralvatra.application.LallantopApplication;
 import com.ralvatra.https.RetrofitClient;
@@ -140,10 +141,15 @@ public class ApiClient extends RetrofitClient {
         return error;
     }
 
+    /**
+     * An error from a failed call: the app's no-internet text when the network failed, its
+     * generic error text for anything else (such as a response that does not parse).
+     */
     public static ApiError toApiError(Throwable t) {
         ApiError error = new ApiError();
         error.setThrowable(t);
-        error.setMessage(t.getMessage());
+        boolean network = t instanceof IOException && !(t instanceof MalformedJsonException);
+        error.setMessage(LallantopApplication.getInstance().getString(network ? R.string.no_internet_connection : R.string.api_error_message));
         return error;
     }
 

@@ -130,6 +130,7 @@ public class SearchFragment extends Fragment {
      */
     private void search(String key) {
         resultsLayout.removeAllViews();
+        messageView.setText(null);
         if (TextUtils.isEmpty(key.trim())) {
             messageView.setText(R.string.search_empty_key);
             return;
@@ -230,9 +231,13 @@ public class SearchFragment extends Fragment {
         startActivity(intent);
     }
 
+    /**
+     * The result's screen goes over this one, which keeps its results for back.
+     */
     private void open(Fragment fragment) {
         getParentFragmentManager().beginTransaction()
-                .replace(getId(), fragment)
+                .hide(this)
+                .add(getId(), fragment)
                 .addToBackStack(null)
                 .commit();
     }

@@ -23,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Paths;
+
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest extends ScreenTestBase {
 
@@ -61,6 +65,27 @@ public class SearchFragmentTest extends ScreenTestBase {
         findText(search.requireView(), "Fans celebrate the series win").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PhotoViewFragment);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.isVisible());
+        assertEquals("6 results for \"series\"", message());
+        assertEquals(5, ((LinearLayout) search.requireView().findViewById(R.id.search_results)).getChildCount());
+    }
+
+    @Test
+    public void offlineTheScreenSaysNoInternetAndABrokenAnswerSaysSomethingWentWrong() throws Exception {
+        search = host(new SearchFragment());
+        type("flower");
+        await("results", () -> message().equals("1 results for \"flower\""));
+        server.stop();
+        type("flower");
+        await("no internet", () -> "No internet connection".equals(dialogMessage()));
+        assertEquals("", message());
+
+        server = BackendServer.start(0, Paths.get("stubs/backend/data"));
+        System.setProperty("ralvatra.api.base", server.baseUrl() + "web/");
+        type("flower");
+        await("broken answer", () -> "Something went wrong. Please try again.".equals(dialogMessage()));
     }
 
     @Test
