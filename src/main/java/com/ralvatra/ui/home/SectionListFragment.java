@@ -283,6 +283,7 @@ public class SectionListFragment extends Fragment {
         intent.putExtra("adapterPosition", position);
         intent.putExtra("title", title);
         intent.putExtra("menuId", menuId);
+        intent.putExtra("from", "home");
         activity.startActivity(intent);
     }
 

@@ -21,6 +21,8 @@ import com.ralvatra.R;
 import com.ralvatra.features.topnews.AppState;
 import com.ralvatra.features.topnews.TopNewsFragment;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
+import com.ralvatra.ui.articledetailview.NewsArticleDetailActivityTest;
+import com.ralvatra.ui.articledetailview.story.NewsArticleFragment;
 import com.ralvatra.util.AppPreferences;
 
 import org.json.JSONObject;
@@ -94,6 +96,11 @@ public class HomeActivityTest {
         JSONObject data = new JSONObject(reader.getStringExtra("data"));
         assertEquals("story", data.getString("1002"));
         assertEquals("1002", data.names().getString(reader.getIntExtra("adapterPosition", -1)));
+        NewsArticleDetailActivity opened = Robolectric.buildActivity(NewsArticleDetailActivity.class, reader).setup().get();
+        HomeTestSupport.idleUntil(5000, () -> NewsArticleDetailActivityTest.page(opened, NewsArticleFragment.class) != null
+                && NewsArticleDetailActivityTest.page(opened, NewsArticleFragment.class).getTitle() != null);
+        assertEquals("Monsoon arrives early along the southern coast",
+                NewsArticleDetailActivityTest.page(opened, NewsArticleFragment.class).getTitle());
     }
 
     @Test
