@@ -1315,7 +1315,10 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         if (newsList != null) {
             if (newsList.getNewsListData().getNews().size() > 0) {
                 for (final News news : newsList.getNewsListData().getNews()) {
-                    newsListData.put(news.getNewsId(), news.getNewsType());
+                    // Only stories and photo stories become pages.
+                    if ("story".equals(news.getNewsType()) || "photostory".equals(news.getNewsType())) {
+                        newsListData.put(news.getNewsId(), news.getNewsType());
+                    }
                 }
                 totalPages =
                         Integer.parseInt(newsList.getNewsListData().getNewsPaginationCap());

@@ -48,6 +48,7 @@ import com.ralvatra.ui.anchors.AnchorDetailActivityTest;
 import com.ralvatra.ui.articledetailview.photoalbum.PhotoAlbumActivity;
 import com.ralvatra.ui.articledetailview.photoarticle.photodetailview.PhotoArticleViewActivity;
 import com.ralvatra.vo.news.NewsPhotos;
+import com.ralvatra.vo.polls.CastPolls;
 
 import android.webkit.WebView;
 
@@ -161,6 +162,53 @@ public class NewsArticleDetailActivityTest {
                 && "1003".equals(page(activity, NewsArticleFragment.class).getArticleId())
                 && page(activity, NewsArticleFragment.class).getTitle() != null);
         assertTrue(listShows(page(activity, NewsArticleFragment.class).recyclerView, "Quick facts"));
+    }
+
+    @Test
+    public void theHomeFeedsNextPageAddsOnlyItsStoriesAndPhotoStories() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsArticleDetailActivity.class);
+        intent.putExtra("data", "{\"1001\":\"story\",\"2001\":\"photostory\"}");
+        intent.putExtra("menuId", "home");
+        intent.putExtra("from", "home");
+        NewsArticleDetailActivity activity = Robolectric.buildActivity(NewsArticleDetailActivity.class, intent).setup().get();
+        final ViewPager pager = activity.findViewById(R.id.news_article_viewpager);
+        pager.setCurrentItem(1);
+        Backend.await(() -> pager.getAdapter().getCount() > 2);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        Backend.await(() -> page(activity, NewsArticleFragment.class) != null
+                && "Home side wins the series decider by four wickets".equals(page(activity, NewsArticleFragment.class).getTitle()));
+    }
+
+    @Test
+    public void aReviewShowsItsMovieDetailsAndPollWhichVotesAndATechStoryItsGallery() throws Exception {
+        final NewsArticleDetailActivity activity = open("{\"1019\":\"story\",\"1013\":\"story\"}", 0).get();
+        Backend.await(() -> page(activity, NewsArticleFragment.class) != null
+                && page(activity, NewsArticleFragment.class).getTitle() != null);
+        RecyclerView review = page(activity, NewsArticleFragment.class).recyclerView;
+        assertTrue(listShows(review, "Director\nNina Joseph\nCast\nKabir Shah, Priya Nair, Dev Malhotra\nPlot\nThree siblings"));
+        assertTrue(listShows(review, "Should the city add more bus routes?"));
+        ((ViewGroup) review.findViewById(R.id.poll_options)).getChildAt(1).performClick();
+        Backend.await(() -> shows(review, "\u2713 No \u2014 24%") && shows(review, "66 votes"));
+        assertEquals("80012", CastPolls.findOptionIdByPollId(activity, "8001"));
+
+        ViewPager pager = activity.findViewById(R.id.news_article_viewpager);
+        pager.setCurrentItem(1);
+        Backend.await(() -> page(activity, NewsArticleFragment.class) != null
+                && "1013".equals(page(activity, NewsArticleFragment.class).getArticleId())
+                && page(activity, NewsArticleFragment.class).getTitle() != null);
+        RecyclerView story = page(activity, NewsArticleFragment.class).recyclerView;
+        assertTrue(listShows(story, "In pictures"));
+        int first = story.getChildAdapterPosition(row(story, "In pictures")) + 1;
+        story.scrollToPosition(first);
+        shadowOf(getMainLooper()).idle();
+        story.findViewHolderForAdapterPosition(first).itemView.performClick();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(5, album.getIntExtra("position", -1));
+        ArrayList<NewsPhotos> photos = album.getParcelableArrayListExtra("photoListDatas");
+        assertEquals(9, photos.size());
+        assertEquals("Stand-in photo desk", photos.get(5).getNPhotoCredit());
+        assertEquals(backend.url("images/story-1013-photo1.png"), photos.get(5).getNPhotoImage());
     }
 
     public static NewsArticleDetailActivity openStory() throws Exception {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.ralvatra.R;
+import com.ralvatra.features.interactive.poll.PollCard;
 import com.ralvatra.ui.articledetailview.ArticleActionListener;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
 import com.ralvatra.ui.articledetailview.photoalbum.PhotoAlbumActivity;
@@ -36,6 +37,8 @@ import com.ralvatra.vo.article.newsarticle.ListicleData;
 import com.ralvatra.vo.article.newsarticle.ProsData;
 import com.ralvatra.vo.article.newsarticle.Tag;
 import com.ralvatra.vo.article.newsarticle.TechPhotoData;
+import com.ralvatra.vo.article.newsarticle.TechPhotoGallery;
+import com.ralvatra.vo.article.newsarticle.TechPhotoGalleryData;
 import com.ralvatra.vo.article.newsarticle.TechPhotos;
 import com.ralvatra.vo.article.newsarticle.TechProsCons;
 import com.ralvatra.vo.bookmark.Bookmark;
@@ -44,6 +47,7 @@ import com.ralvatra.vo.masterconfig.MasterConfigData;
 import com.ralvatra.vo.masterconfig.StoryURL;
 import com.ralvatra.vo.news.NewsPhotos;
 import com.ralvatra.vo.news.OfflineCustomData;
+import com.ralvatra.vo.polls.PollsList;
 import com.ralvatra.vo.savedcontent.SavedContent;
 import com.ralvatra.webservice.ApiCallback;
 import com.ralvatra.webservice.ApiClient;
@@ -63,6 +67,7 @@ public class NewsArticleFragment extends Fragment {
     static final int BLOCK_BYLINE = 3;
     static final int BLOCK_BODY = 4;
     static final int BLOCK_EMBED = 5;
+    static final int BLOCK_POLL = 6;
 
     public RecyclerView recyclerView;
     private String articleId;
@@ -194,12 +199,18 @@ public class NewsArticleFragment extends Fragment {
             }
             blocks.add(new Block(BLOCK_BYLINE, null));
             addHighlights();
+            addMovieDetails();
             blocks.add(new Block(BLOCK_BODY, data.getDescWithhtml()));
             addListicles();
             addFactoids();
             addProsCons();
             addTechPhotos();
             addBuzz();
+            if (data.getPolls() != null) {
+                for (PollsList poll : data.getPolls()) {
+                    blocks.add(new Block(BLOCK_POLL, poll));
+                }
+            }
             if (data.getRating() != null && !TextUtils.isEmpty(data.getRating().getRCurValue())) {
                 blocks.add(new Block(BLOCK_TEXT, "★ " + data.getRating().getRCurValue() + "/"
                         + data.getRating().getRUpperRange()));
@@ -221,6 +232,25 @@ public class NewsArticleFragment extends Fragment {
                 text.append("• ").append(highlight.getHTitle()).append("<br>");
             }
             blocks.add(new Block(BLOCK_TEXT, AppUtils.fromHtml(text.toString())));
+        }
+    }
+
+    /**
+     * A movie review's director, cast and plot, each under its label.
+     */
+    private void addMovieDetails() {
+        StringBuilder text = new StringBuilder();
+        appendDetail(text, R.string.movie_director, data.getDirector());
+        appendDetail(text, R.string.movie_cast, data.getStarCast());
+        appendDetail(text, R.string.movie_plot, data.getMoviePlot());
+        if (text.length() > 0) {
+            blocks.add(new Block(BLOCK_TEXT, AppUtils.fromHtml(text.toString())));
+        }
+    }
+
+    private void appendDetail(StringBuilder text, int label, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            text.append(heading(getString(label))).append(value).append("<br>");
         }
     }
 
@@ -271,12 +301,26 @@ public class NewsArticleFragment extends Fragment {
         text.append("<br>");
     }
 
+    /**
+     * The tech photos, then each tech photo gallery under its title; their images follow the lead
+     * image in getPhotos.
+     */
     private void addTechPhotos() {
+        int photoIndex = 1;
         if (data.getTechPhotos() != null) {
-            int photoIndex = 1;
             for (TechPhotos photos : data.getTechPhotos()) {
                 if (photos.getData() != null) {
                     for (int i = 0; i < photos.getData().size(); i++) {
+                        blocks.add(new Block(BLOCK_IMAGE, photoIndex++));
+                    }
+                }
+            }
+        }
+        if (data.getTechPhotoGallery() != null) {
+            for (TechPhotoGallery gallery : data.getTechPhotoGallery()) {
+                if (gallery.getData() != null) {
+                    blocks.add(new Block(BLOCK_TEXT, AppUtils.fromHtml(heading(gallery.getTitle()))));
+                    for (int i = 0; i < gallery.getData().size(); i++) {
                         blocks.add(new Block(BLOCK_IMAGE, photoIndex++));
                     }
                 }
@@ -308,7 +352,8 @@ public class NewsArticleFragment extends Fragment {
     }
 
     /**
-     * The story's photos in page order: the lead image, then the tech photos.
+     * The story's photos in page order: the lead image, the tech photos, then the photos of the
+     * tech photo galleries.
      */
     ArrayList<NewsPhotos> getPhotos() {
         ArrayList<NewsPhotos> photos = new ArrayList<>();
@@ -319,6 +364,15 @@ public class NewsArticleFragment extends Fragment {
                 if (group.getData() != null) {
                     for (TechPhotoData item : group.getData()) {
                         photos.add(photo(item.getImg(), item.getTitle(), null));
+                    }
+                }
+            }
+        }
+        if (data != null && data.getTechPhotoGallery() != null) {
+            for (TechPhotoGallery gallery : data.getTechPhotoGallery()) {
+                if (gallery.getData() != null) {
+                    for (TechPhotoGalleryData item : gallery.getData()) {
+                        photos.add(photo(item.getImg(), item.getPCaption(), item.getPCredit()));
                     }
                 }
             }
@@ -493,6 +547,9 @@ public class NewsArticleFragment extends Fragment {
                     break;
                 case BLOCK_EMBED:
                     return new EmbedViewHolder(new WebView(context));
+                case BLOCK_POLL:
+                    view = LayoutInflater.from(context).inflate(R.layout.fragment_poll, parent, false);
+                    break;
                 default:
                     TextView text = new TextView(context);
                     text.setPadding(24, 12, 24, 12);
@@ -530,6 +587,9 @@ public class NewsArticleFragment extends Fragment {
                     break;
                 case BLOCK_EMBED:
                     ((EmbedViewHolder) holder).bind((String) block.value);
+                    break;
+                case BLOCK_POLL:
+                    new PollCard(NewsArticleFragment.this, holder.itemView).show((PollsList) block.value);
                     break;
                 case BLOCK_BYLINE:
                     TextView byline = (TextView) holder.itemView;
