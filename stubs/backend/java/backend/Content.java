@@ -763,7 +763,8 @@ final class Content {
         }
         return o("status_code", "200", "status_message", "Success", "data", o("id", str(a, "id"), "title", str(a, "name"),
                 "desc", str(a, "bio"), "location", str(a, "location"), "follower_count", String.valueOf(st.followerCount(a, "anchor")),
-                "twitter_handler", str(a, "twitter"), "profile_image", "{base}/images/anchor-" + str(a, "id") + ".png"));
+                "twitter_handler", str(a, "twitter"), "profile_image", "{base}/images/anchor-" + str(a, "id") + ".png",
+                "share_url", "{base}/web/anchor/" + str(a, "slug")));
     }
 
     /** databyauthor?name (English name, slug or id; also id / author_id)&page: the author and their stories. */

@@ -1680,7 +1680,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
      */
     public void openAnchorList(ShareData data) {
         if (!TextUtils.isEmpty(data.getItemID())) {
-            openAnchorDetail(getString(R.string.anchors_title), data.getItemID(), null, null, null);
+            openAnchorDetail(getString(R.string.anchor), data.getItemID(), null, null, null);
         } else {
             openAnchorsFragment();
         }

@@ -106,6 +106,9 @@ public class AnchorDetailActivityTest {
         assertTrue(activity.findViewById(R.id.bio) instanceof ExpandableTextView);
         assertTrue(text(activity, R.id.bio).startsWith("Meera hosts the morning news show"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.share).getVisibility());
+        activity.findViewById(R.id.share).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(backend.url("web/anchor/meera-kapoor"), send.getStringExtra(Intent.EXTRA_TEXT));
 
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         assertEquals("Past shows", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
@@ -160,12 +163,25 @@ public class AnchorDetailActivityTest {
     }
 
     @Test
-    public void followWithoutAUserAsksForLogin() throws Exception {
-        AnchorDetailActivity activity = author("403", "Tom Fisher", "New budget phone");
-        activity.findViewById(R.id.follow).performClick();
+    public void followWithoutAUserAsksForLoginAfterWhichTheButtonShowsTheUsersFollow() throws Exception {
+        AnchorDetailActivity activity = author("401", "Ravi Menon", "City council approves");
+        final TextView follow = activity.findViewById(R.id.follow);
+        follow.performClick();
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(11, login.requestCode);
+
+        final LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        ((TextView) screen.findViewById(R.id.login_email)).setText("asha@example.com");
+        ((TextView) screen.findViewById(R.id.login_password)).setText("asha1234");
+        screen.findViewById(R.id.login_submit).performClick();
+        Backend.await(screen::isFinishing);
+        shadowOf(activity).receiveResult(login.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("Following", follow.getText().toString());
+        follow.performClick();
+        Backend.await(() -> "Follow".equals(follow.getText().toString()) && follow.isEnabled());
+        assertEquals("139 Followers", text(activity, R.id.follower));
+        assertFalse(UserFollowStatus.isFollowCompleted(activity, "401", true));
     }
 
     @Test

@@ -105,8 +105,13 @@ public class HomeShareTargetsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(screen[0], home.getSupportFragmentManager().findFragmentByTag(screen[2]));
         }
-        HomeActivity anchor = HomeActivityTest.openHome(share("anchorlist", "a1"));
-        assertEquals(com.ralvatra.ui.anchors.AnchorDetailActivity.class.getName(), shadowOf(anchor).getNextStartedActivity().getComponent().getClassName());
+        HomeActivity anchor = HomeActivityTest.openHome(share("anchorlist", "301"));
+        Intent profile = shadowOf(anchor).getNextStartedActivity();
+        assertEquals(com.ralvatra.ui.anchors.AnchorDetailActivity.class.getName(), profile.getComponent().getClassName());
+        android.app.Activity shown = org.robolectric.Robolectric.buildActivity(com.ralvatra.ui.anchors.AnchorDetailActivity.class, profile).setup().get();
+        android.widget.TextView name = shown.findViewById(R.id.name);
+        HomeTestSupport.idleUntil(5000, () -> name.length() > 0);
+        assertEquals("Meera Kapoor", name.getText().toString());
         HomeActivity register = HomeActivityTest.openHome(share("register", null));
         assertEquals(11, shadowOf(register).getNextStartedActivityForResult().requestCode);
     }

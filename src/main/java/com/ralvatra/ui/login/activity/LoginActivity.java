@@ -19,13 +19,14 @@ import com.ralvatra.vo.SocialLoginUser;
 import com.ralvatra.vo.login.Login;
 import com.ralvatra.vo.login.LoginResponse;
 import com.ralvatra.vo.login.LoginResponseData;
+import com.ralvatra.vo.userfollowstatus.UserFollowStatus;
 import com.ralvatra.webservice.ApiCallback;
 import com.ralvatra.webservice.ApiClient;
 
 /**
  * E-mail login. The e-mail and password go to login_request; a user in the reply is stored in
- * AppPreferences and returned with RESULT_OK as the "user" extra, otherwise the server's message
- * is shown.
+ * AppPreferences and, once its follow status is fetched, returned with RESULT_OK as the "user"
+ * extra; otherwise the server's message is shown.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -117,6 +118,21 @@ public class LoginActivity extends BaseActivity {
         user.birthday = data.getDateOfBirth();
         user.isAuthenticated = data.getIsAuthenticated();
         AppPreferences.getInstance(this).setLoginUser(user);
+        // The user's follow status is fetched before returning, so the caller binds from it.
+        UserFollowStatus.fetchFollowStatus(this, user, new UserFollowStatus.OnUserFollowStatusCheckListener() {
+            @Override
+            public void onCompleted() {
+                returnUser(user);
+            }
+
+            @Override
+            public void onFailed() {
+                returnUser(user);
+            }
+        });
+    }
+
+    private void returnUser(SocialLoginUser user) {
         setResult(RESULT_OK, new Intent().putExtra("user", user));
         finish();
     }
