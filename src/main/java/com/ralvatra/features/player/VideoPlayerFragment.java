@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ralvatra.ui.home.HomeActivity;
+import com.ralvatra.util.AppPreferences;
 import com.ralvatra.vo.program.ProgramPhotoListDetails;
 import com.ralvatra.vo.topnews.TopNews;
 import com.ralvatra.vo.videolist.Video;
@@ -24,8 +25,8 @@ import com.ralvatra.vo.videolist.Video;
 /**
  * The video panel's upper half: plays what its arguments name ("videos": a Video, a TopNews item or
  * a program; or "dataURL", a link or a saved file's URI, with its title and description). At the
- * end of a video it asks HomeActivity for the next one of its source ("from"). The cast mini
- * controller's broadcast plays or pauses it.
+ * end of a video, while auto-play is on, it asks HomeActivity for the next one of its source
+ * ("from"). The cast mini controller's broadcast plays or pauses it.
  */
 public class VideoPlayerFragment extends Fragment {
 
@@ -54,7 +55,7 @@ public class VideoPlayerFragment extends Fragment {
         videoView = new VideoView(requireContext());
         frame.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         videoView.setOnCompletionListener(player -> {
-            if (getActivity() instanceof HomeActivity) {
+            if (getActivity() instanceof HomeActivity && AppPreferences.getInstance(requireContext()).isAutoPlayEnabled()) {
                 ((HomeActivity) getActivity()).openFromSource(getArguments() != null ? getArguments().getString("from") : null);
             }
         });

@@ -976,8 +976,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     /**
      * Back is handled by the first matching case: comment dialog, then live TV listener (only
      * while the draggable container is shown), magazine listener, maximized draggable panel,
-     * drawer or sliding pane, then the two fragment counts. If nothing matches, the activity
-     * finishes.
+     * drawer or sliding pane, a settings screen, then the two fragment counts. If nothing
+     * matches, the activity finishes.
      */
     @Override
     public void onBackPressed() {
@@ -1023,8 +1023,12 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 if (!result) {
                     int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
                     int homeBackStackEntryCount = homeFragment != null ? homeFragment.getChildFragmentManager().getBackStackEntryCount() : 0;
+                    Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container_activity_main);
 
-                    if (backStackEntryCount >= 1) {
+                    if (shown instanceof SettingsFragment2 && shown.getChildFragmentManager().getBackStackEntryCount() > 0) {
+                        // A screen opened from settings goes back to the settings menu.
+                        ((SettingsFragment2) shown).goBack();
+                    } else if (backStackEntryCount >= 1) {
                         getSupportFragmentManager().popBackStackImmediate();
                         resetWidgetDialogFlag();
                         if (isFromLiveFragment) {
@@ -1038,7 +1042,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                             showHomeCallOut();
                         }
                     } else if (homeBackStackEntryCount >= 1) {
-                        // The home fragment is told before and after its child pop. The callout
+                        // The home fragment is told before its child pop. The callout
                         // returns when the count is back to 1, the home fragment's root entry.
                         if (homeFragment != null) {
                             homeFragment.onChildBackStackPopping();
@@ -1051,7 +1055,6 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                         } catch (Exception e) {
                         }
                         AppLogger.debug("BP::onbackpress::homeFragment.getChildFragmentManager().getBackStackEntryCount()::" + homeFragment.getChildFragmentManager().getBackStackEntryCount());
-                        homeFragment.onChildBackStackPopped();
                         if (homeFragment != null && homeFragment.getChildFragmentManager().getBackStackEntryCount() == 1) {
                             showHomeCallOut();
                         }
@@ -2236,11 +2239,14 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     }
 
     /**
-     * Setting the user also marks the activity as foreground.
+     * Setting the user also marks the activity as foreground; the drawer shows the user at once.
      */
     public void setLoginUser(SocialLoginUser loginUser) {
         this.loginUser = loginUser;
         isForeground = true;
+        if (navigationDrawerFragment != null) {
+            navigationDrawerFragment.setLoginUser(loginUser);
+        }
     }
 
     /**

@@ -23,6 +23,8 @@ import com.ralvatra.vo.hambuger.HamburgerMenu;
 import com.ralvatra.vo.hambuger.Menu;
 import com.ralvatra.vo.horizontalmenu.HorizontalMenuData;
 import com.ralvatra.vo.horizontalmenu.HorizontalMenuList;
+import com.ralvatra.vo.masterconfig.MasterConfigData;
+import com.ralvatra.vo.masterconfig.NewsPreference;
 import com.ralvatra.vo.share.ShareData;
 
 import java.util.ArrayList;
@@ -31,8 +33,9 @@ import java.util.List;
 /**
  * The home tabs from the stored horizontal menu. The first tab (the home feed) is the child
  * fragment manager's base; any other tab or section goes on top of it with a back stack entry, so
- * back returns to the feed. The drawer's choice comes in the arguments ("DrawerClickedItemType",
- * "DrawerClickedItemTitle", "DrawerClickedItemID"; "programSubsection" opens a program).
+ * back returns to the feed, whose tab is marked again. The drawer's choice comes in the arguments
+ * ("DrawerClickedItemType", "DrawerClickedItemTitle", "DrawerClickedItemID"; "programSubsection"
+ * opens a program), each opened once.
  */
 public class HomeFragment extends Fragment {
 
@@ -41,6 +44,14 @@ public class HomeFragment extends Fragment {
     private final List<HorizontalMenuList> tabs = new ArrayList<>();
     private LinearLayout tabStrip;
     private int selectedTab;
+    /**
+     * Once nothing covers home (settings closed), the tabs follow the topic preferences again.
+     */
+    private final FragmentManager.OnBackStackChangedListener coverListener = () -> {
+        if (getView() != null && getParentFragmentManager().getBackStackEntryCount() == 0) {
+            showChosenTabs();
+        }
+    };
 
     public void attachActivity(HomeActivity activity) {
         homeActivity = activity;
@@ -50,6 +61,15 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         tabStrip = view.findViewById(R.id.home_tabs);
+        showTabs();
+        return view;
+    }
+
+    /**
+     * The tabs of the stored horizontal menu, as far as the topic preferences let them show.
+     */
+    private void showTabs() {
+        tabStrip.removeAllViews();
         tabs.clear();
         HorizontalMenuData menu = AppPreferences.getInstance(requireContext()).getHorizontalMenu();
         if (menu != null && menu.getHorizontalMenuList() != null) {
@@ -63,7 +83,26 @@ public class HomeFragment extends Fragment {
             tab.setOnClickListener(v -> selectTab(index));
             tabStrip.addView(tab);
         }
-        return view;
+        showChosenTabs();
+    }
+
+    /**
+     * Hides the tab of each section that the stored topic preferences (the master config's,
+     * matched by id) mark unselected; without a stored list every tab shows.
+     */
+    private void showChosenTabs() {
+        MasterConfigData config = AppPreferences.getInstance(requireContext()).getMasterConfig();
+        List<String> unselected = new ArrayList<>();
+        if (config != null && config.getPreference() != null) {
+            for (NewsPreference preference : config.getPreference()) {
+                if (!preference.isSelected()) {
+                    unselected.add(preference.getId());
+                }
+            }
+        }
+        for (int i = 0; i < tabs.size(); i++) {
+            tabStrip.getChildAt(i).setVisibility(unselected.contains(tabs.get(i).getId()) ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override
@@ -72,6 +111,12 @@ public class HomeFragment extends Fragment {
         if (homeActivity == null && getActivity() instanceof HomeActivity) {
             homeActivity = (HomeActivity) getActivity();
         }
+        getChildFragmentManager().addOnBackStackChangedListener(() -> {
+            if (getChildFragmentManager().getBackStackEntryCount() == 0) {
+                markTab(0);
+            }
+        });
+        getParentFragmentManager().addOnBackStackChangedListener(coverListener);
         if (savedInstanceState == null) {
             topNewsFragment = new TopNewsFragment();
             getChildFragmentManager().beginTransaction().replace(R.id.home_tab_container, topNewsFragment, "top_news").commitNow();
@@ -82,13 +127,21 @@ public class HomeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        getParentFragmentManager().removeOnBackStackChangedListener(coverListener);
+        super.onDestroyView();
+    }
+
     /**
-     * Clears the tab's stack and opens what the arguments name, else the feed again from scratch.
+     * Builds the tabs again from the stored menu, clears the tab's stack and opens what the
+     * arguments name, else the feed again from scratch.
      */
     public void reload() {
         if (getView() == null) {
             return;
         }
+        showTabs();
         clearChildStack();
         markTab(0);
         if (!openFromArguments() && topNewsFragment != null) {
@@ -111,6 +164,7 @@ public class HomeFragment extends Fragment {
         if (TextUtils.isEmpty(type)) {
             return false;
         }
+        args.remove("DrawerClickedItemType");
         openSection(type, args.getString("DrawerClickedItemID"), args.getString("DrawerClickedItemTitle"));
         return true;
     }
@@ -235,15 +289,6 @@ public class HomeFragment extends Fragment {
 
     public void onChildBackStackPopping() {
         LiveTvFragment.stopPlayer();
-    }
-
-    /**
-     * Back to the feed: its tab is marked again.
-     */
-    public void onChildBackStackPopped() {
-        if (getChildFragmentManager().getBackStackEntryCount() == 0) {
-            markTab(0);
-        }
     }
 
     public boolean isHomeTabSelected() {

@@ -8,22 +8,28 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.ralvatra.R;
 import com.ralvatra.util.AppPreferences;
+import com.ralvatra.vo.ApiError;
 import com.ralvatra.vo.SocialLoginUser;
 import com.ralvatra.vo.hambuger.HamburgerData;
 import com.ralvatra.vo.hambuger.HamburgerMenu;
 import com.ralvatra.vo.hambuger.Menu;
+import com.ralvatra.vo.logout.Logout;
+import com.ralvatra.vo.logout.LogoutResponse;
+import com.ralvatra.webservice.ApiCallback;
+import com.ralvatra.webservice.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The drawer: the login user on top (tapping it as a guest opens the login), then the stored
- * hamburger menu, each group's label followed by its items. An item goes to
- * HomeCallbacks.onDrawerItemChosen.
+ * The drawer: the login user on top (tapping it as a guest opens the login, as a user offers to
+ * log out), then the stored hamburger menu, each group's label followed by its items. An item
+ * goes to HomeCallbacks.onDrawerItemChosen.
  */
 public class NavigationDrawerFragment extends Fragment {
 
@@ -48,6 +54,8 @@ public class NavigationDrawerFragment extends Fragment {
         userView.setOnClickListener(v -> {
             if (loginUser == null && getActivity() instanceof HomeActivity) {
                 ((HomeActivity) getActivity()).openLoginScreen(null);
+            } else if (loginUser != null && getActivity() instanceof HomeActivity) {
+                confirmLogout((HomeActivity) getActivity());
             }
         });
 
@@ -75,6 +83,31 @@ public class NavigationDrawerFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    /**
+     * Once confirmed, the logout request goes with the user's id and token; whatever the answer,
+     * home then starts again without the user.
+     */
+    private void confirmLogout(final HomeActivity home) {
+        final SocialLoginUser user = loginUser;
+        new AlertDialog.Builder(home)
+                .setMessage(R.string.drawer_logout_confirm)
+                .setPositiveButton(R.string.drawer_logout, (dialog, which) ->
+                        ApiClient.enqueue(ApiClient.getService().doLogoutRequest(new Logout(user.userId, user.authToken)),
+                                new ApiCallback<LogoutResponse>() {
+                                    @Override
+                                    public void onSuccess(LogoutResponse response) {
+                                        home.restartHome();
+                                    }
+
+                                    @Override
+                                    public void onError(ApiError error) {
+                                        home.restartHome();
+                                    }
+                                }))
+                .setNegativeButton(R.string.label_cancel, null)
+                .show();
     }
 
     private void showUser(TextView userView) {

@@ -27,16 +27,10 @@ public class InterestsFragment extends Fragment {
     private static final ArrayList<NewsTopic> topics = new ArrayList<>();
 
     /**
-     * The topics checked now.
+     * The topics shown, each checked or not.
      */
-    public static ArrayList<NewsTopic> getSelectedTopics() {
-        ArrayList<NewsTopic> selected = new ArrayList<>();
-        for (NewsTopic topic : topics) {
-            if (topic.isSelected()) {
-                selected.add(topic);
-            }
-        }
-        return selected;
+    public static ArrayList<NewsTopic> getTopics() {
+        return new ArrayList<>(topics);
     }
 
     @Override

@@ -159,14 +159,14 @@ public class OnBoardingActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             InterestsFragment interestsFragment = (InterestsFragment) pagerAdapter.getFragment(3);
-            ArrayList<NewsTopic> selectedTopics = InterestsFragment.getSelectedTopics();
+            ArrayList<NewsTopic> topics = InterestsFragment.getTopics();
             AppPreferences preferences = AppPreferences.getInstance(getApplicationContext());
 
             MasterConfigData masterConfigData = preferences.getMasterConfig();
             List<NewsPreference> newsPreferenceList = new ArrayList<>();
-            // Each selected topic is copied into a NewsPreference. The list replaces the config's
-            // preferences, and an empty selection saves an empty list.
-            for (NewsTopic topic : selectedTopics) {
+            // Each topic is copied into a NewsPreference, checked or not, so home leaves out the
+            // unchecked ones. The list replaces the config's preferences.
+            for (NewsTopic topic : topics) {
                 NewsPreference newsPreference = new NewsPreference();
                 newsPreference.setId(topic.getId());
                 newsPreference.setTitle(topic.getName());

@@ -17,4 +17,9 @@ public class Logout {
 
     @SerializedName("auth_token")
     private String authToken;
+
+    public Logout(String userId, String authToken) {
+        this.userId = userId;
+        this.authToken = authToken;
+    }
 }

@@ -21,6 +21,7 @@ import com.ralvatra.ui.home.HomeTestSupport;
 import com.ralvatra.ui.home.SectionListFragment;
 import com.ralvatra.ui.livetv.LiveTvFragment;
 import com.ralvatra.ui.magazine.detail.MagazineDetailFragment;
+import com.ralvatra.util.AppPreferences;
 import com.ralvatra.vo.savedcontent.SavedContent;
 import com.ralvatra.vo.share.ShareData;
 
@@ -112,6 +113,21 @@ public class VideoPanelTest {
         assertEquals(loaded + 2, home.detailFragment.getVideoList().size());
         assertEquals(loaded, DraggableDetailFragment.currentPosition);
         assertTrue(playing(home.videoPlayerFragment).endsWith(home.detailFragment.getVideoList().get(loaded).getVUrl().replaceAll(".*(/media/)", "/media/")));
+    }
+
+    @Test
+    public void withAutoPlayOffAFinishedVideoStays() {
+        AppPreferences.getInstance(app).getEditor().putBoolean("AutoPlay", false).commit();
+        HomeActivity home = home();
+        home.getHomeFragment().openTab("videolist");
+        ListView videos = sectionList(home);
+        videos.performItemClick(null, 0, 0);
+        String first = playing(home.videoPlayerFragment);
+
+        VideoView video = (VideoView) ((ViewGroup) home.videoPlayerFragment.getView()).getChildAt(0);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals(first, playing(home.videoPlayerFragment));
+        assertEquals(videos.getItemAtPosition(0), detailTitle(home));
     }
 
     @Test

@@ -256,10 +256,7 @@ public class HomeActivityTest {
         user.name = "Asha";
         AppPreferences.getInstance(app).getEditor().putString("login_user", "{\"name\":\"Asha\"}").commit();
         shadowOf(home).receiveResult(login.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("user", user));
-        home.reloadDrawer(false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        NavigationDrawerFragment rebuilt = (NavigationDrawerFragment) home.getSupportFragmentManager().findFragmentByTag("navigation_drawer_fragment");
-        assertEquals("Asha", ((TextView) rebuilt.getView().findViewById(R.id.list_title)).getText().toString());
+        assertEquals("Asha", ((TextView) navigation.getView().findViewById(R.id.list_title)).getText().toString());
     }
 
     @Test

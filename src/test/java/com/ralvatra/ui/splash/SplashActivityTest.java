@@ -89,11 +89,13 @@ public class SplashActivityTest {
         next.performClick();
 
         List<NewsPreference> saved = prefs.getMasterConfig().getPreference();
-        assertEquals(3, saved.size());
+        assertEquals(4, saved.size());
         assertEquals("11", saved.get(0).getId());
         assertEquals("India", saved.get(0).getTitle());
         assertEquals("news", saved.get(0).getType());
-        assertEquals("13", saved.get(1).getId());
+        assertTrue(saved.get(0).isSelected());
+        assertEquals("12", saved.get(1).getId());
+        assertFalse(saved.get(1).isSelected());
         assertTrue(prefs.isOnBoardingDone());
         assertEquals(HomeActivity.class.getName(), shadowOf(onBoarding).getNextStartedActivity().getComponent().getClassName());
         assertTrue(onBoarding.isFinishing());

@@ -39,6 +39,7 @@ public class MagazineDetailFragment extends Fragment implements MagazineListener
     private final List<String> titles = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private TextView titleView;
+    private TextView messageView;
     private int page;
     private boolean loading;
     private boolean allLoaded;
@@ -51,6 +52,7 @@ public class MagazineDetailFragment extends Fragment implements MagazineListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_list, container, false);
         titleView = view.findViewById(R.id.list_title);
+        messageView = view.findViewById(R.id.list_message);
         ListView list = view.findViewById(R.id.list);
         adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, titles);
         list.setAdapter(adapter);
@@ -138,6 +140,10 @@ public class MagazineDetailFragment extends Fragment implements MagazineListener
             public void onError(ApiError error) {
                 loading = false;
                 allLoaded = true;
+                if (messageView != null && stories.isEmpty()) {
+                    messageView.setVisibility(View.VISIBLE);
+                    messageView.setText(R.string.home_load_failed);
+                }
             }
         });
     }
