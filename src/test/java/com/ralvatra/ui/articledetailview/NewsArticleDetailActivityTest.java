@@ -201,8 +201,10 @@ public class NewsArticleDetailActivityTest {
         assertTrue(listShows(story, "In pictures"));
         int first = story.getChildAdapterPosition(row(story, "In pictures")) + 1;
         story.scrollToPosition(first);
-        shadowOf(getMainLooper()).idle();
-        story.findViewHolderForAdapterPosition(first).itemView.performClick();
+        for (int frame = 0; frame < 100 && story.getLayoutManager().findViewByPosition(first) == null; frame++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        story.getLayoutManager().findViewByPosition(first).performClick();
         Intent album = shadowOf(activity).getNextStartedActivity();
         assertEquals(5, album.getIntExtra("position", -1));
         ArrayList<NewsPhotos> photos = album.getParcelableArrayListExtra("photoListDatas");
