@@ -1704,7 +1704,8 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
 
     public void openScorecardDialog(ShareData data) {
         ScorecardDialogFragment scorecardDialog = new ScorecardDialogFragment();
-        scorecardDialog.setUrl(data.getDeepLink());
+        // A push carries the page as its deep link; a link through the splash as its content URL.
+        scorecardDialog.setUrl(!TextUtils.isEmpty(data.getDeepLink()) ? data.getDeepLink() : data.getContentUrl());
         scorecardDialog.setTitle(data.getItemTitle());
         addActivityFragment(scorecardDialog, "scorecard_fragment_dialog");
     }

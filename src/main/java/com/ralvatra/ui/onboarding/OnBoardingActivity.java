@@ -185,10 +185,10 @@ public class OnBoardingActivity extends BaseActivity {
 
 
     /**
-     * Onboarding is done: home opens in its place.
+     * Onboarding is done: home opens in its place, with the link or push that opened the app.
      */
     private void openNextScreen() {
-        startActivity(new Intent(this, HomeActivity.class));
+        startActivity(new Intent(this, HomeActivity.class).putExtras(getIntent()));
         finish();
     }
 

@@ -22,7 +22,7 @@ import com.ralvatra.util.AppUtils;
  * start button opens OnBoardingActivity and finishes this screen, so back does not return here.
  */
 public class OnBoardingScreenStartActivity extends BaseActivity {
-    private Animation zoomAnimation, fadeInAnimation, bounceAnimation;
+    private Animation zoomAnimation, fadeInAnimation, middleFadeInAnimation, bounceAnimation;
     private ImageView leftImage, middleImage, rightImage, centerImage;
     private Button startButton;
     private View circleView;
@@ -51,6 +51,8 @@ public class OnBoardingScreenStartActivity extends BaseActivity {
     private void loadAnimations() {
         try {
             fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_animation);
+            // The middle image's own fade-in, so it runs and ends for that image alone.
+            middleFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_animation);
             zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_animation);
             // Uses the same resource as the zoom but is a separate Animation instance, so its
             // listener and start state stay independent.
@@ -81,6 +83,8 @@ public class OnBoardingScreenStartActivity extends BaseActivity {
                 // Only the start button uses this listener.
                 case R.id.start_button:
                     Intent onBoardingIntent = new Intent(OnBoardingScreenStartActivity.this, OnBoardingActivity.class);
+                    // A link or push that opened the app is handed on to home through onboarding.
+                    onBoardingIntent.putExtras(getIntent());
                     startActivity(onBoardingIntent);
                     finish();
                     break;
@@ -95,8 +99,9 @@ public class OnBoardingScreenStartActivity extends BaseActivity {
             zoomAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    // The side images stay hidden during the zoom and are revealed by the
-                    // animations started when it ends.
+                    // The side images stay hidden during the zoom. When it ends, the left and
+                    // middle images are shown as their fade-in starts, the right one when its
+                    // bounce ends.
                     leftImage.setVisibility(View.INVISIBLE);
                     middleImage.setVisibility(View.INVISIBLE);
                     rightImage.setVisibility(View.INVISIBLE);
@@ -105,8 +110,10 @@ public class OnBoardingScreenStartActivity extends BaseActivity {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     centerImage.setVisibility(View.VISIBLE);
+                    leftImage.setVisibility(View.VISIBLE);
                     leftImage.startAnimation(fadeInAnimation);
-                    middleImage.startAnimation(fadeInAnimation);
+                    middleImage.setVisibility(View.VISIBLE);
+                    middleImage.startAnimation(middleFadeInAnimation);
                     rightImage.startAnimation(fadeInAnimation);
                     // A view holds one animation at a time, so this bounce replaces the fade-in
                     // just started on rightImage. The image becomes visible when the bounce ends.

@@ -10,13 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvatra.R;
+import com.ralvatra.features.topnews.scorecard.ScorecardDialogFragment;
+import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
 import com.ralvatra.ui.home.HomeActivity;
 import com.ralvatra.ui.home.HomeTestSupport;
 import com.ralvatra.ui.onboarding.OnBoardingActivity;
@@ -25,6 +33,7 @@ import com.ralvatra.util.AppPreferences;
 import com.ralvatra.vo.masterconfig.NewsPreference;
 import com.ralvatra.vo.share.ShareData;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -74,12 +82,18 @@ public class SplashActivityTest {
         assertTrue(prefs.isAdsConfigSaved());
 
         OnBoardingScreenStartActivity start = Robolectric.buildActivity(OnBoardingScreenStartActivity.class).setup().get();
+        HomeTestSupport.idleUntil(3000, () -> start.findViewById(R.id.right_image).getVisibility() == View.VISIBLE);
+        for (int image : new int[]{R.id.left_image, R.id.middle_image, R.id.right_image}) {
+            assertEquals(View.VISIBLE, start.findViewById(image).getVisibility());
+        }
         start.findViewById(R.id.start_button).performClick();
         assertEquals(OnBoardingActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
 
         OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
         TextView next = onBoarding.findViewById(R.id.nextButton);
+        assertEquals("\u0906\u0917\u0947 \u092c\u0922\u093c\u0947\u0902", next.getText().toString());
+        assertEquals(Color.BLACK, ((ImageView) onBoarding.findViewById(R.id.img_skip)).getImageTintList().getDefaultColor());
         ((androidx.viewpager.widget.ViewPager) onBoarding.findViewById(R.id.view_pager)).setCurrentItem(3);
         HomeTestSupport.idleUntil(200, () -> false);
         assertEquals("\u0939\u094b \u0917\u092f\u093e", next.getText().toString());
@@ -153,19 +167,48 @@ public class SplashActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(cached).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Opens the link as the system would: the screen it resolves to must be the splash. */
+    private SplashActivity openLink(String uri) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
+        return Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+    }
+
     @Test
-    public void aDeepLinkIsHandedToHomeAtOnce() throws Exception {
+    public void aDeepLinkOpensTheSplashWhichHandsItToHomeAtOnce() throws Exception {
         HomeTestSupport.cacheConfig(app);
         prefs.getEditor().putBoolean("onBoardingStatus", true).commit();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://ralvatra.example/open?nav_to=videos&id=4007"));
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, link).setup();
-        HomeTestSupport.idleUntil(1000, () -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        SplashActivity splash = openLink("ralvatra://open?nav_to=videos&id=4007");
+        HomeTestSupport.idleUntil(1000, () -> shadowOf(splash).peekNextStartedActivity() != null);
 
-        Intent home = shadowOf(controller.get()).getNextStartedActivity();
+        Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         ShareData share = home.getParcelableExtra("shareBundle");
         assertEquals("videos", share.getItemType());
         assertEquals("4007", share.getItemID());
+
+        String page = server.baseUrl() + "web/scorecard";
+        SplashActivity web = openLink("https://ralvatra.example/open?nav_to=webView&%24android_url=" + Uri.encode(page));
+        HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, next(web)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScorecardDialogFragment scorecard = (ScorecardDialogFragment) opened.getSupportFragmentManager().findFragmentByTag("scorecard_fragment_dialog");
+        assertEquals(page, shadowOf((WebView) scorecard.requireView().findViewById(R.id.scorecard_web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkOnTheFirstLaunchOpensItsTargetOnceOnboardingIsDone() throws Exception {
+        SplashActivity splash = openLink("ralvatra://open?nav_to=story&id=1002");
+        OnBoardingScreenStartActivity start = Robolectric.buildActivity(OnBoardingScreenStartActivity.class, next(splash)).setup().get();
+        start.findViewById(R.id.start_button).performClick();
+        OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        onBoarding.findViewById(R.id.img_skip).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(onBoarding).getNextStartedActivity()).setup().get();
+        HomeTestSupport.idleUntil(3000, () -> shadowOf(home).peekNextStartedActivity() != null);
+
+        Intent reader = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsArticleDetailActivity.class.getName(), reader.getComponent().getClassName());
+        assertTrue(new JSONObject(reader.getStringExtra("data")).has("1002"));
     }
 
     @Test
