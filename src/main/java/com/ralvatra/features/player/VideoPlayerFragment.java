@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,14 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.mediarouter.app.MediaRouteButton;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
 
 import com.ralvatra.ui.home.HomeActivity;
 import com.ralvatra.vo.program.ProgramPhotoListDetails;
@@ -35,6 +44,7 @@ public class VideoPlayerFragment extends Fragment {
     private boolean minimized;
     private boolean launchShareFragment;
     private float slideOffset;
+    private CastContext castContext;
 
     private final BroadcastReceiver castReceiver = new BroadcastReceiver() {
         @Override
@@ -44,6 +54,16 @@ public class VideoPlayerFragment extends Fragment {
             } else {
                 pausePlayback();
             }
+        }
+    };
+
+    /**
+     * Once a cast session connects, the video playing here is loaded into it.
+     */
+    private final CastStateListener castStateListener = state -> {
+        CastSession session = castContext.getSessionManager().getCurrentCastSession();
+        if (state == CastState.CONNECTED && session != null && session.getRemoteMediaClient() != null && videoUrl != null) {
+            session.getRemoteMediaClient().load(new MediaInfo.Builder(videoUrl).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("video/mp4").build());
         }
     };
 
@@ -68,6 +88,16 @@ public class VideoPlayerFragment extends Fragment {
             }
             play(url);
         }
+        MediaRouteButton castButton = new MediaRouteButton(requireContext());
+        frame.addView(castButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        try {
+            CastButtonFactory.setUpMediaRouteButton(requireContext(), castButton);
+            castContext = CastContext.getSharedInstance(requireContext());
+            castContext.addCastStateListener(castStateListener);
+        } catch (RuntimeException e) {
+            // Without Play services there is no Cast, and the video plays here only.
+            e.printStackTrace();
+        }
         return frame;
     }
 
@@ -75,6 +105,9 @@ public class VideoPlayerFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(castReceiver);
+        if (castContext != null) {
+            castContext.removeCastStateListener(castStateListener);
+        }
         releasePlayer();
     }
 

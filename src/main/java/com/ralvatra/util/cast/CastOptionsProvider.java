@@ -2,6 +2,7 @@ package com.ralvatra.util.cast;
 
 import android.content.Context;
 
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
@@ -35,7 +36,7 @@ public class CastOptionsProvider implements OptionsProvider {
         // Asks the framework to resume a saved session when the app starts and to reconnect after
         // the connection drops.
         return new CastOptions.Builder()
-                .setReceiverApplicationId("YOUR_CAST_APP_ID")
+                .setReceiverApplicationId(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
                 .setResumeSavedSession(true)
                 .setEnableReconnectionService(true)
                 .setCastMediaOptions(mediaOptions)
