@@ -272,6 +272,19 @@ public class HomeActivityTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.drawer_container_layout) instanceof NavigationDrawerFragment);
         assertTrue(feedList(home).getCount() > 0);
         assertEquals(2, pane.getChildCount());
+        View content = home.findViewById(R.id.home_root_layout);
+        assertFalse(pane.isOpen());
+        assertEquals(0, content.getLeft());
+        assertEquals(pane.getWidth(), content.getWidth());
+
+        // computeScroll stands for the frames that move the pane
+        home.findViewById(R.id.drawer_toggle).performClick();
+        assertTrue(HomeTestSupport.idleUntil(3000, () -> { pane.computeScroll(); return pane.isOpen(); }));
+        assertEquals(home.findViewById(R.id.drawer_container_layout).getRight(), content.getLeft());
+        home.onBackPressed();
+        assertTrue(HomeTestSupport.idleUntil(3000, () -> { pane.computeScroll(); return content.getLeft() == 0; }));
+        assertFalse(pane.isOpen());
+        assertFalse(home.isFinishing());
     }
 
     @Test
