@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ralvatra.ui.home.HomeActivity;
+import com.ralvatra.ui.widget.draggableview.DraggablePanel;
 import com.ralvatra.vo.program.ProgramPhotoListDetails;
 import com.ralvatra.vo.topnews.TopNews;
 import com.ralvatra.vo.videolist.Video;
@@ -141,11 +142,17 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     /**
-     * Back to the portrait player.
+     * Back to the portrait player; a maximized panel is minimized, so what lies under it shows.
      */
     public void exitFullScreen() {
         if (getActivity() != null) {
             getActivity().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (getActivity() instanceof HomeActivity) {
+            DraggablePanel panel = ((HomeActivity) getActivity()).draggablePanel;
+            if (panel != null && panel.isMaximized()) {
+                panel.minimize();
+            }
         }
     }
 

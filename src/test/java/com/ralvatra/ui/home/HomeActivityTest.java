@@ -153,6 +153,9 @@ public class HomeActivityTest {
         assertTrue(HomeTestSupport.idleUntil(5000, () -> results.getChildCount() == 3));
         results.getChildAt(0).performClick();
         assertTrue(HomeTestSupport.idleUntil(5000, () -> home.draggablePanel != null && home.draggablePanel.isMaximized()));
+        home.onBackPressed();
+        assertTrue(home.draggablePanel.isMinimized());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main) instanceof com.ralvatra.features.search.SearchFragment);
         home.hideDraggablePanel();
         home.onBackPressed();
         assertNull(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main));
@@ -173,6 +176,9 @@ public class HomeActivityTest {
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(home.draggablePanel.isMaximized());
+        home.onBackPressed();
+        assertTrue(home.draggablePanel.isMinimized());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main) instanceof com.ralvatra.ui.settings.SettingsFragment2);
     }
 
     @Test

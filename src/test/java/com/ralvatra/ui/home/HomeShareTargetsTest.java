@@ -155,12 +155,17 @@ public class HomeShareTargetsTest {
 
         com.ralvatra.vo.savedcontent.SavedContent saved = new com.ralvatra.vo.savedcontent.SavedContent();
         saved.setId("4001");
+        saved.setTitle("Saved clip");
         saved.setFilePath("/sdcard/clip.mp4");
         home.openSavedContent(saved);
         home.onBackPressed();
-        assertTrue(home.draggablePanel.isMaximized());
+        assertTrue(home.draggablePanel.isMinimized());
         assertFalse(home.isFinishing());
-        home.draggablePanel.minimize();
+        home.draggablePanel.maximize();
+        home.openSettings();
+        assertTrue(home.draggablePanel.isMinimized());
+        assertTrue(activityFragment(home) instanceof com.ralvatra.ui.settings.SettingsFragment2);
+        home.onBackPressed();
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
