@@ -182,13 +182,27 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theInformationWidgetShowsClosesAndRetries() {
+    public void theInformationWidgetShowsOpensClosesAndRetries() {
         HomeActivity home = openHome(new Intent());
         WebView widget = home.findViewById(R.id.information_widget);
         View container = home.findViewById(R.id.information_widgt);
         assertTrue(shadowOf(widget).getLastLoadedUrl().endsWith("/web/widget/cricket"));
         shadowOf(widget).getWebViewClient().onPageFinished(widget, shadowOf(widget).getLastLoadedUrl());
         assertEquals(View.VISIBLE, container.getVisibility());
+
+        // Robolectric's WebView keeps no frame: it gets its container's, as on a device
+        HomeTestSupport.idleUntil(100, () -> false);
+        org.robolectric.util.ReflectionHelpers.setField(widget, "mRight", container.getWidth());
+        org.robolectric.util.ReflectionHelpers.setField(widget, "mBottom", container.getHeight());
+        int[] at = new int[2];
+        widget.getLocationInWindow(at);
+        float x = at[0] + widget.getWidth() / 2f;
+        float y = at[1] + widget.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        home.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        home.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(HomeTestSupport.idleUntil(2000, () -> home.getSupportFragmentManager().findFragmentByTag("scorecard_fragment_dialog") != null));
+        home.onBackPressed();
 
         home.findViewById(R.id.information_widget_close).performClick();
         assertEquals(View.GONE, container.getVisibility());
