@@ -116,6 +116,10 @@ public class AppPreferences {
         preferences.edit().putBoolean(KEY_LOCATION_DENIED, denied).apply();
     }
 
+    public boolean isLocationDenied() {
+        return preferences.getBoolean(KEY_LOCATION_DENIED, false);
+    }
+
     public void markCalloutShown() {
         preferences.edit().putBoolean(KEY_CALLOUT_SHOWN, true).apply();
     }

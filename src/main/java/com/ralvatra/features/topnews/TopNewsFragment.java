@@ -1,5 +1,6 @@
 package com.ralvatra.features.topnews;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.ralvatra.R;
@@ -70,6 +72,8 @@ public class TopNewsFragment extends Fragment {
 
     /**
      * Reads the stored latitude and longitude and, when both are there, shows the place's weather.
+     * Without them the location permission is asked (request 1, answered in HomeActivity, which
+     * stores the place), unless the user refused it.
      */
     public void onLocationUpdated() {
         if (getContext() == null) {
@@ -79,6 +83,9 @@ public class TopNewsFragment extends Fragment {
         String latitude = preferences.getString("latitude");
         String longitude = preferences.getString("longitude");
         if (latitude == null || longitude == null) {
+            if (!preferences.isLocationDenied()) {
+                ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            }
             return;
         }
         ApiClient.enqueue(ApiClient.getService().getWeather(latitude, longitude, "", "metric"), new ApiCallback<WeatherResponse>() {

@@ -235,6 +235,24 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void withoutAStoredPlaceHomeAsksForTheLocationOnce() {
+        HomeActivity home = openHome(new Intent());
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertEquals(java.util.Arrays.asList(android.Manifest.permission.ACCESS_FINE_LOCATION), java.util.Arrays.asList(request.requestedPermissions));
+        home.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(openHome(new Intent())).getLastRequestedPermission());
+
+        AppPreferences.getInstance(app).setLocationDenied(false);
+        AppPreferences.getInstance(app).putString("latitude", "12.97");
+        AppPreferences.getInstance(app).putString("longitude", "77.59");
+        HomeActivity placed = openHome(new Intent());
+        TextView weather = placed.getHomeFragment().topNewsFragment.getView().findViewById(R.id.list_subtitle);
+        assertTrue(HomeTestSupport.idleUntil(5000, () -> weather.getVisibility() == View.VISIBLE));
+        assertNull(shadowOf(placed).getLastRequestedPermission());
+    }
+
+    @Test
     public void aRequiredUpdateShowsTheUpdateDialog() {
         java.util.Map<String, Object> values = new java.util.HashMap<>();
         values.put("is_update_required", true);
