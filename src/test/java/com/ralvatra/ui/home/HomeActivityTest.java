@@ -75,6 +75,14 @@ public class HomeActivityTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** A tap at a point of the window, as the user's finger gives it. */
+    static void tap(HomeActivity home, float x, float y) {
+        long time = android.os.SystemClock.uptimeMillis();
+        home.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        home.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static Fragment shownSection(HomeActivity home) {
         return home.getHomeFragment().getChildFragmentManager().findFragmentById(R.id.home_tab_container);
     }
@@ -196,11 +204,7 @@ public class HomeActivityTest {
         org.robolectric.util.ReflectionHelpers.setField(widget, "mBottom", container.getHeight());
         int[] at = new int[2];
         widget.getLocationInWindow(at);
-        float x = at[0] + widget.getWidth() / 2f;
-        float y = at[1] + widget.getHeight() / 2f;
-        long time = android.os.SystemClock.uptimeMillis();
-        home.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        home.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        tap(home, at[0] + widget.getWidth() / 2f, at[1] + widget.getHeight() / 2f);
         assertTrue(HomeTestSupport.idleUntil(2000, () -> home.getSupportFragmentManager().findFragmentByTag("scorecard_fragment_dialog") != null));
         home.onBackPressed();
 
@@ -212,6 +216,25 @@ public class HomeActivityTest {
         HomeTestSupport.validateNetwork(app);
         home.findViewById(R.id.information_widget_dismiss).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.information_widget_dismiss_text).getVisibility());
+    }
+
+    @Test
+    public void theFirstReturnToTheFeedShowsTheWidgetHintUntilTapped() {
+        HomeActivity home = openHome(new Intent());
+        home.findViewById(R.id.settings_icon).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View callout = home.findViewById(R.id.callout_holder);
+        TextView hint = home.findViewById(R.id.callout_text);
+        assertTrue(hint.isShown());
+        assertEquals(app.getString(R.string.home_callout_widget), hint.getText().toString());
+        assertTrue(hint.getHeight() > 0);
+
+        View screen = home.getWindow().getDecorView();
+        tap(home, screen.getWidth() / 2f, screen.getHeight() / 2f);
+        assertEquals(View.GONE, callout.getVisibility());
+        assertTrue(AppPreferences.getInstance(app).isCalloutShown());
     }
 
     @Test
