@@ -55,11 +55,12 @@ public class HomeFragment extends Fragment {
         if (menu != null && menu.getHorizontalMenuList() != null) {
             tabs.addAll(menu.getHorizontalMenuList());
         }
+        float density = getResources().getDisplayMetrics().density;
         for (int i = 0; i < tabs.size(); i++) {
             final int index = i;
             TextView tab = new TextView(getContext());
             tab.setText(tabs.get(i).getTitle());
-            tab.setPadding(24, 16, 24, 16);
+            tab.setPadding((int) (12 * density), (int) (8 * density), (int) (12 * density), (int) (8 * density));
             tab.setOnClickListener(v -> selectTab(index));
             tabStrip.addView(tab);
         }

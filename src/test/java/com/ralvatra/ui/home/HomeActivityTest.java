@@ -104,11 +104,15 @@ public class HomeActivityTest {
         assertEquals("1002", data.names().getString(reader.getIntExtra("adapterPosition", -1)));
     }
 
+    /** Real text metrics, so the titles' fit in their strip is measured. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void tabsShowTheirSectionAndBackReturnsToTheFeed() {
         HomeActivity home = openHome(new Intent());
         LinearLayout tabs = home.findViewById(R.id.home_tabs);
         assertEquals("India", ((TextView) tabs.getChildAt(1)).getText().toString());
+        TextView title = (TextView) tabs.getChildAt(1);
+        assertTrue(title.getPaddingTop() + title.getLayout().getHeight() + title.getPaddingBottom() <= tabs.getHeight());
         tabs.getChildAt(1).performClick();
         SectionListFragment india = (SectionListFragment) shownSection(home);
         ListView list = india.getView().findViewById(R.id.list);
