@@ -46,6 +46,8 @@ public class HomeShareTargetsTest {
         app = RuntimeEnvironment.getApplication();
         HomeTestSupport.cacheConfig(app);
         AppState.cachedResponse = null;
+        // The location was refused before, so no permission request comes before the shared screen.
+        com.ralvatra.util.AppPreferences.getInstance(app).setLocationDenied(true);
     }
 
     @After
