@@ -26,6 +26,7 @@ import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.CastStateListener;
 
 import com.ralvatra.ui.home.HomeActivity;
+import com.ralvatra.ui.widget.draggableview.DraggablePanel;
 import com.ralvatra.util.AppPreferences;
 import com.ralvatra.vo.program.ProgramPhotoListDetails;
 import com.ralvatra.vo.topnews.TopNews;
@@ -175,11 +176,17 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     /**
-     * Back to the portrait player.
+     * Back to the portrait player; a maximized panel is minimized, so what lies under it shows.
      */
     public void exitFullScreen() {
         if (getActivity() != null) {
             getActivity().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (getActivity() instanceof HomeActivity) {
+            DraggablePanel panel = ((HomeActivity) getActivity()).draggablePanel;
+            if (panel != null && panel.isMaximized()) {
+                panel.minimize();
+            }
         }
     }
 

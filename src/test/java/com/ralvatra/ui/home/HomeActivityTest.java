@@ -77,6 +77,14 @@ public class HomeActivityTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** A tap at a point of the window, as the user's finger gives it. */
+    static void tap(HomeActivity home, float x, float y) {
+        long time = android.os.SystemClock.uptimeMillis();
+        home.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        home.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static Fragment shownSection(HomeActivity home) {
         return home.getHomeFragment().getChildFragmentManager().findFragmentById(R.id.home_tab_container);
     }
@@ -103,11 +111,15 @@ public class HomeActivityTest {
                 NewsArticleDetailActivityTest.page(opened, NewsArticleFragment.class).getTitle());
     }
 
+    /** Real text metrics, so the titles' fit in their strip is measured. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void tabsShowTheirSectionAndBackReturnsToTheFeed() {
         HomeActivity home = openHome(new Intent());
         LinearLayout tabs = home.findViewById(R.id.home_tabs);
         assertEquals("India", ((TextView) tabs.getChildAt(1)).getText().toString());
+        TextView title = (TextView) tabs.getChildAt(1);
+        assertTrue(title.getPaddingTop() + title.getLayout().getHeight() + title.getPaddingBottom() <= tabs.getHeight());
         tabs.getChildAt(1).performClick();
         SectionListFragment india = (SectionListFragment) shownSection(home);
         ListView list = india.getView().findViewById(R.id.list);
@@ -160,6 +172,9 @@ public class HomeActivityTest {
         assertTrue(HomeTestSupport.idleUntil(5000, () -> results.getChildCount() == 3));
         results.getChildAt(0).performClick();
         assertTrue(HomeTestSupport.idleUntil(5000, () -> home.draggablePanel != null && home.draggablePanel.isMaximized()));
+        home.onBackPressed();
+        assertTrue(home.draggablePanel.isMinimized());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main) instanceof com.ralvatra.features.search.SearchFragment);
         home.hideDraggablePanel();
         home.onBackPressed();
         assertNull(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main));
@@ -181,16 +196,29 @@ public class HomeActivityTest {
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(home.draggablePanel.isMaximized());
+        home.onBackPressed();
+        assertTrue(home.draggablePanel.isMinimized());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main) instanceof com.ralvatra.ui.settings.SettingsFragment2);
     }
 
     @Test
-    public void theInformationWidgetShowsClosesAndRetries() {
+    public void theInformationWidgetShowsOpensClosesAndRetries() {
         HomeActivity home = openHome(new Intent());
         WebView widget = home.findViewById(R.id.information_widget);
         View container = home.findViewById(R.id.information_widgt);
         assertTrue(shadowOf(widget).getLastLoadedUrl().endsWith("/web/widget/cricket"));
         shadowOf(widget).getWebViewClient().onPageFinished(widget, shadowOf(widget).getLastLoadedUrl());
         assertEquals(View.VISIBLE, container.getVisibility());
+
+        // Robolectric's WebView keeps no frame: it gets its container's, as on a device
+        HomeTestSupport.idleUntil(100, () -> false);
+        org.robolectric.util.ReflectionHelpers.setField(widget, "mRight", container.getWidth());
+        org.robolectric.util.ReflectionHelpers.setField(widget, "mBottom", container.getHeight());
+        int[] at = new int[2];
+        widget.getLocationInWindow(at);
+        tap(home, at[0] + widget.getWidth() / 2f, at[1] + widget.getHeight() / 2f);
+        assertTrue(HomeTestSupport.idleUntil(2000, () -> home.getSupportFragmentManager().findFragmentByTag("scorecard_fragment_dialog") != null));
+        home.onBackPressed();
 
         home.findViewById(R.id.information_widget_close).performClick();
         assertEquals(View.GONE, container.getVisibility());
@@ -200,6 +228,25 @@ public class HomeActivityTest {
         HomeTestSupport.validateNetwork(app);
         home.findViewById(R.id.information_widget_dismiss).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.information_widget_dismiss_text).getVisibility());
+    }
+
+    @Test
+    public void theFirstReturnToTheFeedShowsTheWidgetHintUntilTapped() {
+        HomeActivity home = openHome(new Intent());
+        home.findViewById(R.id.settings_icon).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View callout = home.findViewById(R.id.callout_holder);
+        TextView hint = home.findViewById(R.id.callout_text);
+        assertTrue(hint.isShown());
+        assertEquals(app.getString(R.string.home_callout_widget), hint.getText().toString());
+        assertTrue(hint.getHeight() > 0);
+
+        View screen = home.getWindow().getDecorView();
+        tap(home, screen.getWidth() / 2f, screen.getHeight() / 2f);
+        assertEquals(View.GONE, callout.getVisibility());
+        assertTrue(AppPreferences.getInstance(app).isCalloutShown());
     }
 
     @Test
@@ -220,6 +267,24 @@ public class HomeActivityTest {
         home.onDrag(home.findViewById(R.id.drop_target_header), drop);
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(app.getString(R.string.error_unknown), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAStoredPlaceHomeAsksForTheLocationOnce() {
+        HomeActivity home = openHome(new Intent());
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertEquals(java.util.Arrays.asList(android.Manifest.permission.ACCESS_FINE_LOCATION), java.util.Arrays.asList(request.requestedPermissions));
+        home.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(openHome(new Intent())).getLastRequestedPermission());
+
+        AppPreferences.getInstance(app).setLocationDenied(false);
+        AppPreferences.getInstance(app).putString("latitude", "12.97");
+        AppPreferences.getInstance(app).putString("longitude", "77.59");
+        HomeActivity placed = openHome(new Intent());
+        TextView weather = placed.getHomeFragment().topNewsFragment.getView().findViewById(R.id.list_subtitle);
+        assertTrue(HomeTestSupport.idleUntil(5000, () -> weather.getVisibility() == View.VISIBLE));
+        assertNull(shadowOf(placed).getLastRequestedPermission());
     }
 
     @Test
@@ -277,6 +342,19 @@ public class HomeActivityTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.drawer_container_layout) instanceof NavigationDrawerFragment);
         assertTrue(feedList(home).getCount() > 0);
         assertEquals(2, pane.getChildCount());
+        View content = home.findViewById(R.id.home_root_layout);
+        assertFalse(pane.isOpen());
+        assertEquals(0, content.getLeft());
+        assertEquals(pane.getWidth(), content.getWidth());
+
+        // computeScroll stands for the frames that move the pane
+        home.findViewById(R.id.drawer_toggle).performClick();
+        assertTrue(HomeTestSupport.idleUntil(3000, () -> { pane.computeScroll(); return pane.isOpen(); }));
+        assertEquals(home.findViewById(R.id.drawer_container_layout).getRight(), content.getLeft());
+        home.onBackPressed();
+        assertTrue(HomeTestSupport.idleUntil(3000, () -> { pane.computeScroll(); return content.getLeft() == 0; }));
+        assertFalse(pane.isOpen());
+        assertFalse(home.isFinishing());
     }
 
     @Test

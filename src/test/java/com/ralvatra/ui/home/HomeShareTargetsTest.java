@@ -46,6 +46,8 @@ public class HomeShareTargetsTest {
         app = RuntimeEnvironment.getApplication();
         HomeTestSupport.cacheConfig(app);
         AppState.cachedResponse = null;
+        // The location was refused before, so no permission request comes before the shared screen.
+        com.ralvatra.util.AppPreferences.getInstance(app).setLocationDenied(true);
     }
 
     @After
@@ -160,12 +162,17 @@ public class HomeShareTargetsTest {
 
         com.ralvatra.vo.savedcontent.SavedContent saved = new com.ralvatra.vo.savedcontent.SavedContent();
         saved.setId("4001");
+        saved.setTitle("Saved clip");
         saved.setFilePath("/sdcard/clip.mp4");
         home.openSavedContent(saved);
         home.onBackPressed();
-        assertTrue(home.draggablePanel.isMaximized());
+        assertTrue(home.draggablePanel.isMinimized());
         assertFalse(home.isFinishing());
-        home.draggablePanel.minimize();
+        home.draggablePanel.maximize();
+        home.openSettings();
+        assertTrue(home.draggablePanel.isMinimized());
+        assertTrue(activityFragment(home) instanceof com.ralvatra.ui.settings.SettingsFragment2);
+        home.onBackPressed();
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
