@@ -200,6 +200,8 @@ public class SplashActivityTest {
 
     @Test
     public void aLinkOnTheFirstLaunchOpensItsTargetOnceOnboardingIsDone() throws Exception {
+        // The location was refused before, so no permission request comes before the story.
+        prefs.setLocationDenied(true);
         SplashActivity splash = openLink("ralvatra://open?nav_to=story&id=1002");
         OnBoardingScreenStartActivity start = Robolectric.buildActivity(OnBoardingScreenStartActivity.class, next(splash)).setup().get();
         start.findViewById(R.id.start_button).performClick();
