@@ -120,7 +120,7 @@ public class NewsArticleDetailActivityTest {
     static boolean listShows(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
             if (shows(list, text)) {
                 return true;
             }
