@@ -200,8 +200,9 @@ public class NewsArticleDetailActivityTest {
         RecyclerView story = page(activity, NewsArticleFragment.class).recyclerView;
         assertTrue(listShows(story, "In pictures"));
         int first = story.getChildAdapterPosition(row(story, "In pictures")) + 1;
-        story.scrollToPosition(first);
+        // Rows above resize as their images load, so the scroll is repeated until the row is laid out.
         for (int frame = 0; frame < 100 && story.getLayoutManager().findViewByPosition(first) == null; frame++) {
+            story.scrollToPosition(first);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         story.getLayoutManager().findViewByPosition(first).performClick();
