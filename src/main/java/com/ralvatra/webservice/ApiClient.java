@@ -143,12 +143,14 @@ public class ApiClient extends RetrofitClient {
 
     /**
      * An error from a failed call: the app's no-internet text when the network failed, its
-     * generic error text for anything else (such as a response that does not parse).
+     * generic error text for anything else (such as a response that does not parse, or an
+     * expired login).
      */
     public static ApiError toApiError(Throwable t) {
         ApiError error = new ApiError();
         error.setThrowable(t);
-        boolean network = t instanceof IOException && !(t instanceof MalformedJsonException);
+        boolean network = t instanceof IOException && !(t instanceof MalformedJsonException)
+                && !(t instanceof RetrofitClient.NotAuthorizedException);
         error.setMessage(LallantopApplication.getInstance().getString(network ? R.string.no_internet_connection : R.string.api_error_message));
         return error;
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ralvatra.R;
 import com.ralvatra.vo.ApiError;
 import com.ralvatra.vo.topnews.weather.WeatherResponse;
 import com.ralvatra.vo.userfollowstatus.UserFollowStatusRequest;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
@@ -81,6 +83,16 @@ public class ApiClientTest {
         assertEquals(403, error.getStatusCode());
         assertTrue(error.getMessage(), error.getMessage().length() > 0);
         assertTrue(error.getMessage(), !error.getMessage().startsWith("HTTP "));
+    }
+
+    @Test
+    public void anExpiredLoginGetsTheGenericErrorTextAndOnlyANetworkFailureTheNoInternetText() throws Exception {
+        ApiError expired = (ApiError) followStatus("70001", "token-expired").get();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.api_error_message), expired.getMessage());
+
+        server.stop();
+        ApiError offline = (ApiError) followStatus("70001", "token-asha").get();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_internet_connection), offline.getMessage());
     }
 
     @Test
