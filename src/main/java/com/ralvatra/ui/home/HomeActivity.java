@@ -879,9 +879,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         try {
             super.onStart();
             isForeground = true;
-            registerReceiver(connectivityReceiver, connectivityFilter, Context.RECEIVER_NOT_EXPORTED);
-            registerReceiver(itemsModifiedReceiver, itemsModifiedFilter, Context.RECEIVER_NOT_EXPORTED);
-            registerReceiver(configErrorReceiver, new IntentFilter("com.ralvatra.configurationerror"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(connectivityReceiver, connectivityFilter);
+            registerReceiver(itemsModifiedReceiver, itemsModifiedFilter);
+            registerReceiver(configErrorReceiver, new IntentFilter("com.ralvatra.configurationerror"));
             LocalBroadcastManager.getInstance(this).registerReceiver(connectivityStatusReceiver, new IntentFilter("com.ralvatra.connectivity_changed"));
             EventBus.getDefault().register(this);
         } catch (Exception e) {
