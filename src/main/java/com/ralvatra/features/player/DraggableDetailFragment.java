@@ -86,7 +86,7 @@ public class DraggableDetailFragment extends Fragment {
         saveButton = view.findViewById(R.id.list_action);
         saveButton.setText(R.string.video_save_offline);
         saveButton.setOnClickListener(v -> saveOffline());
-        requireContext().registerReceiver(downloadReceiver, new IntentFilter("videoUpdate"), Context.RECEIVER_NOT_EXPORTED);
+        requireContext().registerReceiver(downloadReceiver, new IntentFilter("videoUpdate"));
         ListView list = view.findViewById(R.id.list);
         adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, titles);
         list.setAdapter(adapter);
@@ -188,7 +188,10 @@ public class DraggableDetailFragment extends Fragment {
         shownVideo = video;
         if (saveButton != null) {
             saveButton.setVisibility(View.VISIBLE);
-            saveButton.setEnabled(!SavedContent.hasContent(requireContext(), video.getVideoId(), getString(R.string.videos)));
+            SavedContent saved = SavedContent.findByIdAndType(requireContext(), video.getVideoId(), getString(R.string.videos));
+            saveButton.setEnabled(saved.getId() == null);
+            saveButton.setText(saved.getId() == null ? R.string.video_save_offline : "सफलता".equals(saved.getIsDownloaded()) ? R.string.download_saved
+                    : "फेल हुआ".equals(saved.getIsDownloaded()) ? R.string.download_failed : R.string.video_saving);
         }
         if (videoList != null && videoList.indexOf(video) >= 0) {
             currentPosition = videoList.indexOf(video);

@@ -3,12 +3,15 @@ package com.ralvatra.ui.settings;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ralvatra.R;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
 import com.ralvatra.ui.articledetailview.photoalbum.PhotoAlbumActivity;
 import com.ralvatra.ui.home.HomeActivity;
+import com.ralvatra.util.DownloadService;
+import com.ralvatra.util.FileUtils;
 import com.ralvatra.vo.news.NewsOfflineData;
 import com.ralvatra.vo.news.NewsPhotos;
 import com.ralvatra.vo.news.OfflineCustomData;
@@ -16,6 +19,7 @@ import com.ralvatra.vo.photodetails.PhotoDetails;
 import com.ralvatra.vo.savedcontent.SavedContent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -68,15 +72,48 @@ public class OfflineReadingFragment extends SettingsPageFragment {
 
     /**
      * A downloaded item's row opens it once DownloadService has saved it whole; until then the row
-     * says that it is saving, or that the download failed.
+     * says that it is saving, or that the download failed. A tap on a failed row saves it again.
      */
-    private void addDownloadRow(LinearLayout content, SavedContent item, View.OnClickListener open) {
+    private void addDownloadRow(LinearLayout content, final SavedContent item, View.OnClickListener open) {
         if ("सफलता".equals(item.getIsDownloaded())) {
             addRow(content, item.getTitle()).setOnClickListener(open);
+        } else if ("फेल हुआ".equals(item.getIsDownloaded())) {
+            final TextView row = addRow(content, item.getTitle() + "\n" + getString(R.string.download_failed));
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    row.setOnClickListener(null);
+                    row.setText(item.getTitle() + "\n" + getString(R.string.video_saving));
+                    retryDownload(item);
+                }
+            });
         } else {
-            int state = "फेल हुआ".equals(item.getIsDownloaded()) ? R.string.download_failed : R.string.video_saving;
-            addRow(content, item.getTitle() + "\n" + getString(state));
+            addRow(content, item.getTitle() + "\n" + getString(R.string.video_saving));
         }
+    }
+
+    /**
+     * Has DownloadService fetch a failed item again: a video from its saved download URL, a
+     * gallery from its saved photos' URLs.
+     */
+    private void retryDownload(SavedContent item) {
+        Intent intent = new Intent("Download")
+                .putExtra("mediaId", item.getId())
+                .putExtra("videos", item.getType())
+                .putExtra("isRetry", true)
+                .putExtra("folder", FileUtils.getDirectory(requireContext(), item.getType()));
+        if (getString(R.string.photos).equals(item.getType())) {
+            ArrayList<HashMap<String, String>> photoUrls = new ArrayList<>();
+            for (PhotoDetails details : PhotoDetails.findAll(requireContext(), item.getId())) {
+                HashMap<String, String> entry = new HashMap<>();
+                entry.put(details.getPId(), details.getPImage());
+                photoUrls.add(entry);
+            }
+            intent.putExtra("photo_details", photoUrls);
+        } else {
+            intent.putExtra("extraUrl", item.getDownloadUrl());
+        }
+        DownloadService.enqueueDownload(requireContext(), intent);
     }
 
     /**

@@ -123,6 +123,8 @@ public class VideoPanelTest {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertEquals(1, DraggableDetailFragment.currentPosition);
         assertEquals(videos.getItemAtPosition(1), detailTitle(home));
+        assertEquals("Save offline", ((TextView) save).getText().toString());
+        assertTrue(save.isEnabled());
 
         int loaded = home.detailFragment.getVideoList().size();
         shadowOf(video).getOnCompletionListener().onCompletion(null);
@@ -130,6 +132,11 @@ public class VideoPanelTest {
         assertEquals(loaded + 2, home.detailFragment.getVideoList().size());
         assertEquals(loaded, DraggableDetailFragment.currentPosition);
         assertTrue(playing(home.videoPlayerFragment).endsWith(home.detailFragment.getVideoList().get(loaded).getVUrl().replaceAll(".*(/media/)", "/media/")));
+
+        ((ListView) home.detailFragment.getView().findViewById(R.id.list)).performItemClick(null, 0, 0);
+        assertEquals(videos.getItemAtPosition(0), detailTitle(home));
+        assertEquals("Saved offline", ((TextView) save).getText().toString());
+        assertFalse(save.isEnabled());
     }
 
     @Test

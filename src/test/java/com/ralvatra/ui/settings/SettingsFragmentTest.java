@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -34,6 +36,7 @@ import com.ralvatra.ui.articledetailview.story.NewsArticleFragment;
 import com.ralvatra.ui.articledetailview.story.adapter.OfflinePagerAdapter;
 import com.ralvatra.ui.onboarding.MoreSettingsActivity;
 import com.ralvatra.util.AppPreferences;
+import com.ralvatra.util.DownloadService;
 import com.ralvatra.util.FileUtils;
 import com.ralvatra.vo.bookmark.Bookmark;
 import com.ralvatra.vo.news.NewsPhotos;
@@ -47,14 +50,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -319,30 +329,71 @@ public class SettingsFragmentTest {
         assertEquals("Second kept.", page.getDescription());
     }
 
+    /** JobScheduler as Robolectric has it, keeping each enqueued work's intent, as no job runs here. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class ShadowWorkKeepingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> enqueued = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            enqueued.add(work.getIntent());
+            return super.enqueue(job, work);
+        }
+    }
+
     @Test
-    public void aSavedGalleryOpensThePhotoViewerOnItsFilesAndAnUnfinishedDownloadDoesNotOpen() {
+    @Config(shadows = ShadowWorkKeepingJobScheduler.class)
+    public void aFailedDownloadIsSavedAgainOnATapAndThenOpensThePhotoViewerOnItsFiles() throws Exception {
+        BackendServer server = BackendServer.start(0, Paths.get("stubs/backend/data"));
         save("2002", "video", "Failed clip", null, "फेल हुआ");
+        SavedContent clip = SavedContent.findByIdAndType(app, "2002", "video");
+        clip.setDownloadUrl(server.baseUrl() + "media/clip.mp4");
+        SavedContent.updateByIdAndType(app, clip, "2002", "video");
         save("2003", "video", "Coming clip", null, null);
-        save("3001", "gallery", "Saved gallery", null, "सफलता");
+        save("3001", "gallery", "Failed gallery", null, "फेल हुआ");
         PhotoDetails photo = new PhotoDetails();
         photo.setSId("3001");
+        photo.setPId("30011");
         photo.setPCaption("First photo");
-        photo.setFilePath(new File(FileUtils.getDirectory(app, "gallery"), "3001/30011.jpg").getPath());
+        photo.setPImage(server.baseUrl() + "images/g1.jpg");
         PhotoDetails.insert5(app, photo);
+        ShadowWorkKeepingJobScheduler.enqueued.clear();
         open();
         click(R.id.offline_reading);
         ViewGroup rows = screen().getView().findViewById(R.id.page_content);
         assertEquals("Failed clip\nDownload failed", ((TextView) rows.getChildAt(0)).getText().toString());
         assertEquals("Coming clip\nSaving…", ((TextView) rows.getChildAt(1)).getText().toString());
-        rows.getChildAt(0).performClick();
         rows.getChildAt(1).performClick();
+        assertTrue(ShadowWorkKeepingJobScheduler.enqueued.isEmpty());
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(2).performClick();
+        assertEquals("Failed clip\nSaving…", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("Failed gallery\nSaving…", ((TextView) rows.getChildAt(2)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        assertEquals(2, ShadowWorkKeepingJobScheduler.enqueued.size());
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        try {
+            for (Intent work : ShadowWorkKeepingJobScheduler.enqueued) {
+                assertTrue(work.getBooleanExtra("isRetry", false));
+                ReflectionHelpers.callInstanceMethod(service, "onHandleWork", ClassParameter.from(Intent.class, work));
+            }
+        } finally {
+            server.stop();
+        }
+        idle();
+        assertTrue(new File(FileUtils.getDirectory(app, "video"), "clip.mp4").length() > 0);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        click(R.id.offline_reading);
+        rows = screen().getView().findViewById(R.id.page_content);
+        assertEquals("Failed clip", ((TextView) rows.getChildAt(0)).getText().toString());
         rows.getChildAt(2).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoAlbumActivity.class.getName(), intent.getComponent().getClassName());
         ArrayList<NewsPhotos> photos = intent.getParcelableArrayListExtra("photoListDatas");
-        assertEquals(photo.getFilePath(), photos.get(0).getNPhotoImage());
+        assertEquals(new File(FileUtils.getDirectory(app, "gallery"), "3001/30011.jpg").getPath(), photos.get(0).getNPhotoImage());
         PhotoAlbumActivity viewer = Robolectric.buildActivity(PhotoAlbumActivity.class, intent).setup().get();
         idle();
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.counterText)).getText().toString());
