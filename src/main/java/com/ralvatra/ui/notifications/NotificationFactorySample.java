@@ -123,12 +123,14 @@ public class NotificationFactorySample extends PushwooshNotificationFactory {
                 URLConnection urlConnection = new URL(pushMessage.getBigPictureUrl()).openConnection();
                 InputStream is = urlConnection.getInputStream();
                 bigPicture = BitmapFactory.decodeStream(is);
+                is.close();
             }
 
             if (!TextUtils.isEmpty(pushMessage.getLargeIconUrl())) {
                 URLConnection urlConnection = new URL(pushMessage.getLargeIconUrl()).openConnection();
                 InputStream is = urlConnection.getInputStream();
                 largeIcon = BitmapFactory.decodeStream(is);
+                is.close();
             }
         } catch (IOException e) {
             System.out.println(e);

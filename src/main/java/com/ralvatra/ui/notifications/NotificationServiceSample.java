@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.pushwoosh.notification.NotificationServiceExtension;
 import com.pushwoosh.notification.PushMessage;
 import com.ralvatra.application.LallantopApplication;
@@ -109,7 +110,12 @@ public class NotificationServiceSample extends NotificationServiceExtension {
                                 PushPayload pushPayload = null;
                                 if (androidNotification.extras.get("u") != null) {
                                     String jsonObject = Objects.requireNonNull(androidNotification.extras.get("u")).toString();
-                                    pushPayload = gson.fromJson(jsonObject, PushPayload.class);
+                                    try {
+                                        pushPayload = gson.fromJson(jsonObject, PushPayload.class);
+                                    } catch (JsonSyntaxException e) {
+                                        // A payload that is not JSON is matched by notification id only.
+                                        e.printStackTrace();
+                                    }
 
                                 }
 
@@ -119,18 +125,17 @@ public class NotificationServiceSample extends NotificationServiceExtension {
                                     String cidString = payload.getId();
                                     try {
 
-                                        int cid = Integer.parseInt(cidString);
-
-                                        // To search through the tray for the notification to be cancelled.
-                                        if (notification.getId() == cid
-                                                || (pushPayload != null && pushPayload.getId().equals(cidString))) {
+                                        // To search through the tray for the notification to be cancelled:
+                                        // by payload id, else by notification id.
+                                        if ((pushPayload != null && cidString.equals(pushPayload.getId()))
+                                                || notification.getId() == Integer.parseInt(cidString)) {
                                             if (!TextUtils.isEmpty(notification.getTag()))
                                                 notificationManager.cancel(notification.getTag(), notification.getId());
                                             else notificationManager.cancel(notification.getId());
                                         }
 
                                     } catch (NumberFormatException e) {
-                                        // A non-numeric id skips only this tray entry.
+                                        // A non-numeric id matches by payload id only.
                                         e.printStackTrace();
                                     }
                                 }

@@ -127,6 +127,13 @@ public class HomeShareTargetsTest {
         push.putString("u", "{\"id\":\"42\"}");
         push.putString("pw_share", "1");
         com.pushwoosh.Pushwoosh.getInstance().registerForPushNotifications();
+        // Earlier pushes in the tray: one whose custom data is not JSON, one without an id
+        for (String earlier : new String[]{"not json", "{\"title\":\"Earlier\"}"}) {
+            Bundle shown = new Bundle(push);
+            shown.remove("pw_share");
+            shown.putString("u", earlier);
+            com.pushwoosh.Pushwoosh.getInstance().deliverPush(shown);
+        }
         com.pushwoosh.Pushwoosh.getInstance().deliverPush(push);
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
