@@ -257,16 +257,19 @@ public class ConfigurationUpdaterService extends JobIntentService  {
     private boolean isNewerVersion(String liveVersion) {
         try {
             String myVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            // Versions are compared as decimal numbers, e.g. live "2.5" against installed "2.4"
-            // gives true.
-            float versionToCompare = Float.parseFloat(liveVersion);
-            float myCurrentVersion = Float.parseFloat(myVersion);
+            // Versions are compared part by part as whole numbers, e.g. live "2.10" against
+            // installed "2.9" gives true, and a missing part counts as 0.
+            String[] versionToCompare = liveVersion.split("\\.");
+            String[] myCurrentVersion = myVersion.split("\\.");
 
-            if(versionToCompare>myCurrentVersion){
-                return true;
-            }else{
-                return false;
+            for (int i = 0; i < Math.max(versionToCompare.length, myCurrentVersion.length); i++) {
+                int livePart = i < versionToCompare.length ? Integer.parseInt(versionToCompare[i]) : 0;
+                int myPart = i < myCurrentVersion.length ? Integer.parseInt(myCurrentVersion[i]) : 0;
+                if (livePart != myPart) {
+                    return livePart > myPart;
+                }
             }
+            return false;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // If the package info cannot be read, no update is announced.

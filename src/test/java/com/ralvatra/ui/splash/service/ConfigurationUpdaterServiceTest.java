@@ -195,11 +195,11 @@ public class ConfigurationUpdaterServiceTest {
     }
 
     @Test
-    public void newerLiveVersionSendsForceUpdateData() throws Exception {
+    public void aLiveVersionNewerByItsNumberedPartsSendsForceUpdateData() throws Exception {
         cacheAll(SERVER_DATE);
         prefs.setMasterConfigUpdatedDate("2024-01-01 00:00:00");
         editConfig("master_config", "\"android\": {\"live_version\": \"1.0\", \"beta_version\": \"1.1\", \"force_update\": \"0\"",
-                "\"android\": {\"live_version\": \"6.0\", \"beta_version\": \"6.1\", \"force_update\": \"1\"");
+                "\"android\": {\"live_version\": \"5.10.1\", \"beta_version\": \"5.11\", \"force_update\": \"1\"");
 
         startService();
         idleUntil(5000, prefs::isAdsConfigSaved);
@@ -210,8 +210,8 @@ public class ConfigurationUpdaterServiceTest {
         assertTrue(sent.get(0).getBooleanExtra("force_update", false));
         Bundle update = sent.get(0).getBundleExtra("force_update_data");
         assertTrue(update.getBoolean("must_update"));
-        assertEquals("6.0", update.getString("live_version"));
-        assertEquals("6.1", update.getString("beta_version"));
+        assertEquals("5.10.1", update.getString("live_version"));
+        assertEquals("5.11", update.getString("beta_version"));
         assertEquals("2024-04-01 10:00:00", update.getString("version_update_datetime"));
         assertEquals("7", update.getString("update_message_frequency"));
         assertNotNull(update.getString("force_update_message"));
