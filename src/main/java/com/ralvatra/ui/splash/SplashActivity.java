@@ -63,6 +63,7 @@ public class SplashActivity extends BaseActivity implements
      */
     private static boolean isNavigationInProgress = false;
     private ImageView icon;
+    private ObjectAnimator yourAnim;
     private AppPreferences appPreferences;
     private MenuUpdate menuUpdate;
     /**
@@ -141,10 +142,10 @@ public class SplashActivity extends BaseActivity implements
             icon = (ImageView) findViewById(R.id.icon);
             // Each holder gets a single value, so it animates from the current scale. Example: 1.0
             // to 1.05 in 300 ms, then back on REVERSE, giving a 600 ms pulse that repeats until
-            // the view goes away.
+            // the splash is destroyed.
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1.05f);
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1.05f);
-            ObjectAnimator yourAnim = ObjectAnimator.ofPropertyValuesHolder(icon, pvhX, pvhY);
+            yourAnim = ObjectAnimator.ofPropertyValuesHolder(icon, pvhX, pvhY);
             yourAnim.setDuration(300);
             yourAnim.setRepeatCount(ValueAnimator.INFINITE);
             yourAnim.setRepeatMode(ValueAnimator.REVERSE);
@@ -240,10 +241,13 @@ public class SplashActivity extends BaseActivity implements
             if (AppPreferences.getInstance(this).shouldSkipSplashDelay() || shareBundle != null) {
                 openHome();
             } else {
-                // TimerTask runs on the Timer's own thread, not the UI thread.
-                new Timer().schedule(new TimerTask() {
+                // TimerTask runs on the Timer's own thread, not the UI thread. The Timer ends
+                // its thread once the task has run.
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         onSplashTimeout();
                     }
                 }, 2000);
@@ -478,6 +482,7 @@ public class SplashActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         isNavigationInProgress = false;
+        if (yourAnim != null) yourAnim.cancel();
     }
 
     @Override
@@ -577,6 +582,9 @@ public class SplashActivity extends BaseActivity implements
                         if (!hasPushExtras())
                             loadDataAndInitiateNavigation();
                     }
+                } else if (!hasPushExtras()) {
+                    // A failed session has no link: navigation starts as it would without one.
+                    loadDataAndInitiateNavigation();
                 }
             }
         });

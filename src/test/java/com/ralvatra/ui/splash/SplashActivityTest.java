@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.app.AlertDialog;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvatra.R;
+import com.ralvatra.database.DBProvider;
 import com.ralvatra.features.topnews.scorecard.ScorecardDialogFragment;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
 import com.ralvatra.ui.home.HomeActivity;
@@ -30,8 +32,12 @@ import com.ralvatra.ui.home.HomeTestSupport;
 import com.ralvatra.ui.onboarding.OnBoardingActivity;
 import com.ralvatra.ui.onboarding.OnBoardingScreenStartActivity;
 import com.ralvatra.util.AppPreferences;
+import com.ralvatra.vo.AdsConfig.AdsConfiguration;
 import com.ralvatra.vo.masterconfig.NewsPreference;
 import com.ralvatra.vo.share.ShareData;
+
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,7 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -80,6 +91,11 @@ public class SplashActivityTest {
         assertEquals(HomeTestSupport.CONFIG_DATE, prefs.getMasterConfigUpdatedDate());
         assertNotNull(prefs.getHorizontalMenu());
         assertTrue(prefs.isAdsConfigSaved());
+        // The home ads config holds zones and a roll ad: the roll ad is stored under its id
+        String homeAds = AdsConfiguration.getByCategory(app, "home").getId();
+        android.database.Cursor rolls = app.getContentResolver().query(Uri.withAppendedPath(DBProvider.contentUri, "roll"), null, "ad_config_id = ?", new String[]{homeAds}, null);
+        assertEquals(1, rolls.getCount());
+        rolls.close();
 
         OnBoardingScreenStartActivity start = Robolectric.buildActivity(OnBoardingScreenStartActivity.class).setup().get();
         HomeTestSupport.idleUntil(3000, () -> start.findViewById(R.id.right_image).getVisibility() == View.VISIBLE);
@@ -167,6 +183,28 @@ public class SplashActivityTest {
         prefs.getEditor().putBoolean("onBoardingStatus", true).putBoolean("skip_splash_delay", true).commit();
         SplashActivity cached = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), shadowOf(cached).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A link session that fails, as when the link service cannot be reached. */
+    @Implements(value = Branch.InitSessionBuilder.class, isInAndroidSdk = false)
+    public static class ShadowFailedSession {
+        @RealObject
+        private Branch.InitSessionBuilder session;
+
+        @Implementation
+        protected void init() {
+            Branch.BranchReferralInitListener callback = ReflectionHelpers.getField(session, "callback");
+            new Handler(Looper.getMainLooper()).post(() -> callback.onInitFinished(new JSONObject(), new BranchError()));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFailedSession.class, instrumentedPackages = "io.branch.referral")
+    public void aFailedLinkSessionStillOpensHome() throws Exception {
+        HomeTestSupport.cacheConfig(app);
+        prefs.getEditor().putBoolean("onBoardingStatus", true).putBoolean("skip_splash_delay", true).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
     /** Opens the link as the system would: the screen it resolves to must be the splash. */
