@@ -864,6 +864,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             if (draggablePanel != null) {
                 draggablePanel.restore();
             }
+            wasPanelMinimized = false;
         }
         if (draggablePanel != null && draggablePanel.isMinimized()) {
             updateDraggableLayout();
@@ -1351,7 +1352,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             draggablePanel.setVisibility(View.VISIBLE);
             draggablePanel.maximize();
             if (mProgramDetailResponse.getProgram() != null) {
-                if (mProgramDetailResponse.getProgram().size() == 0) {
+                if (mProgramDetailResponse.getProgram().size() > 0) {
                     AnalyticsTracker.logScreen(this, "programdetail");
                 }
             } else {
@@ -1392,7 +1393,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             draggablePanel.setVisibility(View.VISIBLE);
             draggablePanel.maximize();
             if (mVideoDetailResponse.getData() != null && mVideoDetailResponse.getData() != null) {
-                if (mVideoDetailResponse.getData().size() == 0) {
+                if (mVideoDetailResponse.getData().size() > 0) {
                     AnalyticsTracker.logScreen(this, "videodetail");
                 }
             } else {
@@ -2346,7 +2347,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 return true;
             case DragEvent.ACTION_DRAG_ENDED:
                 if (widgetContainer.getVisibility() == View.INVISIBLE) {
-                    if ((v.getId() == R.id.information_widgt) && (v.getId() == R.id.widget_drop_container)) {
+                    if ((v.getId() == R.id.information_widgt) || (v.getId() == R.id.widget_drop_container)) {
                         widgetContainer.setVisibility(View.VISIBLE);
                         View view = (View) event.getLocalState();
 

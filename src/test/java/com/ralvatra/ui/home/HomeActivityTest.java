@@ -250,7 +250,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aDropOutsideTheWidgetAreaClosesIt() {
+    public void aDragMovesTheWidgetAndADropOutsideItsAreaClosesIt() {
         HomeActivity home = openHome(new Intent());
         WebView widget = home.findViewById(R.id.information_widget);
         shadowOf(widget).getWebViewClient().onPageFinished(widget, shadowOf(widget).getLastLoadedUrl());
@@ -264,6 +264,16 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(500f - widget.getWidth() / 2 + 2, container.getX(), 0.01);
 
+        // A drag that ends with no drop leaves the widget where it was last held
+        org.robolectric.util.ReflectionHelpers.setField(drop, "mAction", android.view.DragEvent.ACTION_DRAG_LOCATION);
+        org.robolectric.util.ReflectionHelpers.setField(drop, "mX", 300f);
+        home.onDrag(home.findViewById(R.id.widget_drop_container), drop);
+        org.robolectric.util.ReflectionHelpers.setField(drop, "mAction", android.view.DragEvent.ACTION_DRAG_ENDED);
+        home.onDrag(home.findViewById(R.id.widget_drop_container), drop);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(300f - widget.getWidth() / 2 + 2, container.getX(), 0.01);
+
+        org.robolectric.util.ReflectionHelpers.setField(drop, "mAction", android.view.DragEvent.ACTION_DROP);
         home.onDrag(home.findViewById(R.id.drop_target_header), drop);
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(app.getString(R.string.error_unknown), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
