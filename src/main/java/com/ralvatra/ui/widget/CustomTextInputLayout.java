@@ -26,7 +26,8 @@ public class CustomTextInputLayout extends TextInputLayout {
     }
 
     public CustomTextInputLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        // The theme's textInputStyle, as TextInputLayout itself uses.
+        this(context, attrs, com.google.android.material.R.attr.textInputStyle);
     }
 
     public CustomTextInputLayout(Context context, AttributeSet attrs, int defStyleAttr) {
