@@ -91,6 +91,7 @@ public class DownloadService extends JobIntentService {
             }
 
             if (fileExists){
+                connection.disconnect();
                 return;
             }else{
                 // fileExists is always false here, so the file is truncated, not appended to.
@@ -205,6 +206,12 @@ public class DownloadService extends JobIntentService {
                     // Assigned rather than added, because progressBytes is now 0.
                     totalLength = connection.getContentLength();
                 }
+            }
+            // A 200 carries the whole file, not the remainder, so the partial file is written over
+            if(responseCode == HttpURLConnection.HTTP_OK && append){
+                append = false;
+                progressBytes = 0;
+                totalLength = connection.getContentLength();
             }
             fileOutputStream = new FileOutputStream(targetFile.getAbsolutePath(), append);
 

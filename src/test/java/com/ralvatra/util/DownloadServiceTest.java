@@ -155,6 +155,21 @@ public class DownloadServiceTest {
     }
 
     @Test
+    public void aPartialVideoIsWrittenOverWhenTheServerSendsTheWholeFile() throws Exception {
+        saveRow("34", videos);
+        byte[] expected = fetch(server.baseUrl() + "images/whole.png");
+        File file = new File(FileUtils.getDirectory(context, videos), "whole.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(expected, 0, 100);
+        }
+
+        Robolectric.buildService(DownloadService.class).create().get().onHandleWork(download("34", videos, "images/whole.png", null));
+        assertArrayEquals(expected, Files.readAllBytes(file.toPath()));
+        assertEquals(String.valueOf(expected.length), SavedContent.findByIdAndType(context, "34", videos).getFileSize());
+    }
+
+    @Test
     public void enqueuedGalleryStoresEveryPhotoAndTheCount() throws Exception {
         saveRow("41", photos);
         for (String pid : new String[]{"imagesp1jpg", "imagesp2jpg"}) {
