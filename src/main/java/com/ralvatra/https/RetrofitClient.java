@@ -120,6 +120,7 @@ public class RetrofitClient {
 
             Response response = chain.proceed(builder.build());
             if (response.code() == 401) {
+                response.close();
                 throw new NotAuthorizedException();
             }
             return response;

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -14,14 +16,17 @@ import com.ralvatra.ui.photolist.AdsZone;
 import com.ralvatra.vo.AdsConfig.AdsConfiguration;
 import com.ralvatra.vo.AdsConfig.Zones;
 import com.ralvatra.vo.bookmark.Bookmark;
+import com.ralvatra.vo.photodetails.PhotoDetails;
 import com.ralvatra.vo.savedcontent.SavedContent;
 import com.ralvatra.vo.servererror.ErrorListData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,40 @@ public class DBProviderTest {
         SavedContent.deleteById(context, "21");
         assertFalse(SavedContent.existsById(context, "21"));
         assertNull(SavedContent.findByIdAndType(context, "21", "video").getId());
+    }
+
+    /** The app's provider, keeping each cursor it hands out. */
+    public static class CursorKeepingProvider extends DBProvider {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void lookupsCloseTheirCursors() {
+        CursorKeepingProvider provider = Robolectric.setupContentProvider(CursorKeepingProvider.class, DBProvider.contentUri.getAuthority());
+        SavedContent gallery = new SavedContent();
+        gallery.setId("22");
+        gallery.setType("gallery");
+        SavedContent.saveContent(context, gallery);
+        PhotoDetails photo = new PhotoDetails();
+        photo.setSId("22");
+        photo.setPId("221");
+        PhotoDetails.insert5(context, photo);
+        provider.cursors.clear();
+
+        assertFalse(Bookmark.isBookmarked(context, "12"));
+        assertTrue(SavedContent.existsById(context, "22"));
+        assertEquals("221", PhotoDetails.findAll(context, "22").get(0).getPId());
+        assertEquals(3, provider.cursors.size());
+        for (Cursor cursor : provider.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

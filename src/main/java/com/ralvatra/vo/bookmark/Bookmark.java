@@ -460,6 +460,9 @@ public class Bookmark implements Parcelable {
                     cursor.close();
                     return true;
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             } catch (Exception e) {
             }
         }

@@ -293,6 +293,8 @@ public class PhotoDetails implements Parcelable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         }
         return photoDetailsArrayList;

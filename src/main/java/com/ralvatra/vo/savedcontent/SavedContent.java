@@ -606,8 +606,10 @@ public class SavedContent implements Parcelable {
                     DBProvider.contentUri, TABLE_SAVEDCONTENT_DATA);
             Cursor cursor = context.getContentResolver().query(uri, savedcontentListDbProjections,
                     S_ID + "=?", new String[]{String.valueOf(id)}, null);
-            if (cursor != null && cursor.getCount() > 0)
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.close();
                 return true;
+            }
             if (cursor != null)
                 cursor.close();
         }

@@ -103,6 +103,9 @@ public class ErrorListData {
 
             Cursor cursor = context.getContentResolver().query(uri, PROJECTION, selection, selectionArgs, null);
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // Fall back to the default error entry
                 selectionArgs = new String[]{ DEFAULT_ERROR_ID };
                 cursor = context.getContentResolver().query(uri, PROJECTION, selection, selectionArgs, null);
@@ -111,7 +114,6 @@ public class ErrorListData {
             try {
                 if (cursor != null && cursor.moveToFirst()) {
                     errorListData = ErrorListData.fromCursor(context, cursor);
-                    cursor.close();
                 }
                 else {
                     errorListData = new ErrorListData();
@@ -121,6 +123,10 @@ public class ErrorListData {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else {
