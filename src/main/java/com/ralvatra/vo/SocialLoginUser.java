@@ -17,7 +17,7 @@ public class SocialLoginUser implements Serializable {
     public String lastName;
     public String email;
     public String gender;
-    public Bitmap profilePhoto;
+    public transient Bitmap profilePhoto;
     public String imageUrl;
     public String location;
     public int isAuthenticated;

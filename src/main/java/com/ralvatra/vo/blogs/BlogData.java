@@ -61,8 +61,8 @@ public class BlogData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The twelve strings are written in a fixed order that the constructor reads back one by
-        // one. A new field must go in at the same position in both methods.
+        // The twelve strings and then the content list are written in a fixed order that the
+        // constructor reads back one by one. A new field must go in at the same position in both methods.
         dest.writeString(this.large_image);
         dest.writeString(this.new_blog);
         dest.writeString(this.category_id);
@@ -75,10 +75,11 @@ public class BlogData implements Parcelable {
         dest.writeString(this.title);
         dest.writeString(this.share_link);
         dest.writeString(this.published_datetime);
+        dest.writeTypedList(this.blog_content);
     }
 
     /**
-     * Reads the strings in the exact order writeToParcel writes them. A field outside that
+     * Reads the strings and the content list in the exact order writeToParcel writes them. A field outside that
      * sequence keeps its default.
      */
     protected BlogData(Parcel in) {
@@ -94,6 +95,7 @@ public class BlogData implements Parcelable {
         this.title = in.readString();
         this.share_link = in.readString();
         this.published_datetime = in.readString();
+        this.blog_content = in.createTypedArrayList(BlogContent.CREATOR);
     }
 
     public static final Parcelable.Creator<BlogData> CREATOR = new Parcelable.Creator<BlogData>() {

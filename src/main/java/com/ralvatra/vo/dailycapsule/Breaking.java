@@ -20,11 +20,12 @@ public class Breaking implements Parcelable
     private ArrayList<BreakingNews> news;
 
     /**
-     * Reads title, then icon_url, in the same order writeToParcel writes them.
+     * Reads title, then icon_url, then the news list, in the same order writeToParcel writes them.
      */
     protected Breaking(Parcel in) {
         title = in.readString();
         icon_url = in.readString();
+        news = (ArrayList<BreakingNews>) in.readSerializable();
     }
 
     /**
@@ -34,6 +35,7 @@ public class Breaking implements Parcelable
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
         dest.writeString(icon_url);
+        dest.writeSerializable(news);
     }
 
     @Override

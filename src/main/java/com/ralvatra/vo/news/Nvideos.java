@@ -3,6 +3,7 @@ package com.ralvatra.vo.news;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Nvideos implements Parcelable {
@@ -24,7 +25,8 @@ public class Nvideos implements Parcelable {
 
 	public Nvideos(Parcel in) {
 
-		in.readList(videos, null);
+		videos = new ArrayList<NewsVideos>();
+		in.readList(videos, NewsVideos.class.getClassLoader());
 	}
 
 	private List<NewsVideos> videos;

@@ -355,6 +355,12 @@ public class Data  implements Parcelable {
 		} else {
 			polls = null;
 		}
+		if (in.readByte() == 0x01) {
+			fbList = new ArrayList<FacebookEmbedList>();
+			in.readList(fbList, FacebookEmbedList.class.getClassLoader());
+		} else {
+			fbList = null;
+		}
 		// Author and Rating come last. New fields should be appended at the same position in both
 		// methods.
 		author = (Author) in.readValue(Author.class.getClassLoader());
@@ -429,6 +435,12 @@ public class Data  implements Parcelable {
 		} else {
 			dest.writeByte((byte) (0x01));
 			dest.writeList(polls);
+		}
+		if (fbList == null) {
+			dest.writeByte((byte) (0x00));
+		} else {
+			dest.writeByte((byte) (0x01));
+			dest.writeList(fbList);
 		}
 		dest.writeValue(author);
 		dest.writeValue(rating);

@@ -1,9 +1,11 @@
 package com.ralvatra.vo.article.photoarticle.newsarticledetail;
 
+import java.io.Serializable;
+
 /**
  * Fields stay as received strings. Nothing here checks color or type.
  */
-public class ArticleDetailListicleItem {
+public class ArticleDetailListicleItem implements Serializable {
 	private String color;
 
 	private String description;
