@@ -109,15 +109,15 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      */
     public static LinkedHashMap<String, PublisherAdView> adViews;
     /**
-     * Static and null until onCreateOptionsMenu runs, which is why menu code checks it first.
+     * Null until onCreateOptionsMenu runs, which is why menu code checks it first.
      */
-    private static Menu optionsMenu;
-    private static ConstraintLayout bannerLayout;
+    private Menu optionsMenu;
+    private ConstraintLayout bannerLayout;
     /**
      * This package is passed as the engine to every TextToSpeech instance created here.
      */
     private static String ttsEnginePackage = "com.google.android.tts";
-    private static CustomFontButton dismissButton;
+    private CustomFontButton dismissButton;
     List<AdsZone> adZones;
     HashMap<String, String> ttsParams;
     Bundle ttsBundle;
@@ -473,7 +473,6 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
                             @Override
                             public void onDone(final String s) {
-                                tts = null;
                                 // When speech finishes the flag is cleared and the menu
                                 // re-prepared, which switches the icon back to the speaker.
                                 runOnUiThread(new Runnable() {
@@ -784,6 +783,9 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
     }
 
     @Override
@@ -898,22 +900,22 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
             // only if InterstitialAdManager reports an ad already loaded.
             if (swipeCounter == 2) {
                 showInterstitialAd(); //First time
-                if (adZones != null && adZones.get(1) != null) {
+                if (adZones != null && adZones.size() > 0) {
                     InterstitialAdManager.adUnitId = adZones.get(0).getTitle();
                 }
             } else if (swipeCounter == 5) {
                 showInterstitialAd(); //Second
-                if (adZones != null && adZones.get(1) != null) {
+                if (adZones != null && adZones.size() > 1) {
                     InterstitialAdManager.adUnitId = adZones.get(1).getTitle();
                 }
             } else if (swipeCounter == 10) {
                 showInterstitialAd(); //Third
-                if (adZones != null && adZones.get(2) != null) {
+                if (adZones != null && adZones.size() > 2) {
                     InterstitialAdManager.adUnitId = adZones.get(2).getTitle();
                 }
             } else if (swipeCounter > 10 && swipeCounter % 5 == 0) {
                 showInterstitialAd();
-                if (adZones != null && adZones.get(2) != null) {
+                if (adZones != null && adZones.size() > 2) {
                     InterstitialAdManager.adUnitId = adZones.get(2).getTitle();
                 }
             }
@@ -1204,6 +1206,8 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     @Override
     public void onPageLoadError(final ApiError error) {
         System.out.print(error);
+        isLoading = false;
+        currentPage--;
         loadingLayout.setVisibility(View.VISIBLE);
         showLoadingMessage();
     }
@@ -1312,7 +1316,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
     @Override
     public void onNewsListLoaded(final NewsList newsList) {
-        if (newsList != null) {
+        if (newsList != null && newsList.getNewsListData() != null && newsList.getNewsListData().getNews() != null) {
             if (newsList.getNewsListData().getNews().size() > 0) {
                 for (final News news : newsList.getNewsListData().getNews()) {
                     // Only stories and photo stories become pages.
@@ -1343,7 +1347,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     @Override
     public void onMagazineDetailLoaded(final MagazineDetail magazineDetail) {
 
-        if (magazineDetail != null) {
+        if (magazineDetail != null && magazineDetail.getData() != null && magazineDetail.getData().getStory() != null) {
             for (final MagazineStoryDetails story : magazineDetail.getData().getStory()) {
                 newsListData.put(story.getId(), "story");
             }
@@ -1506,7 +1510,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
             final Bundle anchorBundle = new Bundle();
             anchorBundle.putString("title", getString(R.string.author));
             anchorBundle.putString("authorId", author.getAId());
-            anchorBundle.putString("authorName", author.getAId());
+            anchorBundle.putString("authorName", author.getATitle());
             anchorBundle.putString("authorNameEnglish", author.getAEnglishTitle());
             anchorBundle.putParcelable("mAuthor", author_);
             anchorIntent.putExtras(anchorBundle);
@@ -1516,6 +1520,8 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
     @Override
     public void onDataLoadError(final ApiError error) {
+        isLoading = false;
+        currentPage--;
     }
 
     public interface ConnectivityListener {

@@ -41,7 +41,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ralvatra.ui.articledetailview.story.adapter.OfflinePagerAdapter;
 import com.google.gson.Gson;
+import com.ralvatra.vo.news.NewsList;
 import com.ralvatra.vo.news.NewsOfflineData;
+import com.ralvatra.vo.AdsConfig.AdsConfiguration;
+import com.ralvatra.vo.AdsConfig.Zones;
 import com.ralvatra.vo.news.OfflineCustomData;
 
 import com.ralvatra.ui.anchors.AnchorDetailActivityTest;
@@ -59,6 +62,7 @@ import org.junit.Rule;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,6 +76,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleDetailActivityTest {
@@ -291,6 +297,10 @@ public class NewsArticleDetailActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_tts);
         assertTrue(shadowOf(tts).getLastSpokenText().startsWith(
                 "City council approves new bus routes for the east side. \nThe council voted"));
+        shadowOf(tts).getUtteranceProgressListener().onDone("12345");
+        shadowOf(getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(R.id.action_tts);
+        assertEquals(2, shadowOf(tts).getSpokenTextList().size());
         activity.onPause();
         assertTrue(shadowOf(tts).isStopped());
     }
@@ -392,6 +402,44 @@ public class NewsArticleDetailActivityTest {
                 ((TextView) activity.findViewById(R.id.txt_loading_message)).getText().toString());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, status.getVisibility());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextSwipe() throws Exception {
+        int port = Integer.parseInt(backend.url("").replaceAll(".*:(\\d+)/$", "$1"));
+        NewsArticleDetailActivity activity = openStory();
+        ViewPager pager = activity.findViewById(R.id.news_article_viewpager);
+        backend.server.stop();
+        pager.setCurrentItem(1);
+        Backend.await(() -> activity.findViewById(R.id.page_load_status_container).getVisibility() == View.VISIBLE);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        backend.server = BackendServer.start(port, Paths.get("stubs/backend/data"));
+        pager.setCurrentItem(0);
+        Backend.await(() -> pager.getAdapter().getCount() == 7);
+    }
+
+    @Test
+    public void aSingleInterstitialZoneAndAFeedPageWithoutDataKeepTheReaderOpen() throws Exception {
+        AdsConfiguration config = new AdsConfiguration();
+        config.setTypeName("interstetial");
+        config.setContentType("zone");
+        AdsConfiguration.insert2(RuntimeEnvironment.getApplication(), config);
+        Zones zone = new Zones();
+        zone.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(RuntimeEnvironment.getApplication())));
+        zone.setType("interstetial");
+        zone.setUnitId("/standin/phone/story_interstitial");
+        Zones.insert4(RuntimeEnvironment.getApplication(), zone);
+        NewsArticleDetailActivity activity = openStory();
+        ViewPager pager = activity.findViewById(R.id.news_article_viewpager);
+        for (int swipe = 0; swipe < 3; swipe++) {
+            pager.setCurrentItem(1 - pager.getCurrentItem());
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(1, pager.getCurrentItem());
+
+        activity.onNewsListLoaded(new Gson().fromJson("{\"status_code\":\"200\"}", NewsList.class));
+        assertFalse(activity.isFinishing());
     }
 
     static View row(View list, String text) {
