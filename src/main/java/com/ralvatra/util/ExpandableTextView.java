@@ -36,8 +36,9 @@ public class ExpandableTextView extends CustomFontTextView {
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
-        // The trim length defaults to 150 characters.
-        trimLength = a.getInt(R.styleable.ExpandableTextView_trimLength, 150);
+        // The trim length defaults to 150 characters. Setting it rebuilds the text that the super
+        // constructor set from the layout before this field was read.
+        setTrimLength(a.getInt(R.styleable.ExpandableTextView_trimLength, 150));
         a.recycle();
 
         setOnClickListener(new OnClickListener() {

@@ -119,7 +119,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
             // unbound.
             if (profileType.equalsIgnoreCase(getString(R.string.author))) {
 
-                if (null != author.getTitle() && !author.getTitle().isEmpty())
+                if (null != author && null != author.getTitle() && !author.getTitle().isEmpty())
                     authorDisplayName = author.getTitle();
                 ViewTracker.trackAuthor(this, authorNameEnglish);
                 AnalyticsTracker.trackScreen(this, "author_details");

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvatra.R;
+import com.ralvatra.application.LallantopApplication;
 import com.ralvatra.ui.articledetailview.Backend;
 import com.ralvatra.ui.articledetailview.NewsArticleDetailActivity;
 import com.ralvatra.ui.articledetailview.PopupActivity;
@@ -38,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -160,6 +164,29 @@ public class AnchorDetailActivityTest {
         activity.findViewById(R.id.share).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(backend.url("web/author/ravi-menon"), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void anAuthorsProfileOpenedWithoutItsAuthorLoadsAndIsTracked() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorDetailActivity.class);
+        intent.putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.author));
+        intent.putExtra("authorNameEnglish", "Ravi Menon");
+        List<Map<String, String>> earlier = LallantopApplication.getInstance().getTracker().getSentHits();
+        final AnchorDetailActivity activity = Robolectric.buildActivity(AnchorDetailActivity.class, intent).setup().get();
+        Backend.await(() -> find(activity.findViewById(R.id.content), "City council approves") != null);
+        assertEquals("Ravi Menon", text(activity, R.id.name));
+        List<Map<String, String>> hits = LallantopApplication.getInstance().getTracker().getSentHits();
+        hits.removeIf(hit -> earlier.stream().anyMatch(old -> old == hit));
+        assertTrue(hits.stream().anyMatch(hit -> "screenview".equals(hit.get("&t")) && "author_details".equals(hit.get("&cd"))));
+    }
+
+    @Test
+    public void aBioTextFromTheLayoutShowsAsGiven() {
+        ExpandableTextView bio = new ExpandableTextView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "@string/app_name").build());
+        assertEquals("Ralvatra News", bio.getText().toString());
+        bio.performClick();
+        assertEquals("Ralvatra News", bio.getText().toString());
     }
 
     @Test
