@@ -73,7 +73,7 @@ import com.ralvatra.features.player.DraggableDetailFragment;
 import com.ralvatra.features.player.VideoPlayerFragment;
 import com.ralvatra.features.search.SearchFragment;
 import com.ralvatra.features.topnews.AppState;
-import com.ralvatra.features.topnews.ListenerDispatcher;
+import com.ralvatra.features.topnews.DetailLoader;
 import com.ralvatra.features.topnews.VideoDetailListener;
 import com.ralvatra.features.topnews.scorecard.ScorecardDialogFragment;
 import com.ralvatra.ui.anchors.AnchorDetailActivity;
@@ -1235,9 +1235,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         // type such as "Videos" therefore gets this far and loads nothing. The result arrives
         // through onProgramDetailLoaded or onVideoDetailLoaded.
         if (data.getItemType().equals("program")) {
-            ListenerDispatcher.fetchProgramDetail(data.getItemID(), (ProgramDetailListener) this);
+            DetailLoader.fetchProgramDetail(data.getItemID(), (ProgramDetailListener) this);
         } else if (data.getItemType().equals("videos") || data.getItemType().equals("videogallery")) {
-            ListenerDispatcher.fetchVideoDetail(data.getItemID(), (VideoDetailListener) this);
+            DetailLoader.fetchVideoDetail(data.getItemID(), (VideoDetailListener) this);
         }
     }
 

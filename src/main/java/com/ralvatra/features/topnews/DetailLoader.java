@@ -12,9 +12,9 @@ import com.ralvatra.webservice.ApiClient;
  * Loads a program's or a video's details (programdetail, videodetail) for the screen that asked.
  * A listener that is also an ApiResponseListener hears of failures.
  */
-public final class ListenerDispatcher {
+public final class DetailLoader {
 
-    private ListenerDispatcher() {
+    private DetailLoader() {
     }
 
     public static void fetchProgramDetail(String id, final ProgramDetailListener listener) {
