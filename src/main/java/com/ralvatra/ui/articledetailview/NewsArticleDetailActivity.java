@@ -287,7 +287,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         }, 2000);
     }
 
-    private void initView2() {
+    private void initView() {
         networkReceiver = new ConnectivityReceiver();
         final ImageView fullScreenBtn = (ImageView) findViewById(R.id.img_full_screen);
         final RelativeLayout loadingLayout = (RelativeLayout) findViewById(R.id.loading_view_layout);
@@ -765,7 +765,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         applyOrientation();
         this.actionPresenter = new FeedbackPresenter(this, this);
         if (parseIntentExtras()) {
-            initView2();
+            initView();
         } else {
             finish();
         }
