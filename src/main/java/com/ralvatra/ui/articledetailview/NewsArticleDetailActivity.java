@@ -156,7 +156,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     /**
      * This listener is passed to the pager adapter and toggles the menu items with connectivity.
      */
-    ConnectivityListener networkListener2 = new ConnectivityListener() {
+    ConnectivityListener connectivityListener = new ConnectivityListener() {
         @Override
         public void onConnectivityChanged(final boolean isConnected) {
             setMenuItemsEnabled(isConnected);
@@ -543,11 +543,11 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
             if (TextUtils.isEmpty(rawData)) {
                 pagerAdapter =
                         new ArticlePagerAdapter(getSupportFragmentManager(), newsListData,
-                                networkListener2);
+                                connectivityListener);
             } else {
                 pagerAdapter =
                         new ArticlePagerAdapter(getSupportFragmentManager(), newsListData,
-                                networkListener2, rawData);
+                                connectivityListener, rawData);
             }
         } catch (final Exception e) {
             e.printStackTrace();
