@@ -1217,7 +1217,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      * told whether an overlay is shown or hidden. Holders that are off-screen and detached are not
      * reached.
      */
-    public void setPlaybackState(final boolean isPlaying) {
+    public void setOverlayShown(final boolean isOverlayShown) {
         if (pagerAdapter != null) {
             if (viewPager != null) {
                 RecyclerView recyclerView = null;
@@ -1236,7 +1236,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                                 recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                         if (holder.getClass() == EmbedViewHolder.class) {
 
-                            if (isPlaying) {
+                            if (isOverlayShown) {
                                 ((EmbedViewHolder) holder).onOverlayShown();
                             } else {
                                 ((EmbedViewHolder) holder).onOverlayHidden();
@@ -1267,7 +1267,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
     @Override
     public void onCommentsClosed() {
-        setPlaybackState(false);
+        setOverlayShown(false);
     }
 
     private void viewPhotoStory(final PhotoArticleFragment fragment) {
@@ -1476,7 +1476,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      */
     public void showVuukleComments(final String articleID, final String contentURL, final String contentTitle, final String type) {
         vuukleDialogShown = true;
-        setPlaybackState(true);
+        setOverlayShown(true);
         stopSpeech();
         if (NetworkUtils.isConnected(this)) {
             final Fragment vuukleTextDialog = VuukleDialogFactory.newInstance(articleID, contentTitle,
