@@ -798,7 +798,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
             switch (item.getItemId()) {
                 case R.id.action_view:
-                    viewStory(fragment);
+                    showStoryComments(fragment);
                     break;
 
                 case R.id.action_tts:
@@ -838,7 +838,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
             switch (item.getItemId()) {
                 case R.id.action_view:
-                    viewPhotoStory(fragment);
+                    showPhotoStoryComments(fragment);
                     break;
                 case R.id.action_bookmark:
                     toggleBookmarkPhoto(fragment);
@@ -1270,7 +1270,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         setOverlayShown(false);
     }
 
-    private void viewPhotoStory(final PhotoArticleFragment fragment) {
+    private void showPhotoStoryComments(final PhotoArticleFragment fragment) {
         try {
             showVuukleComments(fragment.getArticleId(), fragment.getContentUrl(), fragment.getTitle(), "story");
         } catch (final Exception e) {
@@ -1278,7 +1278,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         }
     }
 
-    private void viewStory(final NewsArticleFragment fragment) {
+    private void showStoryComments(final NewsArticleFragment fragment) {
         try {
             showVuukleComments(fragment.getArticleId(), fragment.getContentUrl(), fragment.getTitle(), "story");
         } catch (final Exception e) {
