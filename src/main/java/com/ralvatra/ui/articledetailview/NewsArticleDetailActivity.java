@@ -277,7 +277,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     /**
      * The failure text is hidden after 2000 ms.
      */
-    private void showLoadingMessage() {
+    private void showPageLoadFailedMessage() {
         loadingText.setText(getString(R.string.updating_page_failed));
         loadingLayout.postDelayed(new Runnable() {
             @Override
@@ -1134,7 +1134,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
         } else {
             if (isOnline) {
-                showLoadingMessage();
+                showPageLoadFailedMessage();
                 if (pagerAdapter != null) {
                     // The online adapter replaces only an empty pager or the offline adapter, so a
                     // repeated "online" event doesn't reset a pager that is already online.
@@ -1209,7 +1209,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         isLoading = false;
         currentPage--;
         loadingLayout.setVisibility(View.VISIBLE);
-        showLoadingMessage();
+        showPageLoadFailedMessage();
     }
 
     /**
