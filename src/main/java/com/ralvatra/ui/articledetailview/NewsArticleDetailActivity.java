@@ -1292,10 +1292,10 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     }
 
     public void addFragment(final Fragment fragment, final String fragmentTag) {
-        final FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
-        supportFragmentManager.add(R.id.container_comments, fragment, fragmentTag);
-        supportFragmentManager.addToBackStack(fragmentTag);
-        supportFragmentManager.commit();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container_comments, fragment, fragmentTag);
+        transaction.addToBackStack(fragmentTag);
+        transaction.commit();
     }
 
     private void shareStory(final NewsArticleFragment fragment) {
