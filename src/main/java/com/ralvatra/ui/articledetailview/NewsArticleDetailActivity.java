@@ -1500,11 +1500,11 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     @Override
     public void onAuthorClicked(final Author author) {
         if (author != null) {
-            final com.ralvatra.vo.author.Author author_ = new com.ralvatra.vo.author.Author();
-            author_.setId(author.getAId());
-            author_.setProfileImage(author.getAImage());
-            author_.setTitle(author.getATitle());
-            author_.setTwitterHandler(author.getATwitterHandler());
+            final com.ralvatra.vo.author.Author profileAuthor = new com.ralvatra.vo.author.Author();
+            profileAuthor.setId(author.getAId());
+            profileAuthor.setProfileImage(author.getAImage());
+            profileAuthor.setTitle(author.getATitle());
+            profileAuthor.setTwitterHandler(author.getATwitterHandler());
             final Intent anchorIntent = new Intent(NewsArticleDetailActivity.this,
                     AnchorDetailActivity.class);
             final Bundle anchorBundle = new Bundle();
@@ -1512,7 +1512,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
             anchorBundle.putString("authorId", author.getAId());
             anchorBundle.putString("authorName", author.getATitle());
             anchorBundle.putString("authorNameEnglish", author.getAEnglishTitle());
-            anchorBundle.putParcelable("mAuthor", author_);
+            anchorBundle.putParcelable("mAuthor", profileAuthor);
             anchorIntent.putExtras(anchorBundle);
             startActivityForResult(anchorIntent, 14);
         }
