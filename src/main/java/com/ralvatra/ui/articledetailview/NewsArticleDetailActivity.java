@@ -689,12 +689,11 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                     try {
                         if (status == TextToSpeech.SUCCESS) {
                             ttsReady = true;
-                            final Locale HINDI;
-                            HINDI = new Locale("hi", "IN");
-                            final int result = tts.isLanguageAvailable(HINDI);
+                            final Locale hindi = new Locale("hi", "IN");
+                            final int result = tts.isLanguageAvailable(hindi);
                             if (result == TextToSpeech.LANG_COUNTRY_AVAILABLE ||
                                     result == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE || result == TextToSpeech.LANG_AVAILABLE) {
-                                tts.setLanguage(HINDI);
+                                tts.setLanguage(hindi);
                                 // Speak at 0.90 of the normal rate.
                                 tts.setSpeechRate((float) 0.90);
                                 ttsParams = new HashMap<String, String>();
