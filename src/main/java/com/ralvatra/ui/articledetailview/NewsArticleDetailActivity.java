@@ -21,7 +21,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -289,10 +288,6 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
     private void initView() {
         networkReceiver = new ConnectivityReceiver();
-        final ImageView fullScreenBtn = (ImageView) findViewById(R.id.img_full_screen);
-        final RelativeLayout loadingLayout = (RelativeLayout) findViewById(R.id.loading_view_layout);
-        final CustomFontTextView loadingText =
-                (CustomFontTextView) findViewById(R.id.txt_no_network_message);
         this.loadingText = (CustomFontTextView) findViewById(R.id.txt_loading_message);
 
         this.loadingLayout = (LinearLayout) findViewById(R.id.page_load_status_container);
@@ -305,7 +300,6 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         viewPager = (ViewPager) findViewById(R.id.news_article_viewpager);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
         // A null title or "Newsroom" (in any case) is replaced with the app name.
         if (title == null || title.equalsIgnoreCase("Newsroom")) {
             title = getString(R.string.app_name);
