@@ -61,7 +61,6 @@ import com.ralvatra.ui.news.NewsListLoader;
 import com.ralvatra.ui.photolist.AdsZone;
 import com.ralvatra.ui.settings.SettingsHost;
 import com.ralvatra.ui.widget.CustomFontButton;
-import com.ralvatra.ui.widget.CustomFontTextView;
 import com.ralvatra.util.AlertDialogHelper;
 import com.ralvatra.util.AppPreferences;
 import com.ralvatra.util.AppUtils;
@@ -288,17 +287,17 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
     private void initView() {
         networkReceiver = new ConnectivityReceiver();
-        this.loadingText = (CustomFontTextView) findViewById(R.id.txt_loading_message);
+        this.loadingText = findViewById(R.id.txt_loading_message);
 
-        this.loadingLayout = (LinearLayout) findViewById(R.id.page_load_status_container);
-        errorLayout = (RelativeLayout) findViewById(R.id.no_network_layout);
-        bannerLayout = (ConstraintLayout) findViewById(R.id.ads_banner_layout);
+        this.loadingLayout = findViewById(R.id.page_load_status_container);
+        errorLayout = findViewById(R.id.no_network_layout);
+        bannerLayout = findViewById(R.id.ads_banner_layout);
         bannerLayout.setVisibility(View.GONE);
 
 
-        liveTvContainer = (ViewGroup) findViewById(R.id.lt_live_tv_container_view);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewPager = (ViewPager) findViewById(R.id.news_article_viewpager);
+        liveTvContainer = findViewById(R.id.lt_live_tv_container_view);
+        toolbar = findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.news_article_viewpager);
 
         // A null title or "Newsroom" (in any case) is replaced with the app name.
         if (title == null || title.equalsIgnoreCase("Newsroom")) {
@@ -341,7 +340,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         this.viewPager.setPageTransformer(true, new ArticlePageTransformer());
         this.viewPager.addOnPageChangeListener(this);
 
-        dismissButton = (CustomFontButton) findViewById(R.id.btn_dismiss);
+        dismissButton = findViewById(R.id.btn_dismiss);
 
         dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -689,7 +688,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                                     result == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE || result == TextToSpeech.LANG_AVAILABLE) {
                                 tts.setLanguage(hindi);
                                 // Speak at 0.90 of the normal rate.
-                                tts.setSpeechRate((float) 0.90);
+                                tts.setSpeechRate(0.90f);
                                 ttsParams = new HashMap<String, String>();
                                 ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "12345");
 
