@@ -621,10 +621,10 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
      * The flag is set before the network check, so it is true even when only the offline alert
      * appears.
      */
-    public void showVuukleDialog(String url, String title, String subTitle, String contentType) {
+    public void showVuukleDialog(String contentId, String contentUrl, String contentTitle, String contentType) {
         dialogShowing = true;
         if (NetworkUtils.isConnected(this))
-            showFragment(VuukleDialogFactory.newInstance(url, subTitle, title, null, contentType),
+            showFragment(VuukleDialogFactory.newInstance(contentId, contentTitle, contentUrl, null, contentType),
                     "fragment_vuukle_text_dialog");
         else
             AlertDialogHelper.showAlert((Context) this, getString(R.string.offline_message), getString(R.string.msg_no_internet));
