@@ -268,10 +268,10 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void refreshFollowState() {
-        // The locally stored follow flag is passed into resolveFollowState, which decides the
+        // The locally stored follow flag is passed into getCachedFollowStatus, which decides the
         // button state.
-        boolean localLiked = UserFollowStatus.isFollowCompleted(this, author.getId(), true);
-        boolean isFollowed = UserFollowStatus.getCachedFollowStatus(true, author.getId(), localLiked);
+        boolean storedFollowed = UserFollowStatus.isFollowCompleted(this, author.getId(), true);
+        boolean isFollowed = UserFollowStatus.getCachedFollowStatus(true, author.getId(), storedFollowed);
         setFollowButtonState(isFollowed);
     }
 
