@@ -197,10 +197,10 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                                                 // request of "1" records a follow, and "0" removes
                                                 // it.
                                                 if (request.getIsfollow().equalsIgnoreCase("1")) {
-                                                    UserFollowStatus.insertFollowStatus(LallantopApplication.getInstance(), author.getId(), true, "2");
+                                                    UserFollowStatus.insertFollowStatus(LallantopApplication.getInstance(), author.getId(), true, UserFollowStatus.TYPE_AUTHOR);
                                                 } else
                                                     UserFollowStatus.deleteFollowStatus(AnchorDetailActivity.this, author.getId(),
-                                                            "2");
+                                                            UserFollowStatus.TYPE_AUTHOR);
                                                 // Called after every toggle so the button matches
                                                 // the stored follow state.
                                                 refreshFollowState();
