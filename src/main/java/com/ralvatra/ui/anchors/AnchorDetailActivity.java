@@ -1,6 +1,5 @@
 package com.ralvatra.ui.anchors;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -627,7 +626,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
             showFragment(VuukleDialogFactory.newInstance(contentId, contentTitle, contentUrl, null, contentType),
                     "fragment_vuukle_text_dialog");
         else
-            AlertDialogHelper.showAlert((Context) this, getString(R.string.offline_message), getString(R.string.msg_no_internet));
+            AlertDialogHelper.showAlert(this, getString(R.string.offline_message), getString(R.string.msg_no_internet));
     }
 
     public void showFragment(Fragment fragment, String tag) {
