@@ -603,13 +603,13 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    public void returnProgramResult(ProgramList mProgramList, ProgramPhotoListDetails mProgramPhotoList, String from, int containerPosition) {
+    public void returnProgramResult(ProgramList programList, ProgramPhotoListDetails program, String from, int containerPosition) {
         // The launching intent is copied so the result carries its original extras plus the
         // program fields.
         Intent i = new Intent(getIntent());
         i.putExtra("type", "program");
-        i.putExtra("ProgramList", mProgramList);
-        i.putExtra("ProgramPhotoListDetails", mProgramPhotoList);
+        i.putExtra("ProgramList", programList);
+        i.putExtra("ProgramPhotoListDetails", program);
         i.putExtra("from", from);
         i.putExtra("currentPage", containerPosition);
         setResult(RESULT_OK, i);
