@@ -32,7 +32,6 @@ import com.ralvatra.util.FollowHelper;
 import com.ralvatra.util.NetworkUtils;
 import com.ralvatra.util.OnExpandedListener;
 import com.ralvatra.vo.ApiError;
-import com.ralvatra.vo.anchor.Anchor;
 import com.ralvatra.vo.anchor.AnchorDetails;
 import com.ralvatra.vo.anchor.AnchorResponse;
 import com.ralvatra.vo.anchor.follow.FollowResponse;
@@ -244,8 +243,6 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
             profileType = extras.getString("title");
             authorNameEnglish = extras.getString("authorNameEnglish");
             anchorId = extras.getString("anchorId");
-            extras.getString("authorId");
-            Anchor anchor = extras.getParcelable("mAnchor");
             author = extras.getParcelable("mAuthor");
         }
     }
