@@ -98,10 +98,10 @@ public class FeedbackActivity extends BaseActivity {
             }
         }
     };
-    private void handleConnectivity(boolean z) {
+    private void handleConnectivity(boolean isConnected) {
         // Coming back online reloads the form; going offline only shows a short toast and leaves
         // the current page alone.
-        if (z) {
+        if (isConnected) {
             loadForm();
         } else {
             Toast.makeText(this, 2131820909, Toast.LENGTH_SHORT).show();
