@@ -22,7 +22,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ralvatra.R;
 import com.ralvatra.analytics.AnalyticsTracker;
 import com.ralvatra.base.BaseActivity;
-import com.ralvatra.ui.widget.CustomFontTextView;
 import com.ralvatra.util.NetworkUtils;
 
 /**
@@ -111,8 +110,6 @@ public class FeedbackActivity extends BaseActivity {
     private void initViews() {
         refreshIcon = findViewById(R.id.error_stub_refresh_view);
         retryLayout = findViewById(R.id.error_stub_retry_layout);
-        CustomFontTextView tvError = findViewById(R.id.error_stubTv);
-        CustomFontTextView tvErrorMsg = findViewById(R.id.error_stub_text_tv);
         contentLayout = findViewById(R.id.ad_content_layout);
         errorLayout = findViewById(R.id.ad_error_layout);
         TextView headingTv = findViewById(R.id.headingTv);
