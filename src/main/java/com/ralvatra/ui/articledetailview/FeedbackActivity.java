@@ -121,7 +121,7 @@ public class FeedbackActivity extends BaseActivity {
                 finish();
             }
         });
-        webView = (WebView) findViewById(R.id.feedbackWebView);
+        webView = findViewById(R.id.feedbackWebView);
         webView.getSettings().setJavaScriptEnabled(true);
         // The client must be set before loadForm so the first load already reports errors to
         // onReceivedError.

@@ -126,10 +126,10 @@ public class PhotoAlbumActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        viewPager = (ViewPager) findViewById(R.id.container);
-        ImageView backButton = (ImageView) findViewById(R.id.button_back);
+        viewPager = findViewById(R.id.container);
+        ImageView backButton = findViewById(R.id.button_back);
         backButton.setOnClickListener(clickListener);
-        counterText = (TextView) findViewById(R.id.counterText);
+        counterText = findViewById(R.id.counterText);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -150,7 +150,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 
             }
         });
-        playPauseButton = (ImageView) findViewById(R.id.button_slider);
+        playPauseButton = findViewById(R.id.button_slider);
         playPauseButton.setOnClickListener(clickListener);
     }
 

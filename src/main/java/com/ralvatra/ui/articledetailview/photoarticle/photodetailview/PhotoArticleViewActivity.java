@@ -116,10 +116,10 @@ public class PhotoArticleViewActivity extends BaseActivity{
     }
 
     private void bindViews() {
-        viewPager = (ViewPager) findViewById(R.id.container);
-        backButton = (ImageView) findViewById(R.id.button_back);
+        viewPager = findViewById(R.id.container);
+        backButton = findViewById(R.id.button_back);
         backButton.setOnClickListener(clickListener);
-        counterText = (TextView) findViewById(R.id.counterText);
+        counterText = findViewById(R.id.counterText);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -139,7 +139,7 @@ public class PhotoArticleViewActivity extends BaseActivity{
 
             }
         });
-        playPauseButton = (ImageView) findViewById(R.id.button_slider);
+        playPauseButton = findViewById(R.id.button_slider);
         playPauseButton.setOnClickListener(clickListener);
     }
 
