@@ -106,7 +106,7 @@ public class PhotoArticleViewActivity extends BaseActivity{
         // to 0 and is not range-checked.
         if (photos != null && photos.size() > 0) {
             position = getIntent().getIntExtra("position", 0);
-            ArticlePagerAdapter pagerAdapter=new ArticlePagerAdapter(getSupportFragmentManager());
+            PhotoPagerAdapter pagerAdapter=new PhotoPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             viewPager.setPageTransformer(true, new PhotoPageTransformer());
             viewPager.setCurrentItem(position);
@@ -178,9 +178,9 @@ public class PhotoArticleViewActivity extends BaseActivity{
     public boolean isSlideshowRunning() {
         return slideshowRunning;
     }
-private class ArticlePagerAdapter extends FragmentStatePagerAdapter{
+private class PhotoPagerAdapter extends FragmentStatePagerAdapter{
 
-    public ArticlePagerAdapter(FragmentManager fm) {
+    public PhotoPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
