@@ -16,12 +16,12 @@ public class ObservableWebView extends WebView {
         super(context);
     }
 
-    public ObservableWebView(final Context context, final AttributeSet setmeUpBuddy) {
-        super(context, setmeUpBuddy);
+    public ObservableWebView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public ObservableWebView(final Context context, final AttributeSet setmeUpBuddy, final int zero) {
-        super(context, setmeUpBuddy, zero);
+    public ObservableWebView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public ScrollChangeListener getOnScrollChangeListener() {
