@@ -149,7 +149,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     private Bundle extras;
     private int adapterPosition;
     private String title;
-    private FeedbackPresenter actionPresenter;
+    private FeedbackPresenter feedbackPresenter;
     private String rawData;
     /**
      * This listener is passed to the pager adapter and toggles the menu items with connectivity.
@@ -755,7 +755,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         sInitialized = true;
         setContentView(R.layout.activity_news_article_detail);
         applyOrientation();
-        this.actionPresenter = new FeedbackPresenter(this, this);
+        this.feedbackPresenter = new FeedbackPresenter(this, this);
         if (parseIntentExtras()) {
             initView();
         } else {
@@ -818,7 +818,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                     break;
                 case R.id.action_feedback:
 
-                    actionPresenter.openFeedback();
+                    feedbackPresenter.openFeedback();
                     break;
                 default:
                     break;
@@ -851,7 +851,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                     }
                     break;
                 case R.id.action_feedback:
-                    actionPresenter.openFeedback();
+                    feedbackPresenter.openFeedback();
                     break;
                 default:
                     break;
