@@ -925,7 +925,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                 loadNextPage();
             }
 
-            markCurrentPageRead(position);
+            refreshVisitedPage(position);
 
             // Write the paging state back into the launch extras.
             extras.putInt("currentPage", currentPage);
@@ -992,7 +992,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      *
      * @param position Position of the page selected
      */
-    private void markCurrentPageRead(final int position) {
+    private void refreshVisitedPage(final int position) {
         final String type = pagerAdapter.getItemType(position);
 
         String currentItemID = null;
