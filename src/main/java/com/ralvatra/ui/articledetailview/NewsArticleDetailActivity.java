@@ -1019,13 +1019,13 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      * The id comes from newsListData's key order. A position past the last key throws after the
      * pager has moved; the exception is caught and the icon update is skipped.
      */
-    private void setCurrentPage(final int currentPage) {
+    private void setCurrentPage(final int position) {
 
         try {
-            viewPager.setCurrentItem(currentPage);
+            viewPager.setCurrentItem(position);
 
             final ArrayList<String> keySet = new ArrayList<>(newsListData.keySet());
-            final String id = keySet.get(currentPage);
+            final String id = keySet.get(position);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
