@@ -1,9 +1,10 @@
 package com.ralvatra.util;
 
 /**
- * Told when an ExpandableTextView is tapped. isExpanded is the state before the toggle.
+ * Told when an ExpandableTextView is tapped. expanding is true when the trimmed text is about to
+ * show in full, false when the full text is about to be trimmed again.
  */
 public interface OnExpandedListener {
 
-    void onExpanded(boolean isExpanded);
+    void onExpanded(boolean expanding);
 }

@@ -308,7 +308,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                 expandableBio = findViewById(R.id.bio);
                 expandableBio.setOnExpandedListener(new OnExpandedListener() {
                     @Override
-                    public void onExpanded(boolean isExpanded) {
+                    public void onExpanded(boolean expanding) {
                     }
                 });
                 expandableBio.setTrim(true);
