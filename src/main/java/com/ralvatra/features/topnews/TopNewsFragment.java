@@ -159,16 +159,16 @@ public class TopNewsFragment extends Fragment {
                 home.openTopNewsDraggable(news, "fromHome", position);
                 break;
             case "photos":
-                home.openPhotos(share(news, "photos"));
+                home.openPhotos(toShareData(news, "photos"));
                 break;
             case "quiz":
-                home.openQuiz(share(news, "quiz"));
+                home.openQuiz(toShareData(news, "quiz"));
                 break;
             case "poll":
-                home.openPoll(share(news, "poll"));
+                home.openPoll(toShareData(news, "poll"));
                 break;
             case "magazine":
-                home.openMagazineDetail(share(news, "magazine"));
+                home.openMagazineDetail(toShareData(news, "magazine"));
                 break;
             case "blog":
                 home.openTopNewsDetail(news, "home");
@@ -185,7 +185,7 @@ public class TopNewsFragment extends Fragment {
         }
     }
 
-    private static ShareData share(TopNews news, String type) {
+    private static ShareData toShareData(TopNews news, String type) {
         ShareData data = new ShareData();
         data.setItemID(news.getNId());
         data.setItemType(type);
