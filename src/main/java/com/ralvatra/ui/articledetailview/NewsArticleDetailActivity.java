@@ -361,7 +361,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      * as the ad unit id. Any failure is caught, leaving adZones null, which the swipe handler
      * checks before use.
      */
-    private void loadAds() {
+    private void loadInterstitialZones() {
         try {
             final List<AdsConfiguration> adsConfig = AdsConfiguration.getAll(this);
             AdsConfiguration currentConfig = null;
@@ -749,7 +749,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adViews = new LinkedHashMap<String, PublisherAdView>();
-        loadAds();
+        loadInterstitialZones();
         adManager = new InterstitialAdManager(this, null);
         adManager.loadAd();
         sInitialized = true;
