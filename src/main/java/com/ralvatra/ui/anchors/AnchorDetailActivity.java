@@ -1,6 +1,5 @@
 package com.ralvatra.ui.anchors;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,7 +32,6 @@ import com.ralvatra.util.FollowHelper;
 import com.ralvatra.util.NetworkUtils;
 import com.ralvatra.util.OnExpandedListener;
 import com.ralvatra.vo.ApiError;
-import com.ralvatra.vo.anchor.Anchor;
 import com.ralvatra.vo.anchor.AnchorDetails;
 import com.ralvatra.vo.anchor.AnchorResponse;
 import com.ralvatra.vo.anchor.follow.FollowResponse;
@@ -197,10 +195,10 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                                                 // request of "1" records a follow, and "0" removes
                                                 // it.
                                                 if (request.getIsfollow().equalsIgnoreCase("1")) {
-                                                    UserFollowStatus.insertFollowStatus(LallantopApplication.getInstance(), author.getId(), true, "2");
+                                                    UserFollowStatus.insertFollowStatus(LallantopApplication.getInstance(), author.getId(), true, UserFollowStatus.TYPE_AUTHOR);
                                                 } else
                                                     UserFollowStatus.deleteFollowStatus(AnchorDetailActivity.this, author.getId(),
-                                                            "2");
+                                                            UserFollowStatus.TYPE_AUTHOR);
                                                 // Called after every toggle so the button matches
                                                 // the stored follow state.
                                                 refreshFollowState();
@@ -245,8 +243,6 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
             profileType = extras.getString("title");
             authorNameEnglish = extras.getString("authorNameEnglish");
             anchorId = extras.getString("anchorId");
-            extras.getString("authorId");
-            Anchor anchor = extras.getParcelable("mAnchor");
             author = extras.getParcelable("mAuthor");
         }
     }
@@ -268,10 +264,10 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void refreshFollowState() {
-        // The locally stored follow flag is passed into resolveFollowState, which decides the
+        // The locally stored follow flag is passed into getCachedFollowStatus, which decides the
         // button state.
-        boolean localLiked = UserFollowStatus.isFollowCompleted(this, author.getId(), true);
-        boolean isFollowed = UserFollowStatus.getCachedFollowStatus(true, author.getId(), localLiked);
+        boolean storedFollowed = UserFollowStatus.isFollowCompleted(this, author.getId(), true);
+        boolean isFollowed = UserFollowStatus.getCachedFollowStatus(true, author.getId(), storedFollowed);
         setFollowButtonState(isFollowed);
     }
 
@@ -312,7 +308,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                 expandableBio = findViewById(R.id.bio);
                 expandableBio.setOnExpandedListener(new OnExpandedListener() {
                     @Override
-                    public void onExpanded(boolean isExpanded) {
+                    public void onExpanded(boolean expanding) {
                     }
                 });
                 expandableBio.setTrim(true);
@@ -604,13 +600,13 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    public void returnProgramResult(ProgramList mProgramList, ProgramPhotoListDetails mProgramPhotoList, String from, int containerPosition) {
+    public void returnProgramResult(ProgramList programList, ProgramPhotoListDetails program, String from, int containerPosition) {
         // The launching intent is copied so the result carries its original extras plus the
         // program fields.
         Intent i = new Intent(getIntent());
         i.putExtra("type", "program");
-        i.putExtra("ProgramList", mProgramList);
-        i.putExtra("ProgramPhotoListDetails", mProgramPhotoList);
+        i.putExtra("ProgramList", programList);
+        i.putExtra("ProgramPhotoListDetails", program);
         i.putExtra("from", from);
         i.putExtra("currentPage", containerPosition);
         setResult(RESULT_OK, i);
@@ -621,13 +617,13 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
      * The flag is set before the network check, so it is true even when only the offline alert
      * appears.
      */
-    public void showVuukleDialog(String url, String title, String subTitle, String contentType) {
+    public void showVuukleDialog(String contentId, String contentUrl, String contentTitle, String contentType) {
         dialogShowing = true;
         if (NetworkUtils.isConnected(this))
-            showFragment(VuukleDialogFactory.newInstance(url, subTitle, title, null, contentType),
+            showFragment(VuukleDialogFactory.newInstance(contentId, contentTitle, contentUrl, null, contentType),
                     "fragment_vuukle_text_dialog");
         else
-            AlertDialogHelper.showAlert((Context) this, getString(R.string.offline_message), getString(R.string.msg_no_internet));
+            AlertDialogHelper.showAlert(this, getString(R.string.offline_message), getString(R.string.msg_no_internet));
     }
 
     public void showFragment(Fragment fragment, String tag) {

@@ -22,7 +22,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ralvatra.R;
 import com.ralvatra.analytics.AnalyticsTracker;
 import com.ralvatra.base.BaseActivity;
-import com.ralvatra.ui.widget.CustomFontTextView;
 import com.ralvatra.util.NetworkUtils;
 
 /**
@@ -98,10 +97,10 @@ public class FeedbackActivity extends BaseActivity {
             }
         }
     };
-    private void handleConnectivity(boolean z) {
+    private void handleConnectivity(boolean isConnected) {
         // Coming back online reloads the form; going offline only shows a short toast and leaves
         // the current page alone.
-        if (z) {
+        if (isConnected) {
             loadForm();
         } else {
             Toast.makeText(this, 2131820909, Toast.LENGTH_SHORT).show();
@@ -111,8 +110,6 @@ public class FeedbackActivity extends BaseActivity {
     private void initViews() {
         refreshIcon = findViewById(R.id.error_stub_refresh_view);
         retryLayout = findViewById(R.id.error_stub_retry_layout);
-        CustomFontTextView tvError = findViewById(R.id.error_stubTv);
-        CustomFontTextView tvErrorMsg = findViewById(R.id.error_stub_text_tv);
         contentLayout = findViewById(R.id.ad_content_layout);
         errorLayout = findViewById(R.id.ad_error_layout);
         TextView headingTv = findViewById(R.id.headingTv);
@@ -124,7 +121,7 @@ public class FeedbackActivity extends BaseActivity {
                 finish();
             }
         });
-        webView = (WebView) findViewById(R.id.feedbackWebView);
+        webView = findViewById(R.id.feedbackWebView);
         webView.getSettings().setJavaScriptEnabled(true);
         // The client must be set before loadForm so the first load already reports errors to
         // onReceivedError.

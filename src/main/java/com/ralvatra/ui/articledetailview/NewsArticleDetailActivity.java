@@ -21,7 +21,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -62,7 +61,6 @@ import com.ralvatra.ui.news.NewsListLoader;
 import com.ralvatra.ui.photolist.AdsZone;
 import com.ralvatra.ui.settings.SettingsHost;
 import com.ralvatra.ui.widget.CustomFontButton;
-import com.ralvatra.ui.widget.CustomFontTextView;
 import com.ralvatra.util.AlertDialogHelper;
 import com.ralvatra.util.AppPreferences;
 import com.ralvatra.util.AppUtils;
@@ -151,12 +149,12 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     private Bundle extras;
     private int adapterPosition;
     private String title;
-    private FeedbackPresenter actionPresenter;
+    private FeedbackPresenter feedbackPresenter;
     private String rawData;
     /**
      * This listener is passed to the pager adapter and toggles the menu items with connectivity.
      */
-    ConnectivityListener networkListener2 = new ConnectivityListener() {
+    ConnectivityListener connectivityListener = new ConnectivityListener() {
         @Override
         public void onConnectivityChanged(final boolean isConnected) {
             setMenuItemsEnabled(isConnected);
@@ -277,7 +275,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     /**
      * The failure text is hidden after 2000 ms.
      */
-    private void showLoadingMessage() {
+    private void showPageLoadFailedMessage() {
         loadingText.setText(getString(R.string.updating_page_failed));
         loadingLayout.postDelayed(new Runnable() {
             @Override
@@ -287,25 +285,20 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         }, 2000);
     }
 
-    private void initView2() {
+    private void initView() {
         networkReceiver = new ConnectivityReceiver();
-        final ImageView fullScreenBtn = (ImageView) findViewById(R.id.img_full_screen);
-        final RelativeLayout loadingLayout = (RelativeLayout) findViewById(R.id.loading_view_layout);
-        final CustomFontTextView loadingText =
-                (CustomFontTextView) findViewById(R.id.txt_no_network_message);
-        this.loadingText = (CustomFontTextView) findViewById(R.id.txt_loading_message);
+        this.loadingText = findViewById(R.id.txt_loading_message);
 
-        this.loadingLayout = (LinearLayout) findViewById(R.id.page_load_status_container);
-        errorLayout = (RelativeLayout) findViewById(R.id.no_network_layout);
-        bannerLayout = (ConstraintLayout) findViewById(R.id.ads_banner_layout);
+        this.loadingLayout = findViewById(R.id.page_load_status_container);
+        errorLayout = findViewById(R.id.no_network_layout);
+        bannerLayout = findViewById(R.id.ads_banner_layout);
         bannerLayout.setVisibility(View.GONE);
 
 
-        liveTvContainer = (ViewGroup) findViewById(R.id.lt_live_tv_container_view);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewPager = (ViewPager) findViewById(R.id.news_article_viewpager);
+        liveTvContainer = findViewById(R.id.lt_live_tv_container_view);
+        toolbar = findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.news_article_viewpager);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
         // A null title or "Newsroom" (in any case) is replaced with the app name.
         if (title == null || title.equalsIgnoreCase("Newsroom")) {
             title = getString(R.string.app_name);
@@ -347,7 +340,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         this.viewPager.setPageTransformer(true, new ArticlePageTransformer());
         this.viewPager.addOnPageChangeListener(this);
 
-        dismissButton = (CustomFontButton) findViewById(R.id.btn_dismiss);
+        dismissButton = findViewById(R.id.btn_dismiss);
 
         dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -368,7 +361,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      * as the ad unit id. Any failure is caught, leaving adZones null, which the swipe handler
      * checks before use.
      */
-    private void loadAds() {
+    private void loadInterstitialZones() {
         try {
             final List<AdsConfiguration> adsConfig = AdsConfiguration.getAll(this);
             AdsConfiguration currentConfig = null;
@@ -543,11 +536,11 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
             if (TextUtils.isEmpty(rawData)) {
                 pagerAdapter =
                         new ArticlePagerAdapter(getSupportFragmentManager(), newsListData,
-                                networkListener2);
+                                connectivityListener);
             } else {
                 pagerAdapter =
                         new ArticlePagerAdapter(getSupportFragmentManager(), newsListData,
-                                networkListener2, rawData);
+                                connectivityListener, rawData);
             }
         } catch (final Exception e) {
             e.printStackTrace();
@@ -689,14 +682,13 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                     try {
                         if (status == TextToSpeech.SUCCESS) {
                             ttsReady = true;
-                            final Locale HINDI;
-                            HINDI = new Locale("hi", "IN");
-                            final int result = tts.isLanguageAvailable(HINDI);
+                            final Locale hindi = new Locale("hi", "IN");
+                            final int result = tts.isLanguageAvailable(hindi);
                             if (result == TextToSpeech.LANG_COUNTRY_AVAILABLE ||
                                     result == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE || result == TextToSpeech.LANG_AVAILABLE) {
-                                tts.setLanguage(HINDI);
+                                tts.setLanguage(hindi);
                                 // Speak at 0.90 of the normal rate.
-                                tts.setSpeechRate((float) 0.90);
+                                tts.setSpeechRate(0.90f);
                                 ttsParams = new HashMap<String, String>();
                                 ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "12345");
 
@@ -757,15 +749,15 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adViews = new LinkedHashMap<String, PublisherAdView>();
-        loadAds();
+        loadInterstitialZones();
         adManager = new InterstitialAdManager(this, null);
         adManager.loadAd();
         sInitialized = true;
         setContentView(R.layout.activity_news_article_detail);
         applyOrientation();
-        this.actionPresenter = new FeedbackPresenter(this, this);
+        this.feedbackPresenter = new FeedbackPresenter(this, this);
         if (parseIntentExtras()) {
-            initView2();
+            initView();
         } else {
             finish();
         }
@@ -798,7 +790,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
             switch (item.getItemId()) {
                 case R.id.action_view:
-                    viewStory(fragment);
+                    showStoryComments(fragment);
                     break;
 
                 case R.id.action_tts:
@@ -826,7 +818,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                     break;
                 case R.id.action_feedback:
 
-                    actionPresenter.openFeedback();
+                    feedbackPresenter.openFeedback();
                     break;
                 default:
                     break;
@@ -838,7 +830,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
             switch (item.getItemId()) {
                 case R.id.action_view:
-                    viewPhotoStory(fragment);
+                    showPhotoStoryComments(fragment);
                     break;
                 case R.id.action_bookmark:
                     toggleBookmarkPhoto(fragment);
@@ -859,7 +851,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                     }
                     break;
                 case R.id.action_feedback:
-                    actionPresenter.openFeedback();
+                    feedbackPresenter.openFeedback();
                     break;
                 default:
                     break;
@@ -933,7 +925,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                 loadNextPage();
             }
 
-            markCurrentPageRead(position);
+            refreshVisitedPage(position);
 
             // Write the paging state back into the launch extras.
             extras.putInt("currentPage", currentPage);
@@ -1000,7 +992,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      *
      * @param position Position of the page selected
      */
-    private void markCurrentPageRead(final int position) {
+    private void refreshVisitedPage(final int position) {
         final String type = pagerAdapter.getItemType(position);
 
         String currentItemID = null;
@@ -1027,13 +1019,13 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      * The id comes from newsListData's key order. A position past the last key throws after the
      * pager has moved; the exception is caught and the icon update is skipped.
      */
-    private void setCurrentPage(final int currentPage) {
+    private void setCurrentPage(final int position) {
 
         try {
-            viewPager.setCurrentItem(currentPage);
+            viewPager.setCurrentItem(position);
 
             final ArrayList<String> keySet = new ArrayList<>(newsListData.keySet());
-            final String id = keySet.get(currentPage);
+            final String id = keySet.get(position);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1134,7 +1126,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
         } else {
             if (isOnline) {
-                showLoadingMessage();
+                showPageLoadFailedMessage();
                 if (pagerAdapter != null) {
                     // The online adapter replaces only an empty pager or the offline adapter, so a
                     // repeated "online" event doesn't reset a pager that is already online.
@@ -1209,7 +1201,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         isLoading = false;
         currentPage--;
         loadingLayout.setVisibility(View.VISIBLE);
-        showLoadingMessage();
+        showPageLoadFailedMessage();
     }
 
     /**
@@ -1217,7 +1209,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      * told whether an overlay is shown or hidden. Holders that are off-screen and detached are not
      * reached.
      */
-    public void setPlaybackState(final boolean isPlaying) {
+    public void setOverlayShown(final boolean isOverlayShown) {
         if (pagerAdapter != null) {
             if (viewPager != null) {
                 RecyclerView recyclerView = null;
@@ -1236,7 +1228,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
                                 recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                         if (holder.getClass() == EmbedViewHolder.class) {
 
-                            if (isPlaying) {
+                            if (isOverlayShown) {
                                 ((EmbedViewHolder) holder).onOverlayShown();
                             } else {
                                 ((EmbedViewHolder) holder).onOverlayHidden();
@@ -1267,10 +1259,10 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
 
     @Override
     public void onCommentsClosed() {
-        setPlaybackState(false);
+        setOverlayShown(false);
     }
 
-    private void viewPhotoStory(final PhotoArticleFragment fragment) {
+    private void showPhotoStoryComments(final PhotoArticleFragment fragment) {
         try {
             showVuukleComments(fragment.getArticleId(), fragment.getContentUrl(), fragment.getTitle(), "story");
         } catch (final Exception e) {
@@ -1278,7 +1270,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         }
     }
 
-    private void viewStory(final NewsArticleFragment fragment) {
+    private void showStoryComments(final NewsArticleFragment fragment) {
         try {
             showVuukleComments(fragment.getArticleId(), fragment.getContentUrl(), fragment.getTitle(), "story");
         } catch (final Exception e) {
@@ -1292,10 +1284,10 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     }
 
     public void addFragment(final Fragment fragment, final String fragmentTag) {
-        final FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
-        supportFragmentManager.add(R.id.container_comments, fragment, fragmentTag);
-        supportFragmentManager.addToBackStack(fragmentTag);
-        supportFragmentManager.commit();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container_comments, fragment, fragmentTag);
+        transaction.addToBackStack(fragmentTag);
+        transaction.commit();
     }
 
     private void shareStory(final NewsArticleFragment fragment) {
@@ -1476,7 +1468,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
      */
     public void showVuukleComments(final String articleID, final String contentURL, final String contentTitle, final String type) {
         vuukleDialogShown = true;
-        setPlaybackState(true);
+        setOverlayShown(true);
         stopSpeech();
         if (NetworkUtils.isConnected(this)) {
             final Fragment vuukleTextDialog = VuukleDialogFactory.newInstance(articleID, contentTitle,
@@ -1500,11 +1492,11 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
     @Override
     public void onAuthorClicked(final Author author) {
         if (author != null) {
-            final com.ralvatra.vo.author.Author author_ = new com.ralvatra.vo.author.Author();
-            author_.setId(author.getAId());
-            author_.setProfileImage(author.getAImage());
-            author_.setTitle(author.getATitle());
-            author_.setTwitterHandler(author.getATwitterHandler());
+            final com.ralvatra.vo.author.Author profileAuthor = new com.ralvatra.vo.author.Author();
+            profileAuthor.setId(author.getAId());
+            profileAuthor.setProfileImage(author.getAImage());
+            profileAuthor.setTitle(author.getATitle());
+            profileAuthor.setTwitterHandler(author.getATwitterHandler());
             final Intent anchorIntent = new Intent(NewsArticleDetailActivity.this,
                     AnchorDetailActivity.class);
             final Bundle anchorBundle = new Bundle();
@@ -1512,7 +1504,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
             anchorBundle.putString("authorId", author.getAId());
             anchorBundle.putString("authorName", author.getATitle());
             anchorBundle.putString("authorNameEnglish", author.getAEnglishTitle());
-            anchorBundle.putParcelable("mAuthor", author_);
+            anchorBundle.putParcelable("mAuthor", profileAuthor);
             anchorIntent.putExtras(anchorBundle);
             startActivityForResult(anchorIntent, 14);
         }

@@ -106,7 +106,7 @@ public class PhotoArticleViewActivity extends BaseActivity{
         // to 0 and is not range-checked.
         if (photos != null && photos.size() > 0) {
             position = getIntent().getIntExtra("position", 0);
-            ArticlePagerAdapter pagerAdapter=new ArticlePagerAdapter(getSupportFragmentManager());
+            PhotoPagerAdapter pagerAdapter=new PhotoPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             viewPager.setPageTransformer(true, new PhotoPageTransformer());
             viewPager.setCurrentItem(position);
@@ -116,10 +116,10 @@ public class PhotoArticleViewActivity extends BaseActivity{
     }
 
     private void bindViews() {
-        viewPager = (ViewPager) findViewById(R.id.container);
-        backButton = (ImageView) findViewById(R.id.button_back);
+        viewPager = findViewById(R.id.container);
+        backButton = findViewById(R.id.button_back);
         backButton.setOnClickListener(clickListener);
-        counterText = (TextView) findViewById(R.id.counterText);
+        counterText = findViewById(R.id.counterText);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -139,7 +139,7 @@ public class PhotoArticleViewActivity extends BaseActivity{
 
             }
         });
-        playPauseButton = (ImageView) findViewById(R.id.button_slider);
+        playPauseButton = findViewById(R.id.button_slider);
         playPauseButton.setOnClickListener(clickListener);
     }
 
@@ -178,9 +178,9 @@ public class PhotoArticleViewActivity extends BaseActivity{
     public boolean isSlideshowRunning() {
         return slideshowRunning;
     }
-private class ArticlePagerAdapter extends FragmentStatePagerAdapter{
+private class PhotoPagerAdapter extends FragmentStatePagerAdapter{
 
-    public ArticlePagerAdapter(FragmentManager fm) {
+    public PhotoPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
