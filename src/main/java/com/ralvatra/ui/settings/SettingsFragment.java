@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.FacebookSdk;
 import com.ralvatra.R;
-import com.ralvatra.a.HostFragment;
+import com.ralvatra.base.HostFragment;
 import com.ralvatra.b.AppConstants;
 import com.ralvatra.analytics.AnalyticsTracker;
 import com.ralvatra.util.AppPreferences;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ralvatra.R;
-import com.ralvatra.a.HostFragment;
+import com.ralvatra.base.HostFragment;
 import com.ralvatra.ui.articledetailview.FeedbackActivity;
 
 /**

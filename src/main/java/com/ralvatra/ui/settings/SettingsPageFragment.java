@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
 import com.ralvatra.R;
-import com.ralvatra.a.HostFragment;
+import com.ralvatra.base.HostFragment;
 
 /**
  * A screen opened from the settings menu inside its HostFragment: a titled header whose back

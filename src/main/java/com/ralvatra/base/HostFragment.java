@@ -1,4 +1,4 @@
-package com.ralvatra.a;
+package com.ralvatra.base;
 
 import androidx.fragment.app.Fragment;
 
