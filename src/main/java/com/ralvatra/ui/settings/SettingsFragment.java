@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.facebook.FacebookSdk;
 import com.ralvatra.R;
 import com.ralvatra.base.HostFragment;
-import com.ralvatra.b.AppConstants;
+import com.ralvatra.base.AppConstants;
 import com.ralvatra.analytics.AnalyticsTracker;
 import com.ralvatra.util.AppPreferences;
 import com.ralvatra.util.AppUtils;

@@ -1,4 +1,4 @@
-package com.ralvatra.b;
+package com.ralvatra.base;
 
 /**
  * App-wide constant values.
