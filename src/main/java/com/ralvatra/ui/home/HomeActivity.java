@@ -87,7 +87,7 @@ import com.ralvatra.ui.magazine.listener.MagazineListener;
 import com.ralvatra.ui.notifications.NotificationsHubFragment;
 import com.ralvatra.ui.settings.AboutUsFragment;
 import com.ralvatra.ui.settings.NotificationSettingsFragment;
-import com.ralvatra.ui.settings.SettingsFragment2;
+import com.ralvatra.ui.settings.SettingsHostFragment;
 import com.ralvatra.ui.widget.PagerEnabledSlidingPaneLayout;
 import com.ralvatra.ui.widget.draggableview.DraggableListener;
 import com.ralvatra.ui.widget.draggableview.DraggablePanel;
@@ -1026,9 +1026,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                     int homeBackStackEntryCount = homeFragment != null ? homeFragment.getChildFragmentManager().getBackStackEntryCount() : 0;
                     Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container_activity_main);
 
-                    if (shown instanceof SettingsFragment2 && shown.getChildFragmentManager().getBackStackEntryCount() > 0) {
+                    if (shown instanceof SettingsHostFragment && shown.getChildFragmentManager().getBackStackEntryCount() > 0) {
                         // A screen opened from settings goes back to the settings menu.
-                        ((SettingsFragment2) shown).goBack();
+                        ((SettingsHostFragment) shown).goBack();
                     } else if (backStackEntryCount >= 1) {
                         getSupportFragmentManager().popBackStackImmediate();
                         resetWidgetDialogFlag();
@@ -1084,7 +1084,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 if (new LiveTvFragment().playerView != null && new LiveTvFragment().playerView.isShown()) {
                     stopLiveTvPlayer();
                 }
-                replaceActivityFragment(new SettingsFragment2(), "activity_fragment_settings");
+                replaceActivityFragment(new SettingsHostFragment(), "activity_fragment_settings");
                 break;
             case R.id.callout_holder:
                 // Once dismissed, the callout stays hidden for good because showHomeCallOut checks
@@ -1633,7 +1633,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     }
 
     public void openSettings() {
-        replaceActivityFragment(new SettingsFragment2(), "activity_fragment_settings");
+        replaceActivityFragment(new SettingsHostFragment(), "activity_fragment_settings");
     }
 
     public void openPhotos(ShareData data) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ralvatra.R;
 import com.ralvatra.base.BaseActivity;
-import com.ralvatra.ui.settings.SettingsFragment2;
+import com.ralvatra.ui.settings.SettingsHostFragment;
 import com.ralvatra.util.AppUtils;
 
 public class MoreSettingsActivity extends BaseActivity {
@@ -22,10 +22,10 @@ public class MoreSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Shows SettingsFragment2 in more_setting_container.
+     * Shows SettingsHostFragment in more_setting_container.
      */
     private void showSettingsFragment() {
-        SettingsFragment2 settingsFragment = new SettingsFragment2();
+        SettingsHostFragment settingsFragment = new SettingsHostFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.more_setting_container, settingsFragment);
         transaction.commit();

@@ -181,7 +181,7 @@ public class HomeActivityTest {
 
         home.findViewById(R.id.settings_icon).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main) instanceof com.ralvatra.ui.settings.SettingsFragment2);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main) instanceof com.ralvatra.ui.settings.SettingsHostFragment);
         assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
 
         com.ralvatra.vo.savedcontent.SavedContent video = new com.ralvatra.vo.savedcontent.SavedContent();
@@ -198,7 +198,7 @@ public class HomeActivityTest {
         assertTrue(home.draggablePanel.isMaximized());
         home.onBackPressed();
         assertTrue(home.draggablePanel.isMinimized());
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main) instanceof com.ralvatra.ui.settings.SettingsFragment2);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main) instanceof com.ralvatra.ui.settings.SettingsHostFragment);
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.ralvatra.features.topnews.AppState;
 import com.ralvatra.ui.livetv.LiveTvFragment;
 import com.ralvatra.ui.settings.NotificationSettingsFragment;
 import com.ralvatra.ui.settings.SettingsFragment;
-import com.ralvatra.ui.settings.SettingsFragment2;
+import com.ralvatra.ui.settings.SettingsHostFragment;
 import com.ralvatra.vo.share.ShareData;
 
 import org.junit.After;
@@ -61,7 +61,7 @@ public class HomeBackTest {
     }
 
     private static Fragment settingsScreen(HomeActivity home) {
-        SettingsFragment2 settings = (SettingsFragment2) home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main);
+        SettingsHostFragment settings = (SettingsHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.container_activity_main);
         return settings.getChildFragmentManager().findFragmentById(R.id.settings_container);
     }
 

@@ -77,7 +77,7 @@ public class HomeShareTargetsTest {
         assertTrue(reader.getBooleanExtra("isShare", false));
 
         assertTrue(activityFragment(HomeActivityTest.openHome(share("magazine", "m1"))) instanceof MagazineDetailFragment);
-        assertTrue(activityFragment(HomeActivityTest.openHome(share("settings", null))) instanceof com.ralvatra.ui.settings.SettingsFragment2);
+        assertTrue(activityFragment(HomeActivityTest.openHome(share("settings", null))) instanceof com.ralvatra.ui.settings.SettingsHostFragment);
         assertTrue(activityFragment(HomeActivityTest.openHome(share("poll", "7001"))) instanceof com.ralvatra.features.interactive.poll.PollFragment);
 
         HomeActivity live = HomeActivityTest.openHome(share("livetv", "2"));
@@ -178,7 +178,7 @@ public class HomeShareTargetsTest {
         home.draggablePanel.maximize();
         home.openSettings();
         assertTrue(home.draggablePanel.isMinimized());
-        assertTrue(activityFragment(home) instanceof com.ralvatra.ui.settings.SettingsFragment2);
+        assertTrue(activityFragment(home) instanceof com.ralvatra.ui.settings.SettingsHostFragment);
         home.onBackPressed();
         home.onBackPressed();
         assertTrue(home.isFinishing());

@@ -100,7 +100,7 @@ public class SettingsFragmentTest {
     }
 
     private Fragment screen() {
-        SettingsFragment2 host = (SettingsFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.more_setting_container);
+        SettingsHostFragment host = (SettingsHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.more_setting_container);
         return host.getChildFragmentManager().findFragmentById(R.id.settings_container);
     }
 

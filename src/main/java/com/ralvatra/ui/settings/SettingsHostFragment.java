@@ -18,7 +18,7 @@ import com.ralvatra.ui.articledetailview.FeedbackActivity;
  * The settings screen: shows the settings menu and, on its own child back stack, each screen the
  * menu opens. Back (the system one or a screen's back button) pops that stack first.
  */
-public class SettingsFragment2 extends HostFragment implements SettingsHost {
+public class SettingsHostFragment extends HostFragment implements SettingsHost {
 
     private final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
         @Override
