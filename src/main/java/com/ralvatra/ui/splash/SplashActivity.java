@@ -572,7 +572,7 @@ public class SplashActivity extends BaseActivity implements
                         data.setMainCategoryId(referringParams.optString("$widget_main_category", ""));
                         data.setPosition(referringParams.optString("$widget_position", ""));
 
-                        EventBus.getDefault().post(new OnExpandedListener(data));
+                        EventBus.getDefault().post(new DeepLinkEvent(data));
                         // Set before navigating so openHome passes it on and skips the splash
                         // delay.
                         shareBundle = data;

@@ -5,11 +5,11 @@ import com.ralvatra.vo.share.ShareData;
 /**
  * EventBus event carrying the deep link the splash read from Branch.
  */
-public class OnExpandedListener {
+public class DeepLinkEvent {
 
     private final ShareData shareData;
 
-    public OnExpandedListener(ShareData shareData) {
+    public DeepLinkEvent(ShareData shareData) {
         this.shareData = shareData;
     }
 
