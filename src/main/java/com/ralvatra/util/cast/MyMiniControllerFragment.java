@@ -10,7 +10,7 @@ import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment
 
 /**
  * Custom {@link MiniControllerFragment} that binds the button at index 2 to a
- * {@link MyCustomUIController}.
+ * {@link PlayPauseUIController}.
  */
 public class MyMiniControllerFragment extends MiniControllerFragment {
 
@@ -22,10 +22,10 @@ public class MyMiniControllerFragment extends MiniControllerFragment {
         // after it.
         ImageView play_pause_icon = getButtonImageViewAt(2);
         // bind the button to the custom controller
-        final MyCustomUIController myCustomUIController = new MyCustomUIController(play_pause_icon);
+        final PlayPauseUIController playPauseController = new PlayPauseUIController(play_pause_icon);
         // Binding registers the controller with the fragment's media controller, so it gets status
         // updates and attaches its click listener.
-        getUIMediaController().bindViewToUIController(play_pause_icon, myCustomUIController);
+        getUIMediaController().bindViewToUIController(play_pause_icon, playPauseController);
 
         return rootView;
     }

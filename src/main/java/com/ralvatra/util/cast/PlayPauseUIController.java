@@ -12,10 +12,10 @@ import com.ralvatra.application.LallantopApplication;
  * Makes the bound view toggle remote playback and report the play state through an in-process
  * local broadcast.
  */
-public class MyCustomUIController extends UIController {
+public class PlayPauseUIController extends UIController {
     private View mView = null;
 
-    public MyCustomUIController(View v) {
+    public PlayPauseUIController(View v) {
         mView = v;
     }
 
