@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity implements
     private MenuUpdate menuUpdate;
     /**
      * Queue of pending config fetches, handled head first one at a time. Each success callback
-     * removes its entry and calls loadRecyclerViewData again. The ads config is fetched once the
+     * removes its entry and calls requestNextConfig again. The ads config is fetched once the
      * queue is empty.
      */
     private ArrayList<String> requestTypes = new ArrayList<>();
@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity implements
     /**
      * Requests the next pending configuration, or the ads config once none is left
      */
-    private void loadRecyclerViewData() {
+    private void requestNextConfig() {
         boolean isConnected = NetworkUtils.isConnected(this);
         if (isConnected) {
             // An empty queue, meaning every cached item is current, still refetches the ads
@@ -361,7 +361,7 @@ public class SplashActivity extends BaseActivity implements
                 requestTypes.add("master_config");
                 appPreferences.setMasterConfigUpdatedDate(null);
             }
-            loadRecyclerViewData();
+            requestNextConfig();
         }
     }
 
@@ -383,7 +383,7 @@ public class SplashActivity extends BaseActivity implements
         // The date is stored only after the data, so a crash in between leaves the item marked
         // stale.
         appPreferences.setHamburgerUpdatedDate(menuUpdate.getHamburgerUpdatedDatetime());
-        loadRecyclerViewData();
+        requestNextConfig();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class SplashActivity extends BaseActivity implements
             appPreferences.setHorizontalMenu(horizontalMenu.getData());
             requestTypes.remove("horizontal_menu"); //Remove the finished request from the list
             appPreferences.setHorizontalUpdatedDate(menuUpdate.getHorizontalUpdatedDatetime());
-            loadRecyclerViewData();
+            requestNextConfig();
         }
     }
 
@@ -405,7 +405,7 @@ public class SplashActivity extends BaseActivity implements
         ErrorListData.insertAll(this, errorData.getErrorData().getErrorList());
         requestTypes.remove("server_error_master"); //Remove the finished request from the list
         appPreferences.setServerErrorUpdatedDate(menuUpdate.getServerErrorMasterUpdatedDatetime());
-        loadRecyclerViewData();
+        requestNextConfig();
     }
 
     @Override
@@ -414,7 +414,7 @@ public class SplashActivity extends BaseActivity implements
         appPreferences.setMasterConfig(masterConfig.getMasterConfigData());
         requestTypes.remove("master_config"); //Remove the finished request from the list
         appPreferences.setMasterConfigUpdatedDate(menuUpdate.getMasterConfigUpdatedDatetime());
-        loadRecyclerViewData();
+        requestNextConfig();
     }
 
     private void showNoInternetConnectityDialog(String title, String msg) {
