@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity implements
                     && appPreferences.getHorizontalUpdatedDate() != null
                     && appPreferences.getServerErrorUpdatedDate() != null
                     && appPreferences.getMasterConfigUpdatedDate() != null
-                    && !clearDataOnScreenOrientationChanges()) {
+                    && !clearDatesIfConfigMissing()) {
                 return true;
             }
         } catch (Exception ex) {
@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity implements
     /**
      * Clears the saved update dates when any cached configuration is missing, so it is fetched again
      */
-    private boolean clearDataOnScreenOrientationChanges() {
+    private boolean clearDatesIfConfigMissing() {
         // Returns true, after nulling all four update dates, when prefs are missing or the master
         // config, horizontal menu or hamburger menu is absent. Null dates force the next
         // config-update check to refetch everything.
