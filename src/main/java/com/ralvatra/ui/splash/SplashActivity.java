@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity implements
             }
         } else {
             // The dialog appears only if navigateToHome cannot proceed from cached data.
-            showNoInternetConnectityDialog(getString(2131820679), getString(2131820678));
+            showNoInternetDialog(getString(2131820679), getString(2131820678));
         }
     }
 
@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity implements
                     navigateToHome();
                 }
             } else {
-                showNoInternetConnectityDialog(getString(2131820679), getString(2131820678));
+                showNoInternetDialog(getString(2131820679), getString(2131820678));
             }
         }
     }
@@ -417,7 +417,7 @@ public class SplashActivity extends BaseActivity implements
         requestNextConfig();
     }
 
-    private void showNoInternetConnectityDialog(String title, String msg) {
+    private void showNoInternetDialog(String title, String msg) {
         if (!navigateToHome()) {
             AlertDialogHelper.showAlert(this, title, msg);
         }
