@@ -298,37 +298,37 @@ public class SplashActivity extends BaseActivity implements
     @Override
     public void onAdsConfigFailed(ApiError error) {
         AppLogger.log(TAG, "Ads Configuration Failed");
-        doBackOrRetry(error);
+        openHomeOrShowError(error);
     }
 
     @Override
     public void onHorizontalFailed(ApiError error) {
         AppLogger.log(TAG, "Horizontal Failed");
-        doBackOrRetry(error);
+        openHomeOrShowError(error);
     }
 
     @Override
     public void onHamburgerFailed(ApiError error) {
         AppLogger.log(TAG, "Hamburger Failed");
-        doBackOrRetry(error);
+        openHomeOrShowError(error);
     }
 
     @Override
     public void onMasterConfigFailed(ApiError error) {
         AppLogger.log(TAG, "Master Configuration Failed");
-        doBackOrRetry(error);
+        openHomeOrShowError(error);
     }
 
     @Override
     public void onServerErrorFailed(ApiError error) {
         AppLogger.log(TAG, "Server Error Master Failed");
-        doBackOrRetry(error);
+        openHomeOrShowError(error);
     }
 
     @Override
     public void onConfigUpdateFailed(ApiError error) {
         AppLogger.log(TAG, "Config Update Status Failed");
-        doBackOrRetry(error);
+        openHomeOrShowError(error);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class SplashActivity extends BaseActivity implements
      * A failure still opens home if every cached item is current. The error dialog appears only
      * when it is not.
      */
-    private void doBackOrRetry(ApiError error) {
+    private void openHomeOrShowError(ApiError error) {
         if (!navigateToHome()) {
             AlertDialogHelper.showApiError(error, this);
         }
