@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity implements
      */
     private static boolean isNavigationInProgress = false;
     private ImageView icon;
-    private ObjectAnimator yourAnim;
+    private ObjectAnimator iconAnimator;
     private AppPreferences appPreferences;
     private MenuUpdate menuUpdate;
     /**
@@ -145,11 +145,11 @@ public class SplashActivity extends BaseActivity implements
             // the splash is destroyed.
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1.05f);
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1.05f);
-            yourAnim = ObjectAnimator.ofPropertyValuesHolder(icon, pvhX, pvhY);
-            yourAnim.setDuration(300);
-            yourAnim.setRepeatCount(ValueAnimator.INFINITE);
-            yourAnim.setRepeatMode(ValueAnimator.REVERSE);
-            yourAnim.start();
+            iconAnimator = ObjectAnimator.ofPropertyValuesHolder(icon, pvhX, pvhY);
+            iconAnimator.setDuration(300);
+            iconAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            iconAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            iconAnimator.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -482,7 +482,7 @@ public class SplashActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         isNavigationInProgress = false;
-        if (yourAnim != null) yourAnim.cancel();
+        if (iconAnimator != null) iconAnimator.cancel();
     }
 
     @Override
