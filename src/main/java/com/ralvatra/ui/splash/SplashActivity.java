@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity implements
      */
     private ArrayList<String> requestTypes = new ArrayList<>();
     public ShareData shareBundle;
-    private Bundle pushProductsBundle;
+    private Bundle pushExtras;
 
     /**
      * method to call specific api call for ads config
@@ -263,8 +263,8 @@ public class SplashActivity extends BaseActivity implements
             Intent intent = new Intent(getApplicationContext(), AppPreferences.getInstance(this).isOnBoardingDone() ? HomeActivity.class : OnBoardingScreenStartActivity.class);
             // Put even when null. Push extras are merged on top when present.
             intent.putExtra("shareBundle", shareBundle);
-            if (pushProductsBundle != null)
-                intent.putExtras(pushProductsBundle);
+            if (pushExtras != null)
+                intent.putExtras(pushExtras);
             startActivity(intent);
             // Finishing removes the splash from the back stack.
             finish();
@@ -511,8 +511,8 @@ public class SplashActivity extends BaseActivity implements
         }
         // Push extras are kept so openHome can forward them to HomeActivity.
         if (hasPushExtras()) {
-            pushProductsBundle = new Bundle();
-            pushProductsBundle = getIntent().getExtras();
+            pushExtras = new Bundle();
+            pushExtras = getIntent().getExtras();
             loadDataAndInitiateNavigation();
         }
     }
