@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity implements
      * queue is empty.
      */
     private ArrayList<String> requestTypes = new ArrayList<>();
-    public ShareData shareBundle;
+    public ShareData shareData;
     private Bundle pushExtras;
 
     /**
@@ -238,7 +238,7 @@ public class SplashActivity extends BaseActivity implements
                 && appPreferences.isAdsConfigSaved())) {
             // A deep link or the skip preference opens home at once. Otherwise the splash stays
             // for 2000 ms.
-            if (AppPreferences.getInstance(this).shouldSkipSplashDelay() || shareBundle != null) {
+            if (AppPreferences.getInstance(this).shouldSkipSplashDelay() || shareData != null) {
                 openHome();
             } else {
                 // TimerTask runs on the Timer's own thread, not the UI thread. The Timer ends
@@ -262,7 +262,7 @@ public class SplashActivity extends BaseActivity implements
         try {
             Intent intent = new Intent(getApplicationContext(), AppPreferences.getInstance(this).isOnBoardingDone() ? HomeActivity.class : OnBoardingScreenStartActivity.class);
             // Put even when null. Push extras are merged on top when present.
-            intent.putExtra("shareBundle", shareBundle);
+            intent.putExtra("shareBundle", shareData);
             if (pushExtras != null)
                 intent.putExtras(pushExtras);
             startActivity(intent);
@@ -575,7 +575,7 @@ public class SplashActivity extends BaseActivity implements
                         EventBus.getDefault().post(new DeepLinkEvent(data));
                         // Set before navigating so openHome passes it on and skips the splash
                         // delay.
-                        shareBundle = data;
+                        shareData = data;
                         loadDataAndInitiateNavigation();
                     } else {
                         //allow push to pass through
