@@ -74,14 +74,6 @@ public final class AnalyticsTracker {
         }
     }
 
-    public static void trackScreen(Context context, String screen) {
-        logScreen(context, screen);
-    }
-
-    public static void logScreenView(Context context, String screen) {
-        logScreen(context, screen);
-    }
-
     /**
      * Reports a category page that came back without items.
      */

@@ -122,7 +122,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                 if (null != author && null != author.getTitle() && !author.getTitle().isEmpty())
                     authorDisplayName = author.getTitle();
                 ViewTracker.trackAuthor(this, authorNameEnglish);
-                AnalyticsTracker.trackScreen(this, "author_details");
+                AnalyticsTracker.logScreen(this, "author_details");
                 if (null != author) {
                     bindViews();
                     // Both placeholder calls use the profile placeholder drawable.

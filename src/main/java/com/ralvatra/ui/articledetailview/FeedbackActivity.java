@@ -131,7 +131,7 @@ public class FeedbackActivity extends BaseActivity {
         webView.setWebViewClient(webViewClient);
         // This does nothing when no network is available, so starting offline loads nothing here.
         loadForm();
-        AnalyticsTracker.trackScreen(this, "Feedback");
+        AnalyticsTracker.logScreen(this, "Feedback");
     }
 
     private void loadForm() {

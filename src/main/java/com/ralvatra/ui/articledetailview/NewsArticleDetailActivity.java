@@ -769,7 +769,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements ViewPager
         } else {
             finish();
         }
-        AnalyticsTracker.logScreenView(this, "article_detail"); //screen name
+        AnalyticsTracker.logScreen(this, "article_detail"); //screen name
     }
 
     @Override

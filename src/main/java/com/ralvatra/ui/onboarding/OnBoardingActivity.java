@@ -44,7 +44,7 @@ public class OnBoardingActivity extends BaseActivity {
         setContentView(R.layout.activity_on_boarding);
         applyScreenOrientation();
         setupViews();
-        AnalyticsTracker.trackScreen(this, "on_boarding");
+        AnalyticsTracker.logScreen(this, "on_boarding");
     }
 
     @Override

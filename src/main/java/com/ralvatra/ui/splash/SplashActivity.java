@@ -475,7 +475,7 @@ public class SplashActivity extends BaseActivity implements
         startIconAnimation();
         appPreferences = AppPreferences.getInstance(SplashActivity.this);
         lockOrientation();
-        AnalyticsTracker.trackScreen(this, "Splash");
+        AnalyticsTracker.logScreen(this, "Splash");
     }
 
     @Override

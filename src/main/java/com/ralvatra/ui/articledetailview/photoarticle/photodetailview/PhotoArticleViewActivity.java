@@ -159,7 +159,7 @@ public class PhotoArticleViewActivity extends BaseActivity{
         // Must run before loadPhotos, which uses the pager and counter fields.
         bindViews();
         loadPhotos();
-        AnalyticsTracker.trackScreen(this, "photo_article_detail");
+        AnalyticsTracker.logScreen(this, "photo_article_detail");
     }
 
     @Override
