@@ -61,11 +61,6 @@ public final class AnalyticsTracker {
         sendEvent(event, eventAction, eventLabel);
     }
 
-    public static void trackEvent(Context context, String event, String category, String action,
-                                  String label, String value) {
-        logEvent(context, event, category, action, label, value);
-    }
-
     public static void logScreen(Context context, String screen) {
         Tracker tracker = getTracker();
         if (tracker != null && screen != null) {

@@ -407,7 +407,7 @@ public class Bookmark implements Parcelable {
             String sId = data.getSId();
             data.getSType();
             // track the bookmark event
-            AnalyticsTracker.trackEvent(context, "bookmark", data.getSPcategoryTitle(), "", data.getSTitle(), data.getSId());
+            AnalyticsTracker.logEvent(context, "bookmark", data.getSPcategoryTitle(), "", data.getSTitle(), data.getSId());
             //add id in database
             Uri bookmarkUri = Uri.withAppendedPath(
                     DBProvider.contentUri, TABLE_BOOKMARK_DATA);
