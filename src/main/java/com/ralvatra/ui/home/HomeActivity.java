@@ -48,8 +48,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -584,15 +582,6 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         addActivityFragment(notificationsHubFragment, "activity_fragment_notifications_hub");
     }
 
-    private void trackScreenView() {
-        Tracker t = ((LallantopApplication) getApplication()).getTracker();
-
-        if (t != null) {
-            t.setScreenName(getString(R.string.app_name) + " Home");
-            t.send(new HitBuilders.ScreenViewBuilder().build());
-        }
-    }
-
     /**
      * Produces a one-entry JSON object mapping the content id to "story", or "photostory" for any
      * other type, for example {"123":"story"}.
@@ -724,7 +713,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         ImageView search_icon = findViewById(R.id.search_icon);
         search_icon.setOnClickListener(this);
 
-        trackScreenView();
+        AnalyticsTracker.logScreen(this, getString(R.string.app_name) + " Home");
         AppLogger.debug("timer", "Home onCreate() End " + System.currentTimeMillis());
     }
 
