@@ -13,14 +13,6 @@ public final class AppLogger {
     private AppLogger() {
     }
 
-    public static void log(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void log(String msg) {
-        Log.d(DEFAULT_TAG, String.valueOf(msg));
-    }
-
     public static void debug(String msg) {
         Log.d(DEFAULT_TAG, String.valueOf(msg));
     }

@@ -112,7 +112,7 @@ public class DownloadService extends JobIntentService {
                         break;
                     }
                         if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
-                            AppLogger.log("Connection", "Length" + responseCode);
+                            AppLogger.debug("Connection", "Length" + responseCode);
                             statusText = "डौनलोडिंग";
                             progressBytes += bytesRead;
                             fileOutputStream.write(buffer, 0, bytesRead);
@@ -247,7 +247,7 @@ public class DownloadService extends JobIntentService {
                                 }
                                 responseCode = connection.getResponseCode();
                             } else {
-                                AppLogger.log("India ", "failed" + responseCode);
+                                AppLogger.debug("India ", "failed" + responseCode);
                                 statusText = "फेल हुआ";
                                 break;
                             }
@@ -263,19 +263,19 @@ public class DownloadService extends JobIntentService {
                 }
 
         } catch (SocketException sE) {
-            AppLogger.log("India ", "failedsocket exception");
+            AppLogger.debug("India ", "failedsocket exception");
             statusText = "फेल हुआ";
             sE.printStackTrace();
         } catch (MalformedURLException mUrl) {
-            AppLogger.log("India ", "failedmalformed");
+            AppLogger.debug("India ", "failedmalformed");
             statusText = "फेल हुआ";
             mUrl.printStackTrace();
         } catch (IOException ioe) {
-            AppLogger.log("India ", "failed:::io:::" + ioe.getMessage());
+            AppLogger.debug("India ", "failed:::io:::" + ioe.getMessage());
             statusText = "फेल हुआ";
             ioe.printStackTrace();
         } catch (Exception e) {
-            AppLogger.log("India ", "failed" + e.getMessage());
+            AppLogger.debug("India ", "failed" + e.getMessage());
             statusText = "फेल हुआ";
             e.printStackTrace();
         }finally {
@@ -311,7 +311,7 @@ public class DownloadService extends JobIntentService {
             broadcastIntent.putExtra("extraProgress", progressBytes);
             broadcastIntent.putExtra("message", message);
             broadcastIntent.putExtra("fileLength", totalLength);
-            AppLogger.log("India ", "sending boradcast");
+            AppLogger.debug("India ", "sending boradcast");
             sendBroadcast(broadcastIntent);
     }
     /**
@@ -386,7 +386,7 @@ public class DownloadService extends JobIntentService {
 
         // The record is re-read on every broadcast, so each update starts from the stored state.
         savedContent = SavedContent.findByIdAndType(getApplicationContext(), mediaId, getString(R.string.photos));
-        AppLogger.log("India ", "in update pic count:::"+(photoIndex)+":::"+statusText+":::"+savedContent.getTitle());
+        AppLogger.debug("India ", "in update pic count:::"+(photoIndex)+":::"+statusText+":::"+savedContent.getTitle());
         savedContent.setType(getString(R.string.photos));
         savedContent.setIsDownloaded(String
                 .valueOf(statusText));
@@ -464,7 +464,7 @@ public class DownloadService extends JobIntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AppLogger.log("Intent Service ", "onStart Command " + mediaId);
+        AppLogger.debug("Intent Service ", "onStart Command " + mediaId);
         super.onStartCommand(intent, flags, startId);
         // Asks the system to redeliver the intent if the process is killed mid-work.
         return START_REDELIVER_INTENT;
@@ -477,7 +477,7 @@ public class DownloadService extends JobIntentService {
         if ("Download".equals(action)) {
             String urlStr = intent.getStringExtra("extraUrl");
             mediaId = intent.getStringExtra("mediaId");
-            AppLogger.log("Intent Service ", "Action Download" + mediaId);
+            AppLogger.debug("Intent Service ", "Action Download" + mediaId);
             mediaType = intent.getStringExtra("videos");
             isRetry = intent.getBooleanExtra("isRetry", false);
             saveFolder = intent
@@ -494,12 +494,12 @@ public class DownloadService extends JobIntentService {
 
         } else if ("Delete".equals(action)) {
             mediaId = intent.getStringExtra("mediaId");
-            AppLogger.log("Intent Service ", "Action Delete " + mediaId);
+            AppLogger.debug("Intent Service ", "Action Delete " + mediaId);
         }
     }
 
     private void startVideoDownload(String urlStr){
-        AppLogger.log("India","type:::"+mediaType+"::: Download started");
+        AppLogger.debug("India","type:::"+mediaType+"::: Download started");
         // The name is everything after the last '/', including any query string. For example,
         // ".../clip.mp4" gives "clip.mp4".
         String fileName = urlStr.substring(urlStr.lastIndexOf('/') + 1);

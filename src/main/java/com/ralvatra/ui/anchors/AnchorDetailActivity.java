@@ -219,7 +219,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
 
             }
         } catch (Exception ex) {
-            AppLogger.log("Exception :-" + ex);
+            AppLogger.debug("Exception :-" + ex);
         }
         // This runs outside the try, so listeners are attached even when the profile is not an
         // author or binding threw partway through.

@@ -288,7 +288,7 @@ public class SplashActivity extends BaseActivity implements
 
     @Override
     public void onAdsConfigSuccess(List<AdsConfiguration> list) {
-        AppLogger.log(TAG, "Ads Configuration Success");
+        AppLogger.debug(TAG, "Ads Configuration Success");
         saveAdsConfig(this, list);
         // Must be set before navigateToHome, which checks this flag.
         appPreferences.setAdsConfigSaved(true);
@@ -297,46 +297,46 @@ public class SplashActivity extends BaseActivity implements
 
     @Override
     public void onAdsConfigFailed(ApiError error) {
-        AppLogger.log(TAG, "Ads Configuration Failed");
+        AppLogger.debug(TAG, "Ads Configuration Failed");
         openHomeOrShowError(error);
     }
 
     @Override
     public void onHorizontalFailed(ApiError error) {
-        AppLogger.log(TAG, "Horizontal Failed");
+        AppLogger.debug(TAG, "Horizontal Failed");
         openHomeOrShowError(error);
     }
 
     @Override
     public void onHamburgerFailed(ApiError error) {
-        AppLogger.log(TAG, "Hamburger Failed");
+        AppLogger.debug(TAG, "Hamburger Failed");
         openHomeOrShowError(error);
     }
 
     @Override
     public void onMasterConfigFailed(ApiError error) {
-        AppLogger.log(TAG, "Master Configuration Failed");
+        AppLogger.debug(TAG, "Master Configuration Failed");
         openHomeOrShowError(error);
     }
 
     @Override
     public void onServerErrorFailed(ApiError error) {
-        AppLogger.log(TAG, "Server Error Master Failed");
+        AppLogger.debug(TAG, "Server Error Master Failed");
         openHomeOrShowError(error);
     }
 
     @Override
     public void onConfigUpdateFailed(ApiError error) {
-        AppLogger.log(TAG, "Config Update Status Failed");
+        AppLogger.debug(TAG, "Config Update Status Failed");
         openHomeOrShowError(error);
     }
 
     @Override
     public void onConfigUpdateSuccess(ConfigUpdate configUpdate) {
-        AppLogger.log(TAG, "Config Update Status Success");
+        AppLogger.debug(TAG, "Config Update Status Success");
         if (configUpdate != null && configUpdate.getData() != null && configUpdate.getData().getMenuUpdate() != null) {
             menuUpdate = configUpdate.getData().getMenuUpdate();
-            AppLogger.log(TAG, "getServerErrorUpdatedDate   :" + appPreferences.getServerErrorUpdatedDate() +
+            AppLogger.debug(TAG, "getServerErrorUpdatedDate   :" + appPreferences.getServerErrorUpdatedDate() +
                     "\nmenuUpdate.getServerErrorMasterUpdatedDatetime()   :" + menuUpdate.getServerErrorMasterUpdatedDatetime());
             // A date that is null or differs from the server's queues a refetch. Nulling the
             // stored date keeps navigateToHome from proceeding until the new data arrives. Entries
@@ -377,7 +377,7 @@ public class SplashActivity extends BaseActivity implements
 
     @Override
     public void onHamburgerSuccess(Hamburger hamburger) {
-        AppLogger.log(TAG, "Hamburger Success");
+        AppLogger.debug(TAG, "Hamburger Success");
         AppPreferences.getInstance(this).setHamburgerMenu(hamburger.getData());
         requestTypes.remove("hamburger_menu"); //Remove the finished request from the list
         // The date is stored only after the data, so a crash in between leaves the item marked
@@ -388,7 +388,7 @@ public class SplashActivity extends BaseActivity implements
 
     @Override
     public void onHorizontalSuccess(HorizontalMenu horizontalMenu) {
-        AppLogger.log(TAG, "Horizontal Success");
+        AppLogger.debug(TAG, "Horizontal Success");
         if (horizontalMenu != null) {
             appPreferences.setHorizontalMenu(horizontalMenu.getData());
             requestTypes.remove("horizontal_menu"); //Remove the finished request from the list
@@ -399,7 +399,7 @@ public class SplashActivity extends BaseActivity implements
 
     @Override
     public void onServerErrorSuccess(ErrorList errorData) {
-        AppLogger.log(TAG, "Server Error Master Success");
+        AppLogger.debug(TAG, "Server Error Master Success");
         // Full replace: old rows are deleted before the new list is inserted.
         ErrorListData.deleteAll(this);
         ErrorListData.insertAll(this, errorData.getErrorData().getErrorList());
@@ -410,7 +410,7 @@ public class SplashActivity extends BaseActivity implements
 
     @Override
     public void onMasterConfigSuccess(MasterConfig masterConfig) {
-        AppLogger.log(TAG, "Master Configuration Success");
+        AppLogger.debug(TAG, "Master Configuration Success");
         appPreferences.setMasterConfig(masterConfig.getMasterConfigData());
         requestTypes.remove("master_config"); //Remove the finished request from the list
         appPreferences.setMasterConfigUpdatedDate(menuUpdate.getMasterConfigUpdatedDatetime());
@@ -471,7 +471,7 @@ public class SplashActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(2131558455);
         isNavigationInProgress = false;
-        AppLogger.log("timer", "Splash onCreate() Start " + System.currentTimeMillis());
+        AppLogger.debug("timer", "Splash onCreate() Start " + System.currentTimeMillis());
         startIconAnimation();
         appPreferences = AppPreferences.getInstance(SplashActivity.this);
         lockOrientation();

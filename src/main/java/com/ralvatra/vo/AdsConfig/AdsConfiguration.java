@@ -238,7 +238,7 @@ public class AdsConfiguration implements Parcelable {
         AdsConfiguration adsConfiguration = null;
         try {
 
-            AppLogger.log("AD_UNIT_", "getInboxModel : WHERE :" + category);
+            AppLogger.debug("AD_UNIT_", "getInboxModel : WHERE :" + category);
 
             Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_ADS_CONFIG);
             Cursor cursor = context.getContentResolver().query(uri, null, TYPE_NAME + "= ?",

@@ -138,7 +138,7 @@ public class Rollads implements Parcelable {
         Uri insertedRow = context.getContentResolver().insert(uri, rollContentValues);
         String rowID = DBProvider.getTableName(insertedRow);
         long resultRow = AppUtils.toLong(rowID);
-        AppLogger.log("Inserted Rollads", "Rollads");
+        AppLogger.debug("Inserted Rollads", "Rollads");
         return resultRow;
     }
 

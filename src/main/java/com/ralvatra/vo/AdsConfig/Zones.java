@@ -133,7 +133,7 @@ public class Zones implements Parcelable {
         values.put("is_enabled", zones.isEnabled);
         values.put("description", zones.description);
         values.put("type", zones.type);
-        AppLogger.log("AD_UNIT_ID", "UNIT ID WHILE INSERTING :" + zones.unitId);
+        AppLogger.debug("AD_UNIT_ID", "UNIT ID WHILE INSERTING :" + zones.unitId);
         values.put("unit_id", zones.unitId);
         return values;
     }
@@ -155,7 +155,7 @@ public class Zones implements Parcelable {
      * "null".
      */
     public static List<AdsZone> getAdZones(Context context, String adConfigId) {
-        AppLogger.log("AD_UNIT_", "getAdZones : WHERE :" + adConfigId);
+        AppLogger.debug("AD_UNIT_", "getAdZones : WHERE :" + adConfigId);
         List<AdsZone> zones = new ArrayList<AdsZone>();
 
         try {
@@ -188,7 +188,7 @@ public class Zones implements Parcelable {
 
         try {
             zone.setSubtitle(cursor.getString((cursor.getColumnIndex("type"))));
-            AppLogger.log("AD_UNIT_ID_IN_FETCHING", "getValuesFromCursor : UNIT ID : " + cursor.getString(cursor.getColumnIndex("unit_id")));
+            AppLogger.debug("AD_UNIT_ID_IN_FETCHING", "getValuesFromCursor : UNIT ID : " + cursor.getString(cursor.getColumnIndex("unit_id")));
             // The stored unit_id is appended to a fixed path prefix before setTitle.
             zone.setTitle("/YOUR_NETWORK_CODE/Example_Apps/" + cursor.getString(cursor.getColumnIndex("unit_id")));
 

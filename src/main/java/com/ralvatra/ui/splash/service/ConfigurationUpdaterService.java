@@ -80,7 +80,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                             @Override
                             public void onMasterConfigSuccess(MasterConfig data) {
                                 MasterConfigData masterConfigData = data.getMasterConfigData();
-                                AppLogger.log(TAG, "Master Configuration Success :");
+                                AppLogger.debug(TAG, "Master Configuration Success :");
                                 preferences.setMasterConfig(masterConfigData);
                                 // The stored timestamp is advanced only after the data is saved. A
                                 // failed request leaves the old timestamp, so the section is
@@ -104,7 +104,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                         ConfigRequests.fetchHamburger(new HamburgerCallback() {
                             @Override
                             public void onHamburgerSuccess(Hamburger data) {
-                                AppLogger.log(TAG, "Hamburger Success");
+                                AppLogger.debug(TAG, "Hamburger Success");
                                 AppPreferences.getInstance(ConfigurationUpdaterService.this).setHamburgerMenu(data.getData());
                                 pendingUpdates.remove("hamburger_menu");
                                 preferences.setHamburgerUpdatedDate(menuUpdate.getHamburgerUpdatedDatetime());
@@ -123,7 +123,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                         ConfigRequests.fetchHorizontalMenu(new HorizontalMenuCallback() {
                             @Override
                             public void onHorizontalSuccess(HorizontalMenu data) {
-                                AppLogger.log(TAG, "Horizontal Success");
+                                AppLogger.debug(TAG, "Horizontal Success");
                                 preferences.setHorizontalMenu(data.getData());
                                 pendingUpdates.remove("horizontal_menu");
                                 preferences.setHorizontalUpdatedDate(menuUpdate.getHorizontalUpdatedDatetime());
@@ -142,7 +142,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                         ConfigRequests.fetchServerErrors(new ErrorListCallback() {
                             @Override
                             public void onServerErrorSuccess(ErrorList data) {
-                                AppLogger.log(TAG, "Server Error Master Success");
+                                AppLogger.debug(TAG, "Server Error Master Success");
                                 // Existing rows are cleared first so the table holds only the
                                 // newly received list.
                                 ErrorListData.deleteAll(ConfigurationUpdaterService.this);
@@ -175,7 +175,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
         ConfigRequests.fetchConfigUpdate(new ConfigUpdateCallback() {
             @Override
             public void onConfigUpdateSuccess(ConfigUpdate data) {
-                AppLogger.log(TAG,"Config Update Status Success");
+                AppLogger.debug(TAG,"Config Update Status Success");
                 // If the response, its data or its menu update is missing, nothing is queued and
                 // neither sections nor ads are loaded.
                 if(data != null) {
@@ -183,7 +183,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                         if (data.getData().getMenuUpdate() != null) {
                             menuUpdate = data.getData().getMenuUpdate();
 
-                            AppLogger.log(TAG,"getServerErrorUpdatedDate   :"+preferences.getServerErrorUpdatedDate() +
+                            AppLogger.debug(TAG,"getServerErrorUpdatedDate   :"+preferences.getServerErrorUpdatedDate() +
                                     "\nmenuUpdate.getServerErrorMasterUpdatedDatetime()   :" + menuUpdate.getServerErrorMasterUpdatedDatetime());
                             // A null stored timestamp means the section was never saved, so it is
                             // always fetched. Any difference from the server value, older or
@@ -316,7 +316,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
             AdsConfigRepository.fetchRemote(new com.ralvatra.data.ads.AdsConfigListener() {
                 @Override
                 public void onAdsConfigSuccess(List<AdsConfiguration> ads) {
-                    AppLogger.log(TAG,"Ads Configuration Success");
+                    AppLogger.debug(TAG,"Ads Configuration Success");
                     saveAdsConfigs(ConfigurationUpdaterService.this, ads);
 
                     preferences.setAdsConfigSaved(true);
@@ -331,7 +331,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
             AdsConfigRepository.loadLocal(new com.ralvatra.data.ads.AdsConfigListener() {
                 @Override
                 public void onAdsConfigSuccess(List<AdsConfiguration> ads) {
-                    AppLogger.log(TAG,"Ads Configuration Success");
+                    AppLogger.debug(TAG,"Ads Configuration Success");
                     saveAdsConfigs(ConfigurationUpdaterService.this, ads);
                     preferences.setAdsConfigSaved(true);
                 }
