@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -505,17 +504,6 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         }
     }
 
-    /**
-     * Tablets are locked to landscape and phones to portrait.
-     */
-    private void applyScreenOrientation() {
-        if (AppUtils.isTablet(this)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        }
-    }
-
     private void setupNavigationDrawer() {
         if (drawerLayout == null) {
             drawerLayout = findViewById(R.id.drawer_layout);
@@ -700,7 +688,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         fetchRemoteConfig();
         isForeground = true;
         bindViews();
-        applyScreenOrientation();
+        AppUtils.restoreScreenOrientation(this);
         setupInitialFragment(savedInstanceState);
         loadLoginUser();
         checkForShareData(false);

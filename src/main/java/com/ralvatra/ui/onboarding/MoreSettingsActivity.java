@@ -1,6 +1,5 @@
 package com.ralvatra.ui.onboarding;
 
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -17,7 +16,7 @@ public class MoreSettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_more_settings);
         // Tablets are locked to landscape and phones to portrait, the same rule the onboarding
         // screens use.
-        applyScreenOrientation();
+        AppUtils.restoreScreenOrientation(this);
         showSettingsFragment();
     }
 
@@ -29,13 +28,5 @@ public class MoreSettingsActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.more_setting_container, settingsFragment);
         transaction.commit();
-    }
-
-    private void applyScreenOrientation() {
-        if (AppUtils.isTablet(this)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        }
     }
 }

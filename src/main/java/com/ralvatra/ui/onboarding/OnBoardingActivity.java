@@ -1,7 +1,6 @@
 package com.ralvatra.ui.onboarding;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,7 +41,7 @@ public class OnBoardingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setFullScreen();
         setContentView(R.layout.activity_on_boarding);
-        applyScreenOrientation();
+        AppUtils.restoreScreenOrientation(this);
         setupViews();
         AnalyticsTracker.logScreen(this, "on_boarding");
     }
@@ -190,13 +189,5 @@ public class OnBoardingActivity extends BaseActivity {
     private void openNextScreen() {
         startActivity(new Intent(this, HomeActivity.class).putExtras(getIntent()));
         finish();
-    }
-
-    private void applyScreenOrientation() {
-        if (AppUtils.isTablet(this)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        }
     }
 }

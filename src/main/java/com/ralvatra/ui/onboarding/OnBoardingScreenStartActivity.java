@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -32,7 +31,7 @@ public class OnBoardingScreenStartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setFullScreen();
         setContentView(R.layout.activity_on_boarding_screen_start);
-        applyScreenOrientation();
+        AppUtils.restoreScreenOrientation(this);
         bindViews();
         loadAnimations();
         setupAnimations();
@@ -172,14 +171,6 @@ public class OnBoardingScreenStartActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private void applyScreenOrientation() {
-        if (AppUtils.isTablet(this)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -80,7 +79,7 @@ public class SplashActivity extends BaseActivity implements
      */
     private void loadAdsConfigAPI() {
         // Tablets and phones use separate ads configs. This matches the landscape/portrait lock in
-        // lockOrientation.
+        // onCreate.
         if (AppUtils.isTablet(this))
             AdsConfigRepository.fetchTabletAdsConfig(this);
         else
@@ -280,12 +279,6 @@ public class SplashActivity extends BaseActivity implements
         runOnUiThread(this::openHome);
     }
 
-    private void lockOrientation() {
-        if (AppUtils.isTablet(this)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-    }
-
     @Override
     public void onAdsConfigSuccess(List<AdsConfiguration> list) {
         AppLogger.debug(TAG, "Ads Configuration Success");
@@ -474,7 +467,7 @@ public class SplashActivity extends BaseActivity implements
         AppLogger.debug("timer", "Splash onCreate() Start " + System.currentTimeMillis());
         startIconAnimation();
         appPreferences = AppPreferences.getInstance(SplashActivity.this);
-        lockOrientation();
+        AppUtils.restoreScreenOrientation(this);
         AnalyticsTracker.logScreen(this, "Splash");
     }
 
