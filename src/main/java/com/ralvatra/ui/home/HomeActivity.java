@@ -1212,9 +1212,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         // type such as "Videos" therefore gets this far and loads nothing. The result arrives
         // through onProgramDetailLoaded or onVideoDetailLoaded.
         if (data.getItemType().equals("program")) {
-            ListenerDispatcher.fetchProgramDetail(data.getItemID(), (ProgramDetailListener) this);
+            ListenerDispatcher.fetchProgramDetail(data.getItemID(), this);
         } else if (data.getItemType().equals("videos") || data.getItemType().equals("videogallery")) {
-            ListenerDispatcher.fetchVideoDetail(data.getItemID(), (VideoDetailListener) this);
+            ListenerDispatcher.fetchVideoDetail(data.getItemID(), this);
         }
     }
 
@@ -1636,7 +1636,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
      */
     public void openQuiz(ShareData data) {
         if (data.getItemID() != null) {
-            Fragment existingFragment = (QuizFragment) getSupportFragmentManager().findFragmentByTag("quiz_fragment");
+            Fragment existingFragment = getSupportFragmentManager().findFragmentByTag("quiz_fragment");
             if (existingFragment == null || !existingFragment.isVisible()) {
                 Fragment quizFragment = new QuizFragment();
                 Bundle args = new Bundle();
@@ -1980,7 +1980,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 AppLogger.debug("Change activity fragment");
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container_activity_main, fragment, tag);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
 
                 // Leaves fullscreen so the new fragment is not hidden behind a maximized player.

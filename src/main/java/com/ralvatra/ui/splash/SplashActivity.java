@@ -97,16 +97,16 @@ public class SplashActivity extends BaseActivity implements
             if (requestTypes.size() > 0) {
                 switch (requestTypes.get(0)) {
                     case "hamburger_menu":
-                        ConfigRequests.fetchHamburger((HamburgerCallback) this);
+                        ConfigRequests.fetchHamburger(this);
                         break;
                     case "horizontal_menu":
-                        ConfigRequests.fetchHorizontalMenu((HorizontalMenuCallback) this);
+                        ConfigRequests.fetchHorizontalMenu(this);
                         break;
                     case "server_error_master":
-                        ConfigRequests.fetchServerErrors((ErrorListCallback) this);
+                        ConfigRequests.fetchServerErrors(this);
                         break;
                     case "master_config":
-                        ConfigRequests.fetchMasterConfig((MasterConfigCallback) this);
+                        ConfigRequests.fetchMasterConfig(this);
                         break;
                     default:
                         loadAdsConfigAPI();
@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity implements
 
     private void startIconAnimation() {
         try {
-            icon = (ImageView) findViewById(R.id.icon);
+            icon = findViewById(R.id.icon);
             // Each holder gets a single value, so it animates from the current scale. Example: 1.0
             // to 1.05 in 300 ms, then back on REVERSE, giving a 600 ms pulse that repeats until
             // the splash is destroyed.
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity implements
                 // Cached data that is complete skips the network round trip. The updater service
                 // then refreshes in the background.
                 if (!isAlreadyLoaded()) {
-                    ConfigRequests.fetchConfigUpdate((ConfigUpdateCallback) this);
+                    ConfigRequests.fetchConfigUpdate(this);
                 } else {
                     initiateUpdaterService();
                     navigateToHome();
