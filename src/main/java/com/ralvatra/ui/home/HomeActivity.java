@@ -583,8 +583,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             jsonMap.put(mShareData.getItemID(), "photostory");
         }
 
-        String json = (new Gson()).toJson(jsonMap);
-        return json;
+        return new Gson().toJson(jsonMap);
     }
 
     private void openArticleFromShare(ShareData mShareData) {
@@ -1268,7 +1267,6 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             Long serverVersionCode = mFirebaseRemoteConfig.getLong("app_version_code");
             Long currentVersionCode = AppUtils.getVersionCode(this);
             String updateMessage = mFirebaseRemoteConfig.getString("update_message");
-            String serverVersionCodeBeta = mFirebaseRemoteConfig.getString("app_version_code_beta");
             String updateUrl = mFirebaseRemoteConfig.getString("app_url");
             String updateTitle = mFirebaseRemoteConfig.getString("update_title");
             Boolean isForceUpdate = mFirebaseRemoteConfig.getBoolean("is_force_update");
@@ -2011,9 +2009,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     public void addActivityFragment(Fragment mFrag, String tag) {
         try {
             AppLogger.debug("Change activity fragment");
-            FragmentTransaction transaction = null;
-
-            transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container_activity_main, mFrag, tag);
             transaction.addToBackStack(tag);
             transaction.commit();
@@ -2027,9 +2023,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     public void addActivityFragmentAt(Fragment mFrag, int containerId, String tag) {
         try {
             AppLogger.debug("Change activity fragment");
-            FragmentTransaction transaction = null;
-
-            transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(containerId, mFrag, tag);
             transaction.addToBackStack(tag);
             transaction.commit();

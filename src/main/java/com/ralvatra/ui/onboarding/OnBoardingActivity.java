@@ -157,7 +157,6 @@ public class OnBoardingActivity extends BaseActivity {
     View.OnClickListener nextClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            InterestsFragment interestsFragment = (InterestsFragment) pagerAdapter.getFragment(3);
             ArrayList<NewsTopic> topics = InterestsFragment.getTopics();
             AppPreferences preferences = AppPreferences.getInstance(getApplicationContext());
 

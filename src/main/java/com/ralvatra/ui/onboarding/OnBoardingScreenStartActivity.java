@@ -165,8 +165,6 @@ public class OnBoardingScreenStartActivity extends BaseActivity {
                         if (!zoomAnimation.hasStarted())
                             centerImage.startAnimation(zoomAnimation);
                     }
-
-                    long timeLeft = animator.getDuration();
                 }
             });
         } catch (Exception e) {

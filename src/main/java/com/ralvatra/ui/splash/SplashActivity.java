@@ -504,7 +504,6 @@ public class SplashActivity extends BaseActivity implements
         }
         // Push extras are kept so openHome can forward them to HomeActivity.
         if (hasPushExtras()) {
-            pushExtras = new Bundle();
             pushExtras = getIntent().getExtras();
             loadDataAndInitiateNavigation();
         }

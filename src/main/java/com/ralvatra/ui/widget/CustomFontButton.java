@@ -48,8 +48,7 @@ public class CustomFontButton extends AppCompatButton {
         // In the layout editor the typeface is left as is, since fonts are looked up through
         // LallantopApplication.getInstance().
         if (!isInEditMode()) {
-            Typeface font = resolveTypeface(fontStyle);
-            setTypeface(font);
+            setTypeface(resolveTypeface(fontStyle));
         }
     }
 

@@ -51,8 +51,7 @@ public class CustomFontTextView extends AppCompatTextView {
         // In the layout editor the typeface is left as is, since fonts are looked up through
         // LallantopApplication.getInstance().
         if (!isInEditMode()) {
-            Typeface mTypeface = resolveTypeface(fontStyle);
-            setTypeface(mTypeface);
+            setTypeface(resolveTypeface(fontStyle));
         }
     }
 

@@ -26,8 +26,7 @@ public class CustomRatingBar extends AppCompatRatingBar {
     public CustomRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         //create layered drawable and add it to progressbar
-        Drawable drawable = createLayeredProgressDrawable();
-        setProgressDrawable(drawable);
+        setProgressDrawable(createLayeredProgressDrawable());
     }
 
     protected Drawable createBackgroundDrawable(){
@@ -69,8 +68,7 @@ public class CustomRatingBar extends AppCompatRatingBar {
         progressDrawable.getPaint().setShader(bitmapShaderProgress);
         // The clip level follows progress and uncovers filled stars from the left, e.g. a rating
         // of 2.5 out of 5 shows half the width.
-        ClipDrawable clipDrawable = new ClipDrawable(progressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
-        return clipDrawable;
+        return new ClipDrawable(progressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
     }
 
     Shape getDrawableShape(){
