@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
@@ -110,7 +111,7 @@ public class LallantopApplication extends Application  {
     instance = this;
 
     TwitterConfig config = new TwitterConfig.Builder(this)
-    .logger(new DefaultLogger(3))
+    .logger(new DefaultLogger(Log.DEBUG))
     .twitterAuthConfig(new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET"))
     .debug(true)
     .build();

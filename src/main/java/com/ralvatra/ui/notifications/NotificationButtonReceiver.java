@@ -19,9 +19,8 @@ public class NotificationButtonReceiver extends BroadcastReceiver {
 
         Uri uri = Uri.parse("https://www.pushwoosh.com/");
         Intent openUrl = new Intent("android.intent.action.VIEW", uri);
-        // The value is Intent.FLAG_ACTIVITY_NEW_TASK. A receiver's context is not an activity, so
-        // starting one from here needs a new task.
-        openUrl.addFlags(268435456);
+        // A receiver's context is not an activity, so starting one from here needs a new task.
+        openUrl.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(openUrl);
     }
 }

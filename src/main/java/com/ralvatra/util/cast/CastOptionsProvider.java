@@ -64,10 +64,10 @@ public class CastOptionsProvider implements OptionsProvider {
                 } else if (images.size() > 1) {
                     // With two or more images, these four types get the second image and all other
                     // types get the first. The order of the image list matters.
-                    if ((type == 2)
-                            || (type == 1)
-                            || (type == 0)
-                            || (type == 4)) {
+                    if ((type == ImagePicker.IMAGE_TYPE_MINI_CONTROLLER_THUMBNAIL)
+                            || (type == ImagePicker.IMAGE_TYPE_NOTIFICATION_THUMBNAIL)
+                            || (type == ImagePicker.IMAGE_TYPE_MEDIA_ROUTE_CONTROLLER_DIALOG_BACKGROUND)
+                            || (type == ImagePicker.IMAGE_TYPE_EXPANDED_CONTROLLER_BACKGROUND)) {
                         image = images.get(1);
                     } else {
                         image = images.get(0);
