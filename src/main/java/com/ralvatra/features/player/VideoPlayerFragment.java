@@ -77,7 +77,7 @@ public class VideoPlayerFragment extends Fragment {
         frame.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         videoView.setOnCompletionListener(player -> {
             if (getActivity() instanceof HomeActivity && AppPreferences.getInstance(requireContext()).isAutoPlayEnabled()) {
-                ((HomeActivity) getActivity()).openFromSource(getArguments() != null ? getArguments().getString("from") : null);
+                ((HomeActivity) getActivity()).playNext(getArguments() != null ? getArguments().getString("from") : null);
             }
         });
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(castReceiver,

@@ -2225,15 +2225,15 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     /**
      * "fromHome" advances through the video list, like "fromVideo". Exceptions are swallowed.
      */
-    public void openFromSource(String orientation) {
+    public void playNext(String from) {
         try {
-            if (orientation != null) {
+            if (from != null) {
                 if (detailFragment != null) {
-                    if (orientation.equalsIgnoreCase("fromVideo")) {
+                    if (from.equalsIgnoreCase("fromVideo")) {
                         playNextVideo(detailFragment.getVideoList(), detailFragment.getCurrentPosition());
-                    } else if (orientation.equalsIgnoreCase("fromProgram")) {
+                    } else if (from.equalsIgnoreCase("fromProgram")) {
                         playNextProgram(detailFragment.getProgramList(), detailFragment.getCurrentPosition());
-                    } else if (orientation.equalsIgnoreCase("fromHome")) {
+                    } else if (from.equalsIgnoreCase("fromHome")) {
                         playNextVideo(detailFragment.getVideoList(), detailFragment.getCurrentPosition());
                     }
                 }
