@@ -1174,14 +1174,14 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
 
 
     @Override
-    public void onDrawerItemChosen(String menuId, String tabUrl, String tabTitle) {
+    public void onDrawerItemChosen(String menuId, String tabType, String tabTitle) {
         // These values reach HomeFragment through its arguments: createHomeFragment's for a new
         // one, and an existing one reads them again on reload.
-        drawerItemType = tabUrl;
+        drawerItemType = tabType;
         drawerItemTitle = tabTitle;
         drawerItemId = menuId;
         if (homeFragment != null && homeFragment.getArguments() != null) {
-            homeFragment.getArguments().putString("DrawerClickedItemType", tabUrl);
+            homeFragment.getArguments().putString("DrawerClickedItemType", tabType);
             homeFragment.getArguments().putString("DrawerClickedItemTitle", tabTitle);
             homeFragment.getArguments().putString("DrawerClickedItemID", menuId);
         }

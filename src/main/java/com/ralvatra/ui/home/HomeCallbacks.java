@@ -5,7 +5,7 @@ package com.ralvatra.ui.home;
  */
 public interface HomeCallbacks {
 
-    void onDrawerItemChosen(String menuId, String tabUrl, String tabTitle);
+    void onDrawerItemChosen(String menuId, String tabType, String tabTitle);
 
     void setHomeFragmentVisible(boolean visible);
 
