@@ -36,7 +36,7 @@ public class LallantopApplication extends Application  {
   private static Tracker tracker;
 
 
-  private void initAppInitializer()
+  private void initAnalyticsTracker()
   {
      AnalyticsTracker.init(this);
   }
@@ -128,7 +128,7 @@ public class LallantopApplication extends Application  {
 
     setupComscore();
 
-    initAppInitializer();
+    initAnalyticsTracker();
     initAnalytics();
     FirebaseApp.initializeApp(getApplicationContext());
     if(FirebaseCrashlytics.getInstance()!=null) {
