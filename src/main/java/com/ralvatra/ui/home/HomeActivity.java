@@ -521,7 +521,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
-                if (new LiveTvFragment().playerView != null && new LiveTvFragment().playerView.isShown()) {
+                if (LiveTvFragment.playerView != null && LiveTvFragment.playerView.isShown()) {
                     stopLiveTvPlayer();
                 }
                 AppUtils.hideKeyboard(HomeActivity.this);
@@ -635,9 +635,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
 
     private void stopLiveTvPlayer(){
         try {
-            if (new LiveTvFragment().playerView != null && new LiveTvFragment().playerView.isShown()) {
-                new LiveTvFragment().stopPlayer();
-                new LiveTvFragment().playerView.destroy();
+            if (LiveTvFragment.playerView != null && LiveTvFragment.playerView.isShown()) {
+                LiveTvFragment.stopPlayer();
+                LiveTvFragment.playerView.destroy();
                 LiveTvFragment.isPlayerActive = false;
             }
         } catch (Exception e) {
@@ -1028,7 +1028,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                             homeFragment.getChildFragmentManager().popBackStackImmediate();
                         }
                         try {
-                            new LiveTvFragment().resetPlayer();
+                            LiveTvFragment.resetPlayer();
                         } catch (Exception e) {
                         }
                         AppLogger.debug("BP::onbackpress::homeFragment.getChildFragmentManager().getBackStackEntryCount()::" + homeFragment.getChildFragmentManager().getBackStackEntryCount());
@@ -1057,7 +1057,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 break;
             case R.id.settings_icon:
                 AppUtils.hideKeyboard(this);
-                if (new LiveTvFragment().playerView != null && new LiveTvFragment().playerView.isShown()) {
+                if (LiveTvFragment.playerView != null && LiveTvFragment.playerView.isShown()) {
                     stopLiveTvPlayer();
                 }
                 replaceActivityFragment(new SettingsHostFragment(), "activity_fragment_settings");
