@@ -76,7 +76,7 @@ public class NotificationFactorySample extends PushwooshNotificationFactory {
      * the default notification instead.
      */
     private Notification createShareNotification(PushMessage pushMessage) {
-        String CHANNEL_ID = addChannel(pushMessage);
+        String channelId = addChannel(pushMessage);
         Intent intent = new Intent(LallantopApplication.getInstance(), HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         String customData = null;
@@ -85,13 +85,13 @@ public class NotificationFactorySample extends PushwooshNotificationFactory {
             customData = pushMessage.getCustomData();
             // the custom data carries the notification id
             Gson gson = new GsonBuilder().create();
-            PushPayload jsonObject;
+            PushPayload payload;
 
             try {
-                jsonObject = gson.fromJson(customData, PushPayload.class);
+                payload = gson.fromJson(customData, PushPayload.class);
                 // The payload id serves as both the notification id and the PendingIntent request
                 // code. A null or non-numeric id throws and is caught just below.
-                notificationId = Integer.parseInt(jsonObject.getId());
+                notificationId = Integer.parseInt(payload.getId());
             } catch (Exception e) {
                 return super.onGenerateNotification(pushMessage);
             }
@@ -138,7 +138,7 @@ public class NotificationFactorySample extends PushwooshNotificationFactory {
 
 
         try {
-            PushNotificationBuilder notificationBuilder = NotificationBuilderFactory.create(getApplicationContext(), CHANNEL_ID);
+            PushNotificationBuilder notificationBuilder = NotificationBuilderFactory.create(getApplicationContext(), channelId);
             notificationBuilder.setContentTitle(getContentFromHtml(pushMessage.getHeader()));
             notificationBuilder.setSmallIcon(R.drawable.stat_notify_icon);
             notificationBuilder.setContentText(getContentFromHtml(pushMessage.getMessage()));

@@ -109,9 +109,9 @@ public class NotificationServiceSample extends NotificationServiceExtension {
                                 PushPayload payload;
                                 PushPayload pushPayload = null;
                                 if (androidNotification.extras.get("u") != null) {
-                                    String jsonObject = Objects.requireNonNull(androidNotification.extras.get("u")).toString();
+                                    String trayCustomData = Objects.requireNonNull(androidNotification.extras.get("u")).toString();
                                     try {
-                                        pushPayload = gson.fromJson(jsonObject, PushPayload.class);
+                                        pushPayload = gson.fromJson(trayCustomData, PushPayload.class);
                                     } catch (JsonSyntaxException e) {
                                         // A payload that is not JSON is matched by notification id only.
                                         e.printStackTrace();
