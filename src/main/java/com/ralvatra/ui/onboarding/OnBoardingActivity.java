@@ -75,14 +75,14 @@ public class OnBoardingActivity extends BaseActivity {
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Index 3 is the last page. Its button label and cancel icon mark the finish;
                     // every other page shows the forward label and arrow.
-                    if (i == 3) {
+                    if (position == 3) {
                         nextButton.setText("\u0939\u094b \u0917\u092f\u093e");
                         skipIcon.setImageResource(R.drawable.ic_cancel_black_24dp);
                     } else {
@@ -91,7 +91,7 @@ public class OnBoardingActivity extends BaseActivity {
                     }
                     // Each page recolours only its own dot. Indexes 0–3 assume the indicator has
                     // exactly four children, one per page.
-                    switch (i) {
+                    switch (position) {
                         case 0:
                             pageIndicator.getChildAt(0).setBackgroundResource(R.drawable.indicator_selected_first);
                             break;
@@ -111,7 +111,7 @@ public class OnBoardingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

@@ -85,8 +85,8 @@ public class SettingsFragment extends Fragment implements ImageView.OnClickListe
             alert.setMessage("आपकी ओर से किए गए बदलाव डिलीट हो जाएंगे");
             alert.setPositiveButton("नहीं", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
             alert.setNegativeButton("हां", new DialogInterface.OnClickListener() {
