@@ -33,7 +33,7 @@ public final class AppLogger {
         Log.e(tag, String.valueOf(msg), throwable);
     }
 
-    public static void logError(String msg) {
+    public static void error(String msg) {
         Log.e(DEFAULT_TAG, String.valueOf(msg));
     }
 

@@ -172,7 +172,7 @@ public class NotificationFactorySample extends PushwooshNotificationFactory {
         } catch (Exception e) {
             // Any builder failure is logged, and control falls through to the default
             // notification.
-            AppLogger.logError("notificationBuilder" + e.getMessage());
+            AppLogger.error("notificationBuilder" + e.getMessage());
         }
 
         return super.onGenerateNotification(pushMessage);
