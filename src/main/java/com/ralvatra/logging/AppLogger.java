@@ -37,7 +37,7 @@ public final class AppLogger {
         Log.e(DEFAULT_TAG, String.valueOf(msg));
     }
 
-    public static void logMessage(String msg) {
+    public static void info(String msg) {
         Log.i(DEFAULT_TAG, String.valueOf(msg));
     }
 }

@@ -325,7 +325,7 @@ public class DownloadService extends JobIntentService {
         } else {
             statusText = "शुरू कर दिया";
         }
-        AppLogger.logMessage("type:::"+mediaType+":::"+" Download started");
+        AppLogger.info("type:::"+mediaType+":::"+" Download started");
         broadcastStatus(statusText);
         // photoIndex counts only non-empty URLs, so skipped entries leave no gaps. For example,
         // mediaId "42" and the second photo give "422.jpg".
