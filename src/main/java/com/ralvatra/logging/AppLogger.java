@@ -13,14 +13,6 @@ public final class AppLogger {
     private AppLogger() {
     }
 
-    public static void log(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void log(String msg) {
-        Log.d(DEFAULT_TAG, String.valueOf(msg));
-    }
-
     public static void debug(String msg) {
         Log.d(DEFAULT_TAG, String.valueOf(msg));
     }
@@ -41,11 +33,11 @@ public final class AppLogger {
         Log.e(tag, String.valueOf(msg), throwable);
     }
 
-    public static void logError(String msg) {
+    public static void error(String msg) {
         Log.e(DEFAULT_TAG, String.valueOf(msg));
     }
 
-    public static void logMessage(String msg) {
+    public static void info(String msg) {
         Log.i(DEFAULT_TAG, String.valueOf(msg));
     }
 }

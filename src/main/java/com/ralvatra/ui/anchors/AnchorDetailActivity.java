@@ -120,7 +120,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
                 if (null != author && null != author.getTitle() && !author.getTitle().isEmpty())
                     authorDisplayName = author.getTitle();
                 ViewTracker.trackAuthor(this, authorNameEnglish);
-                AnalyticsTracker.trackScreen(this, "author_details");
+                AnalyticsTracker.logScreen(this, "author_details");
                 if (null != author) {
                     bindViews();
                     // Both placeholder calls use the profile placeholder drawable.
@@ -217,7 +217,7 @@ public class AnchorDetailActivity extends BaseActivity implements View.OnClickLi
 
             }
         } catch (Exception ex) {
-            AppLogger.log("Exception :-" + ex);
+            AppLogger.debug("Exception :-" + ex);
         }
         // This runs outside the try, so listeners are attached even when the profile is not an
         // author or binding threw partway through.

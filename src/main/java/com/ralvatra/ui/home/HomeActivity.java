@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -48,8 +47,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -87,7 +84,7 @@ import com.ralvatra.ui.magazine.listener.MagazineListener;
 import com.ralvatra.ui.notifications.NotificationsHubFragment;
 import com.ralvatra.ui.settings.AboutUsFragment;
 import com.ralvatra.ui.settings.NotificationSettingsFragment;
-import com.ralvatra.ui.settings.SettingsFragment2;
+import com.ralvatra.ui.settings.SettingsHostFragment;
 import com.ralvatra.ui.widget.PagerEnabledSlidingPaneLayout;
 import com.ralvatra.ui.widget.draggableview.DraggableListener;
 import com.ralvatra.ui.widget.draggableview.DraggablePanel;
@@ -507,17 +504,6 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         }
     }
 
-    /**
-     * Tablets are locked to landscape and phones to portrait.
-     */
-    private void applyScreenOrientation() {
-        if (AppUtils.isTablet(this)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        }
-    }
-
     private void setupNavigationDrawer() {
         if (drawerLayout == null) {
             drawerLayout = findViewById(R.id.drawer_layout);
@@ -535,7 +521,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
-                if (new LiveTvFragment().playerView != null && new LiveTvFragment().playerView.isShown()) {
+                if (LiveTvFragment.playerView != null && LiveTvFragment.playerView.isShown()) {
                     stopLiveTvPlayer();
                 }
                 AppUtils.hideKeyboard(HomeActivity.this);
@@ -584,15 +570,6 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         addActivityFragment(notificationsHubFragment, "activity_fragment_notifications_hub");
     }
 
-    private void trackScreenView() {
-        Tracker t = ((LallantopApplication) getApplication()).getTracker();
-
-        if (t != null) {
-            t.setScreenName(getString(R.string.app_name) + " Home");
-            t.send(new HitBuilders.ScreenViewBuilder().build());
-        }
-    }
-
     /**
      * Produces a one-entry JSON object mapping the content id to "story", or "photostory" for any
      * other type, for example {"123":"story"}.
@@ -606,8 +583,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             jsonMap.put(mShareData.getItemID(), "photostory");
         }
 
-        String json = (new Gson()).toJson(jsonMap);
-        return json;
+        return new Gson().toJson(jsonMap);
     }
 
     private void openArticleFromShare(ShareData mShareData) {
@@ -659,9 +635,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
 
     private void stopLiveTvPlayer(){
         try {
-            if (new LiveTvFragment().playerView != null && new LiveTvFragment().playerView.isShown()) {
-                new LiveTvFragment().stopPlayer();
-                new LiveTvFragment().playerView.destroy();
+            if (LiveTvFragment.playerView != null && LiveTvFragment.playerView.isShown()) {
+                LiveTvFragment.stopPlayer();
+                LiveTvFragment.playerView.destroy();
                 LiveTvFragment.isPlayerActive = false;
             }
         } catch (Exception e) {
@@ -711,7 +687,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         fetchRemoteConfig();
         isForeground = true;
         bindViews();
-        applyScreenOrientation();
+        AppUtils.restoreScreenOrientation(this);
         setupInitialFragment(savedInstanceState);
         loadLoginUser();
         checkForShareData(false);
@@ -724,7 +700,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         ImageView search_icon = findViewById(R.id.search_icon);
         search_icon.setOnClickListener(this);
 
-        trackScreenView();
+        AnalyticsTracker.logScreen(this, getString(R.string.app_name) + " Home");
         AppLogger.debug("timer", "Home onCreate() End " + System.currentTimeMillis());
     }
 
@@ -1026,9 +1002,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                     int homeBackStackEntryCount = homeFragment != null ? homeFragment.getChildFragmentManager().getBackStackEntryCount() : 0;
                     Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container_activity_main);
 
-                    if (shown instanceof SettingsFragment2 && shown.getChildFragmentManager().getBackStackEntryCount() > 0) {
+                    if (shown instanceof SettingsHostFragment && shown.getChildFragmentManager().getBackStackEntryCount() > 0) {
                         // A screen opened from settings goes back to the settings menu.
-                        ((SettingsFragment2) shown).goBack();
+                        ((SettingsHostFragment) shown).goBack();
                     } else if (backStackEntryCount >= 1) {
                         getSupportFragmentManager().popBackStackImmediate();
                         resetWidgetDialogFlag();
@@ -1052,7 +1028,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                             homeFragment.getChildFragmentManager().popBackStackImmediate();
                         }
                         try {
-                            new LiveTvFragment().resetPlayer();
+                            LiveTvFragment.resetPlayer();
                         } catch (Exception e) {
                         }
                         AppLogger.debug("BP::onbackpress::homeFragment.getChildFragmentManager().getBackStackEntryCount()::" + homeFragment.getChildFragmentManager().getBackStackEntryCount());
@@ -1081,10 +1057,10 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 break;
             case R.id.settings_icon:
                 AppUtils.hideKeyboard(this);
-                if (new LiveTvFragment().playerView != null && new LiveTvFragment().playerView.isShown()) {
+                if (LiveTvFragment.playerView != null && LiveTvFragment.playerView.isShown()) {
                     stopLiveTvPlayer();
                 }
-                replaceActivityFragment(new SettingsFragment2(), "activity_fragment_settings");
+                replaceActivityFragment(new SettingsHostFragment(), "activity_fragment_settings");
                 break;
             case R.id.callout_holder:
                 // Once dismissed, the callout stays hidden for good because showHomeCallOut checks
@@ -1198,14 +1174,14 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
 
 
     @Override
-    public void onDrawerItemChosen(String menuId, String tabUrl, String tabTitle) {
+    public void onDrawerItemChosen(String menuId, String tabType, String tabTitle) {
         // These values reach HomeFragment through its arguments: createHomeFragment's for a new
         // one, and an existing one reads them again on reload.
-        drawerItemType = tabUrl;
+        drawerItemType = tabType;
         drawerItemTitle = tabTitle;
         drawerItemId = menuId;
         if (homeFragment != null && homeFragment.getArguments() != null) {
-            homeFragment.getArguments().putString("DrawerClickedItemType", tabUrl);
+            homeFragment.getArguments().putString("DrawerClickedItemType", tabType);
             homeFragment.getArguments().putString("DrawerClickedItemTitle", tabTitle);
             homeFragment.getArguments().putString("DrawerClickedItemID", menuId);
         }
@@ -1235,9 +1211,9 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
         // type such as "Videos" therefore gets this far and loads nothing. The result arrives
         // through onProgramDetailLoaded or onVideoDetailLoaded.
         if (data.getItemType().equals("program")) {
-            DetailLoader.fetchProgramDetail(data.getItemID(), (ProgramDetailListener) this);
+            DetailLoader.fetchProgramDetail(data.getItemID(), this);
         } else if (data.getItemType().equals("videos") || data.getItemType().equals("videogallery")) {
-            DetailLoader.fetchVideoDetail(data.getItemID(), (VideoDetailListener) this);
+            DetailLoader.fetchVideoDetail(data.getItemID(), this);
         }
     }
 
@@ -1291,7 +1267,6 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
             Long serverVersionCode = mFirebaseRemoteConfig.getLong("app_version_code");
             Long currentVersionCode = AppUtils.getVersionCode(this);
             String updateMessage = mFirebaseRemoteConfig.getString("update_message");
-            String serverVersionCodeBeta = mFirebaseRemoteConfig.getString("app_version_code_beta");
             String updateUrl = mFirebaseRemoteConfig.getString("app_url");
             String updateTitle = mFirebaseRemoteConfig.getString("update_title");
             Boolean isForceUpdate = mFirebaseRemoteConfig.getBoolean("is_force_update");
@@ -1633,7 +1608,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     }
 
     public void openSettings() {
-        replaceActivityFragment(new SettingsFragment2(), "activity_fragment_settings");
+        replaceActivityFragment(new SettingsHostFragment(), "activity_fragment_settings");
     }
 
     public void openPhotos(ShareData data) {
@@ -1659,7 +1634,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
      */
     public void openQuiz(ShareData data) {
         if (data.getItemID() != null) {
-            Fragment existingFragment = (QuizFragment) getSupportFragmentManager().findFragmentByTag("quiz_fragment");
+            Fragment existingFragment = getSupportFragmentManager().findFragmentByTag("quiz_fragment");
             if (existingFragment == null || !existingFragment.isVisible()) {
                 Fragment quizFragment = new QuizFragment();
                 Bundle args = new Bundle();
@@ -2003,7 +1978,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
                 AppLogger.debug("Change activity fragment");
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container_activity_main, fragment, tag);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
 
                 // Leaves fullscreen so the new fragment is not hidden behind a maximized player.
@@ -2034,9 +2009,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     public void addActivityFragment(Fragment mFrag, String tag) {
         try {
             AppLogger.debug("Change activity fragment");
-            FragmentTransaction transaction = null;
-
-            transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container_activity_main, mFrag, tag);
             transaction.addToBackStack(tag);
             transaction.commit();
@@ -2050,9 +2023,7 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     public void addActivityFragmentAt(Fragment mFrag, int containerId, String tag) {
         try {
             AppLogger.debug("Change activity fragment");
-            FragmentTransaction transaction = null;
-
-            transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(containerId, mFrag, tag);
             transaction.addToBackStack(tag);
             transaction.commit();
@@ -2254,15 +2225,15 @@ public class HomeActivity extends BaseActivity implements HomeCallbacks, ApiResp
     /**
      * "fromHome" advances through the video list, like "fromVideo". Exceptions are swallowed.
      */
-    public void openFromSource(String orientation) {
+    public void playNext(String from) {
         try {
-            if (orientation != null) {
+            if (from != null) {
                 if (detailFragment != null) {
-                    if (orientation.equalsIgnoreCase("fromVideo")) {
+                    if (from.equalsIgnoreCase("fromVideo")) {
                         playNextVideo(detailFragment.getVideoList(), detailFragment.getCurrentPosition());
-                    } else if (orientation.equalsIgnoreCase("fromProgram")) {
+                    } else if (from.equalsIgnoreCase("fromProgram")) {
                         playNextProgram(detailFragment.getProgramList(), detailFragment.getCurrentPosition());
-                    } else if (orientation.equalsIgnoreCase("fromHome")) {
+                    } else if (from.equalsIgnoreCase("fromHome")) {
                         playNextVideo(detailFragment.getVideoList(), detailFragment.getCurrentPosition());
                     }
                 }

@@ -1,13 +1,12 @@
 package com.ralvatra.ui.onboarding;
 
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ralvatra.R;
 import com.ralvatra.base.BaseActivity;
-import com.ralvatra.ui.settings.SettingsFragment2;
+import com.ralvatra.ui.settings.SettingsHostFragment;
 import com.ralvatra.util.AppUtils;
 
 public class MoreSettingsActivity extends BaseActivity {
@@ -17,25 +16,17 @@ public class MoreSettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_more_settings);
         // Tablets are locked to landscape and phones to portrait, the same rule the onboarding
         // screens use.
-        applyScreenOrientation();
+        AppUtils.restoreScreenOrientation(this);
         showSettingsFragment();
     }
 
     /**
-     * Shows SettingsFragment2 in more_setting_container.
+     * Shows SettingsHostFragment in more_setting_container.
      */
     private void showSettingsFragment() {
-        SettingsFragment2 settingsFragment = new SettingsFragment2();
+        SettingsHostFragment settingsFragment = new SettingsHostFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.more_setting_container, settingsFragment);
         transaction.commit();
-    }
-
-    private void applyScreenOrientation() {
-        if (AppUtils.isTablet(this)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.ralvatra.ui.onboarding;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,9 +41,9 @@ public class OnBoardingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setFullScreen();
         setContentView(R.layout.activity_on_boarding);
-        applyScreenOrientation();
+        AppUtils.restoreScreenOrientation(this);
         setupViews();
-        AnalyticsTracker.trackScreen(this, "on_boarding");
+        AnalyticsTracker.logScreen(this, "on_boarding");
     }
 
     @Override
@@ -76,14 +75,14 @@ public class OnBoardingActivity extends BaseActivity {
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Index 3 is the last page. Its button label and cancel icon mark the finish;
                     // every other page shows the forward label and arrow.
-                    if (i == 3) {
+                    if (position == 3) {
                         nextButton.setText("\u0939\u094b \u0917\u092f\u093e");
                         skipIcon.setImageResource(R.drawable.ic_cancel_black_24dp);
                     } else {
@@ -92,7 +91,7 @@ public class OnBoardingActivity extends BaseActivity {
                     }
                     // Each page recolours only its own dot. Indexes 0–3 assume the indicator has
                     // exactly four children, one per page.
-                    switch (i) {
+                    switch (position) {
                         case 0:
                             pageIndicator.getChildAt(0).setBackgroundResource(R.drawable.indicator_selected_first);
                             break;
@@ -112,7 +111,7 @@ public class OnBoardingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -158,7 +157,6 @@ public class OnBoardingActivity extends BaseActivity {
     View.OnClickListener nextClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            InterestsFragment interestsFragment = (InterestsFragment) pagerAdapter.getFragment(3);
             ArrayList<NewsTopic> topics = InterestsFragment.getTopics();
             AppPreferences preferences = AppPreferences.getInstance(getApplicationContext());
 
@@ -190,13 +188,5 @@ public class OnBoardingActivity extends BaseActivity {
     private void openNextScreen() {
         startActivity(new Intent(this, HomeActivity.class).putExtras(getIntent()));
         finish();
-    }
-
-    private void applyScreenOrientation() {
-        if (AppUtils.isTablet(this)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        }
     }
 }

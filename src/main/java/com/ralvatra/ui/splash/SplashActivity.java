@@ -5,7 +5,6 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -63,24 +62,24 @@ public class SplashActivity extends BaseActivity implements
      */
     private static boolean isNavigationInProgress = false;
     private ImageView icon;
-    private ObjectAnimator yourAnim;
+    private ObjectAnimator iconAnimator;
     private AppPreferences appPreferences;
     private MenuUpdate menuUpdate;
     /**
      * Queue of pending config fetches, handled head first one at a time. Each success callback
-     * removes its entry and calls loadRecyclerViewData again. The ads config is fetched once the
+     * removes its entry and calls requestNextConfig again. The ads config is fetched once the
      * queue is empty.
      */
     private ArrayList<String> requestTypes = new ArrayList<>();
-    public ShareData shareBundle;
-    private Bundle pushProductsBundle;
+    public ShareData shareData;
+    private Bundle pushExtras;
 
     /**
      * method to call specific api call for ads config
      */
     private void loadAdsConfigAPI() {
         // Tablets and phones use separate ads configs. This matches the landscape/portrait lock in
-        // lockOrientation.
+        // onCreate.
         if (AppUtils.isTablet(this))
             AdsConfigRepository.fetchTabletAdsConfig(this);
         else
@@ -90,7 +89,7 @@ public class SplashActivity extends BaseActivity implements
     /**
      * Requests the next pending configuration, or the ads config once none is left
      */
-    private void loadRecyclerViewData() {
+    private void requestNextConfig() {
         boolean isConnected = NetworkUtils.isConnected(this);
         if (isConnected) {
             // An empty queue, meaning every cached item is current, still refetches the ads
@@ -98,16 +97,16 @@ public class SplashActivity extends BaseActivity implements
             if (requestTypes.size() > 0) {
                 switch (requestTypes.get(0)) {
                     case "hamburger_menu":
-                        ConfigRequests.fetchHamburger((HamburgerCallback) this);
+                        ConfigRequests.fetchHamburger(this);
                         break;
                     case "horizontal_menu":
-                        ConfigRequests.fetchHorizontalMenu((HorizontalMenuCallback) this);
+                        ConfigRequests.fetchHorizontalMenu(this);
                         break;
                     case "server_error_master":
-                        ConfigRequests.fetchServerErrors((ErrorListCallback) this);
+                        ConfigRequests.fetchServerErrors(this);
                         break;
                     case "master_config":
-                        ConfigRequests.fetchMasterConfig((MasterConfigCallback) this);
+                        ConfigRequests.fetchMasterConfig(this);
                         break;
                     default:
                         loadAdsConfigAPI();
@@ -119,7 +118,7 @@ public class SplashActivity extends BaseActivity implements
             }
         } else {
             // The dialog appears only if navigateToHome cannot proceed from cached data.
-            showNoInternetConnectityDialog(getString(2131820679), getString(2131820678));
+            showNoInternetDialog(getString(2131820679), getString(2131820678));
         }
     }
 
@@ -139,17 +138,17 @@ public class SplashActivity extends BaseActivity implements
 
     private void startIconAnimation() {
         try {
-            icon = (ImageView) findViewById(R.id.icon);
+            icon = findViewById(R.id.icon);
             // Each holder gets a single value, so it animates from the current scale. Example: 1.0
             // to 1.05 in 300 ms, then back on REVERSE, giving a 600 ms pulse that repeats until
             // the splash is destroyed.
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1.05f);
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1.05f);
-            yourAnim = ObjectAnimator.ofPropertyValuesHolder(icon, pvhX, pvhY);
-            yourAnim.setDuration(300);
-            yourAnim.setRepeatCount(ValueAnimator.INFINITE);
-            yourAnim.setRepeatMode(ValueAnimator.REVERSE);
-            yourAnim.start();
+            iconAnimator = ObjectAnimator.ofPropertyValuesHolder(icon, pvhX, pvhY);
+            iconAnimator.setDuration(300);
+            iconAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            iconAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            iconAnimator.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,7 +175,7 @@ public class SplashActivity extends BaseActivity implements
                     && appPreferences.getHorizontalUpdatedDate() != null
                     && appPreferences.getServerErrorUpdatedDate() != null
                     && appPreferences.getMasterConfigUpdatedDate() != null
-                    && !clearDataOnScreenOrientationChanges()) {
+                    && !clearDatesIfConfigMissing()) {
                 return true;
             }
         } catch (Exception ex) {
@@ -187,7 +186,7 @@ public class SplashActivity extends BaseActivity implements
     /**
      * Clears the saved update dates when any cached configuration is missing, so it is fetched again
      */
-    private boolean clearDataOnScreenOrientationChanges() {
+    private boolean clearDatesIfConfigMissing() {
         // Returns true, after nulling all four update dates, when prefs are missing or the master
         // config, horizontal menu or hamburger menu is absent. Null dates force the next
         // config-update check to refetch everything.
@@ -216,13 +215,13 @@ public class SplashActivity extends BaseActivity implements
                 // Cached data that is complete skips the network round trip. The updater service
                 // then refreshes in the background.
                 if (!isAlreadyLoaded()) {
-                    ConfigRequests.fetchConfigUpdate((ConfigUpdateCallback) this);
+                    ConfigRequests.fetchConfigUpdate(this);
                 } else {
                     initiateUpdaterService();
                     navigateToHome();
                 }
             } else {
-                showNoInternetConnectityDialog(getString(2131820679), getString(2131820678));
+                showNoInternetDialog(getString(2131820679), getString(2131820678));
             }
         }
     }
@@ -238,7 +237,7 @@ public class SplashActivity extends BaseActivity implements
                 && appPreferences.isAdsConfigSaved())) {
             // A deep link or the skip preference opens home at once. Otherwise the splash stays
             // for 2000 ms.
-            if (AppPreferences.getInstance(this).shouldSkipSplashDelay() || shareBundle != null) {
+            if (AppPreferences.getInstance(this).shouldSkipSplashDelay() || shareData != null) {
                 openHome();
             } else {
                 // TimerTask runs on the Timer's own thread, not the UI thread. The Timer ends
@@ -262,9 +261,9 @@ public class SplashActivity extends BaseActivity implements
         try {
             Intent intent = new Intent(getApplicationContext(), AppPreferences.getInstance(this).isOnBoardingDone() ? HomeActivity.class : OnBoardingScreenStartActivity.class);
             // Put even when null. Push extras are merged on top when present.
-            intent.putExtra("shareBundle", shareBundle);
-            if (pushProductsBundle != null)
-                intent.putExtras(pushProductsBundle);
+            intent.putExtra("shareBundle", shareData);
+            if (pushExtras != null)
+                intent.putExtras(pushExtras);
             startActivity(intent);
             // Finishing removes the splash from the back stack.
             finish();
@@ -280,15 +279,9 @@ public class SplashActivity extends BaseActivity implements
         runOnUiThread(this::openHome);
     }
 
-    private void lockOrientation() {
-        if (AppUtils.isTablet(this)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-    }
-
     @Override
     public void onAdsConfigSuccess(List<AdsConfiguration> list) {
-        AppLogger.log(TAG, "Ads Configuration Success");
+        AppLogger.debug(TAG, "Ads Configuration Success");
         saveAdsConfig(this, list);
         // Must be set before navigateToHome, which checks this flag.
         appPreferences.setAdsConfigSaved(true);
@@ -297,46 +290,46 @@ public class SplashActivity extends BaseActivity implements
 
     @Override
     public void onAdsConfigFailed(ApiError error) {
-        AppLogger.log(TAG, "Ads Configuration Failed");
-        doBackOrRetry(error);
+        AppLogger.debug(TAG, "Ads Configuration Failed");
+        openHomeOrShowError(error);
     }
 
     @Override
     public void onHorizontalFailed(ApiError error) {
-        AppLogger.log(TAG, "Horizontal Failed");
-        doBackOrRetry(error);
+        AppLogger.debug(TAG, "Horizontal Failed");
+        openHomeOrShowError(error);
     }
 
     @Override
     public void onHamburgerFailed(ApiError error) {
-        AppLogger.log(TAG, "Hamburger Failed");
-        doBackOrRetry(error);
+        AppLogger.debug(TAG, "Hamburger Failed");
+        openHomeOrShowError(error);
     }
 
     @Override
     public void onMasterConfigFailed(ApiError error) {
-        AppLogger.log(TAG, "Master Configuration Failed");
-        doBackOrRetry(error);
+        AppLogger.debug(TAG, "Master Configuration Failed");
+        openHomeOrShowError(error);
     }
 
     @Override
     public void onServerErrorFailed(ApiError error) {
-        AppLogger.log(TAG, "Server Error Master Failed");
-        doBackOrRetry(error);
+        AppLogger.debug(TAG, "Server Error Master Failed");
+        openHomeOrShowError(error);
     }
 
     @Override
     public void onConfigUpdateFailed(ApiError error) {
-        AppLogger.log(TAG, "Config Update Status Failed");
-        doBackOrRetry(error);
+        AppLogger.debug(TAG, "Config Update Status Failed");
+        openHomeOrShowError(error);
     }
 
     @Override
     public void onConfigUpdateSuccess(ConfigUpdate configUpdate) {
-        AppLogger.log(TAG, "Config Update Status Success");
+        AppLogger.debug(TAG, "Config Update Status Success");
         if (configUpdate != null && configUpdate.getData() != null && configUpdate.getData().getMenuUpdate() != null) {
             menuUpdate = configUpdate.getData().getMenuUpdate();
-            AppLogger.log(TAG, "getServerErrorUpdatedDate   :" + appPreferences.getServerErrorUpdatedDate() +
+            AppLogger.debug(TAG, "getServerErrorUpdatedDate   :" + appPreferences.getServerErrorUpdatedDate() +
                     "\nmenuUpdate.getServerErrorMasterUpdatedDatetime()   :" + menuUpdate.getServerErrorMasterUpdatedDatetime());
             // A date that is null or differs from the server's queues a refetch. Nulling the
             // stored date keeps navigateToHome from proceeding until the new data arrives. Entries
@@ -361,7 +354,7 @@ public class SplashActivity extends BaseActivity implements
                 requestTypes.add("master_config");
                 appPreferences.setMasterConfigUpdatedDate(null);
             }
-            loadRecyclerViewData();
+            requestNextConfig();
         }
     }
 
@@ -369,7 +362,7 @@ public class SplashActivity extends BaseActivity implements
      * A failure still opens home if every cached item is current. The error dialog appears only
      * when it is not.
      */
-    private void doBackOrRetry(ApiError error) {
+    private void openHomeOrShowError(ApiError error) {
         if (!navigateToHome()) {
             AlertDialogHelper.showApiError(error, this);
         }
@@ -377,47 +370,47 @@ public class SplashActivity extends BaseActivity implements
 
     @Override
     public void onHamburgerSuccess(Hamburger hamburger) {
-        AppLogger.log(TAG, "Hamburger Success");
+        AppLogger.debug(TAG, "Hamburger Success");
         AppPreferences.getInstance(this).setHamburgerMenu(hamburger.getData());
         requestTypes.remove("hamburger_menu"); //Remove the finished request from the list
         // The date is stored only after the data, so a crash in between leaves the item marked
         // stale.
         appPreferences.setHamburgerUpdatedDate(menuUpdate.getHamburgerUpdatedDatetime());
-        loadRecyclerViewData();
+        requestNextConfig();
     }
 
     @Override
     public void onHorizontalSuccess(HorizontalMenu horizontalMenu) {
-        AppLogger.log(TAG, "Horizontal Success");
+        AppLogger.debug(TAG, "Horizontal Success");
         if (horizontalMenu != null) {
             appPreferences.setHorizontalMenu(horizontalMenu.getData());
             requestTypes.remove("horizontal_menu"); //Remove the finished request from the list
             appPreferences.setHorizontalUpdatedDate(menuUpdate.getHorizontalUpdatedDatetime());
-            loadRecyclerViewData();
+            requestNextConfig();
         }
     }
 
     @Override
     public void onServerErrorSuccess(ErrorList errorData) {
-        AppLogger.log(TAG, "Server Error Master Success");
+        AppLogger.debug(TAG, "Server Error Master Success");
         // Full replace: old rows are deleted before the new list is inserted.
         ErrorListData.deleteAll(this);
         ErrorListData.insertAll(this, errorData.getErrorData().getErrorList());
         requestTypes.remove("server_error_master"); //Remove the finished request from the list
         appPreferences.setServerErrorUpdatedDate(menuUpdate.getServerErrorMasterUpdatedDatetime());
-        loadRecyclerViewData();
+        requestNextConfig();
     }
 
     @Override
     public void onMasterConfigSuccess(MasterConfig masterConfig) {
-        AppLogger.log(TAG, "Master Configuration Success");
+        AppLogger.debug(TAG, "Master Configuration Success");
         appPreferences.setMasterConfig(masterConfig.getMasterConfigData());
         requestTypes.remove("master_config"); //Remove the finished request from the list
         appPreferences.setMasterConfigUpdatedDate(menuUpdate.getMasterConfigUpdatedDatetime());
-        loadRecyclerViewData();
+        requestNextConfig();
     }
 
-    private void showNoInternetConnectityDialog(String title, String msg) {
+    private void showNoInternetDialog(String title, String msg) {
         if (!navigateToHome()) {
             AlertDialogHelper.showAlert(this, title, msg);
         }
@@ -471,18 +464,18 @@ public class SplashActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(2131558455);
         isNavigationInProgress = false;
-        AppLogger.log("timer", "Splash onCreate() Start " + System.currentTimeMillis());
+        AppLogger.debug("timer", "Splash onCreate() Start " + System.currentTimeMillis());
         startIconAnimation();
         appPreferences = AppPreferences.getInstance(SplashActivity.this);
-        lockOrientation();
-        AnalyticsTracker.trackScreen(this, "Splash");
+        AppUtils.restoreScreenOrientation(this);
+        AnalyticsTracker.logScreen(this, "Splash");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         isNavigationInProgress = false;
-        if (yourAnim != null) yourAnim.cancel();
+        if (iconAnimator != null) iconAnimator.cancel();
     }
 
     @Override
@@ -511,8 +504,7 @@ public class SplashActivity extends BaseActivity implements
         }
         // Push extras are kept so openHome can forward them to HomeActivity.
         if (hasPushExtras()) {
-            pushProductsBundle = new Bundle();
-            pushProductsBundle = getIntent().getExtras();
+            pushExtras = getIntent().getExtras();
             loadDataAndInitiateNavigation();
         }
     }
@@ -572,10 +564,10 @@ public class SplashActivity extends BaseActivity implements
                         data.setMainCategoryId(referringParams.optString("$widget_main_category", ""));
                         data.setPosition(referringParams.optString("$widget_position", ""));
 
-                        EventBus.getDefault().post(new OnExpandedListener(data));
+                        EventBus.getDefault().post(new DeepLinkEvent(data));
                         // Set before navigating so openHome passes it on and skips the splash
                         // delay.
-                        shareBundle = data;
+                        shareData = data;
                         loadDataAndInitiateNavigation();
                     } else {
                         //allow push to pass through
