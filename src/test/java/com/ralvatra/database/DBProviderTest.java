@@ -112,7 +112,7 @@ public class DBProviderTest {
         AdsConfiguration config = new AdsConfiguration();
         config.setTypeName("home");
         config.setContentType("news");
-        AdsConfiguration.insert2(context, config);
+        AdsConfiguration.insert(context, config);
         int configId = AdsConfiguration.getMaxId(context);
 
         Zones zone = new Zones();

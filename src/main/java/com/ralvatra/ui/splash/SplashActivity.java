@@ -441,7 +441,7 @@ public class SplashActivity extends BaseActivity implements
                 // each insert must come before its children are stored. Example: if this insert
                 // gets id 7, its zones and roll ads get ad config id "7". Content types other than
                 // "zone", "roll" and "both" store only the config row.
-                AdsConfiguration.insert2(context, adsConfiguration);
+                AdsConfiguration.insert(context, adsConfiguration);
                 if (adsConfiguration.getContentType().equals("zone")) {
                     for (Zones zones : adsConfiguration.getZone()) {
                         zones.setAdConfigId("" + AdsConfiguration.getMaxId(context));

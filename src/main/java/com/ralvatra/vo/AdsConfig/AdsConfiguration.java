@@ -199,7 +199,7 @@ public class AdsConfiguration implements Parcelable {
      * Stores only category and content_type, and AUTOINCREMENT assigns _id. The result is the row
      * Uri passed through DBProvider.getTableName and AppUtils.toLong.
      */
-    public static long insert2(Context context, AdsConfiguration upgradeRefer) {
+    public static long insert(Context context, AdsConfiguration upgradeRefer) {
 
         ContentValues values = toContentValues(upgradeRefer);
 

@@ -424,7 +424,7 @@ public class NewsArticleDetailActivityTest {
         AdsConfiguration config = new AdsConfiguration();
         config.setTypeName("interstetial");
         config.setContentType("zone");
-        AdsConfiguration.insert2(RuntimeEnvironment.getApplication(), config);
+        AdsConfiguration.insert(RuntimeEnvironment.getApplication(), config);
         Zones zone = new Zones();
         zone.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(RuntimeEnvironment.getApplication())));
         zone.setType("interstetial");

@@ -356,7 +356,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                 // Each child row takes the largest configuration id read right after its parent is
                 // inserted. Parents must therefore be inserted one at a time, each followed by its
                 // own children.
-                AdsConfiguration.insert2(context, item);
+                AdsConfiguration.insert(context, item);
                 // Content types other than zone, roll and both store only the configuration row.
                 // An empty list leaves the tables empty while the loaded flag is still set.
                 if(item.getContentType().equals("zone")) {
