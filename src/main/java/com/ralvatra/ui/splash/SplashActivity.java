@@ -450,7 +450,7 @@ public class SplashActivity extends BaseActivity implements
                 } else if (adsConfiguration.getContentType().equals("roll")) {
                     for (Rollads rollads : adsConfiguration.getRollads()) {
                         rollads.setAdConfigId("" + AdsConfiguration.getMaxId(context));
-                        Rollads.insert3(context, rollads);
+                        Rollads.insert(context, rollads);
                     }
                 } else if (adsConfiguration.getContentType().equals("both")) {
                     for (Zones zones : adsConfiguration.getZone()) {
@@ -459,7 +459,7 @@ public class SplashActivity extends BaseActivity implements
                     }
                     for (Rollads rollads : adsConfiguration.getRollads()) {
                         rollads.setAdConfigId("" + AdsConfiguration.getMaxId(context));
-                        Rollads.insert3(context, rollads);
+                        Rollads.insert(context, rollads);
                     }
                 }
             }

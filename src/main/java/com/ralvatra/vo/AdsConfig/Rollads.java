@@ -132,7 +132,7 @@ public class Rollads implements Parcelable {
      * AUTOINCREMENT assigns _id. The result is the row Uri passed through DBProvider.getTableName
      * and AppUtils.toLong.
      */
-    public static long insert3(Context context, Rollads roll) {
+    public static long insert(Context context, Rollads roll) {
         ContentValues rollContentValues = toContentValues(roll);
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_ROLLADS);
         Uri insertedRow = context.getContentResolver().insert(uri, rollContentValues);

@@ -367,7 +367,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                 } else if (item.getContentType().equals("roll")) {
                     for (Rollads roll : item.getRollads() ) {
                         roll.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
-                        Rollads.insert3(context,roll);
+                        Rollads.insert(context,roll);
                     }
                 } else if (item.getContentType().equals("both")) {
                     for (Zones zone : item.getZone() ) {
@@ -376,7 +376,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                     }
                     for (Rollads roll : item.getRollads() ) {
                         roll.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
-                        Rollads.insert3(context,roll);
+                        Rollads.insert(context,roll);
                     }
                 }
             }
