@@ -120,7 +120,7 @@ public class DBProviderTest {
         zone.setZoneType("top");
         zone.setType("banner");
         zone.setUnitId("home_top");
-        Zones.insert4(context, zone);
+        Zones.insert(context, zone);
 
         assertEquals("news", AdsConfiguration.getByCategory(context, "home").getContentType());
         List<AdsZone> zones = Zones.getAdZones(context, String.valueOf(configId));

@@ -445,7 +445,7 @@ public class SplashActivity extends BaseActivity implements
                 if (adsConfiguration.getContentType().equals("zone")) {
                     for (Zones zones : adsConfiguration.getZone()) {
                         zones.setAdConfigId("" + AdsConfiguration.getMaxId(context));
-                        Zones.insert4(context, zones);
+                        Zones.insert(context, zones);
                     }
                 } else if (adsConfiguration.getContentType().equals("roll")) {
                     for (Rollads rollads : adsConfiguration.getRollads()) {
@@ -455,7 +455,7 @@ public class SplashActivity extends BaseActivity implements
                 } else if (adsConfiguration.getContentType().equals("both")) {
                     for (Zones zones : adsConfiguration.getZone()) {
                         zones.setAdConfigId("" + AdsConfiguration.getMaxId(context));
-                        Zones.insert4(context, zones);
+                        Zones.insert(context, zones);
                     }
                     for (Rollads rollads : adsConfiguration.getRollads()) {
                         rollads.setAdConfigId("" + AdsConfiguration.getMaxId(context));

@@ -114,7 +114,7 @@ public class Zones implements Parcelable {
         }
     };
 
-    public static long insert4(Context context, Zones zones) {
+    public static long insert(Context context, Zones zones) {
         ContentValues ref = toContentValues(zones);
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_ZONES);
         Uri insertedRow = context.getContentResolver().insert(uri, ref);

@@ -429,7 +429,7 @@ public class NewsArticleDetailActivityTest {
         zone.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(RuntimeEnvironment.getApplication())));
         zone.setType("interstetial");
         zone.setUnitId("/standin/phone/story_interstitial");
-        Zones.insert4(RuntimeEnvironment.getApplication(), zone);
+        Zones.insert(RuntimeEnvironment.getApplication(), zone);
         NewsArticleDetailActivity activity = openStory();
         ViewPager pager = activity.findViewById(R.id.news_article_viewpager);
         for (int swipe = 0; swipe < 3; swipe++) {

@@ -362,7 +362,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                 if(item.getContentType().equals("zone")) {
                     for (Zones zone : item.getZone() ) {
                         zone.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
-                        Zones.insert4(context,zone);
+                        Zones.insert(context,zone);
                     }
                 } else if (item.getContentType().equals("roll")) {
                     for (Rollads roll : item.getRollads() ) {
@@ -372,7 +372,7 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                 } else if (item.getContentType().equals("both")) {
                     for (Zones zone : item.getZone() ) {
                         zone.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
-                        Zones.insert4(context,zone);
+                        Zones.insert(context,zone);
                     }
                     for (Rollads roll : item.getRollads() ) {
                         roll.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
