@@ -95,7 +95,7 @@ public class DBProviderTest {
         PhotoDetails photo = new PhotoDetails();
         photo.setSId("22");
         photo.setPId("221");
-        PhotoDetails.insert5(context, photo);
+        PhotoDetails.insert(context, photo);
         provider.cursors.clear();
 
         assertFalse(Bookmark.isBookmarked(context, "12"));

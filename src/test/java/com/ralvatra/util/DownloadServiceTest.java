@@ -176,7 +176,7 @@ public class DownloadServiceTest {
             PhotoDetails details = new PhotoDetails();
             details.setSId("41");
             details.setPId(pid);
-            PhotoDetails.insert5(context, details);
+            PhotoDetails.insert(context, details);
         }
         Intent intent = download("41", photos, null, gallery("images/p1.jpg", "images/p2.jpg"));
 

@@ -164,7 +164,7 @@ public class PhotoViewFragment extends Fragment {
         ArrayList<HashMap<String, String>> photoUrls = new ArrayList<>();
         for (PhotoDetails details : photos) {
             details.setSId(gallery.getPlId());
-            PhotoDetails.insert5(requireContext(), details);
+            PhotoDetails.insert(requireContext(), details);
             HashMap<String, String> entry = new HashMap<>();
             entry.put(details.getPId(), details.getPImage());
             photoUrls.add(entry);

@@ -216,7 +216,7 @@ public class PhotoDetails implements Parcelable {
      * a result of 0. Otherwise the result is what Utils.parseId gives for the table name that
      * DBProvider derives from the new row's URI.
      */
-    public static long insert5(Context context, PhotoDetails photoDetails) {
+    public static long insert(Context context, PhotoDetails photoDetails) {
         String SID = photoDetails.getSId();
         long result = 0l;
         Uri galaryListUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);

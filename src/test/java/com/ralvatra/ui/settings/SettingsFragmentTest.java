@@ -357,7 +357,7 @@ public class SettingsFragmentTest {
         photo.setPId("30011");
         photo.setPCaption("First photo");
         photo.setPImage(server.baseUrl() + "images/g1.jpg");
-        PhotoDetails.insert5(app, photo);
+        PhotoDetails.insert(app, photo);
         ShadowWorkKeepingJobScheduler.enqueued.clear();
         open();
         click(R.id.offline_reading);
