@@ -420,7 +420,7 @@ public class DownloadService extends JobIntentService {
                 photo.setIsDownloaded(String.valueOf(statusText));
                 photo.setFileSize(String.valueOf(totalLength));
                 photo.setFilePath(String.valueOf(outputFile.toString()));
-                PhotoDetails.update2(getApplicationContext(), photo,
+                PhotoDetails.update(getApplicationContext(), photo,
                         savedContent.getId(), photoKey);
             }
         }

@@ -237,7 +237,7 @@ public class PhotoDetails implements Parcelable {
      * Rewrites every column of the rows that match both sid and pid, including nulls from unset
      * fields. Returns the number of rows changed, so 0 means no match.
      */
-    public static int update2(Context context, PhotoDetails photoDetails, String sid, String pid) {
+    public static int update(Context context, PhotoDetails photoDetails, String sid, String pid) {
         ContentValues values = toContentValues(photoDetails);
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
         int addContent = context.getContentResolver().update(uri, values, S_ID + "=? AND " + P_ID + "=?",
