@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.ralvatra.database.DBProvider;
-import com.ralvatra.util.Utils;
+import com.ralvatra.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -213,7 +213,7 @@ public class PhotoDetails implements Parcelable {
 
     /**
      * The row is inserted only when the lookup returns a cursor. A null cursor means no insert and
-     * a result of 0. Otherwise the result is what Utils.parseId gives for the table name that
+     * a result of 0. Otherwise the result is what AppUtils.toLong gives for the table name that
      * DBProvider derives from the new row's URI.
      */
     public static long insert(Context context, PhotoDetails photoDetails) {
@@ -227,7 +227,7 @@ public class PhotoDetails implements Parcelable {
             ContentValues values = toContentValues(photoDetails);
             Uri childUri = context.getContentResolver().insert(galaryListUri, values);
             String tableName = DBProvider.getTableName(childUri);
-            result = Utils.parseId(tableName);
+            result = AppUtils.toLong(tableName);
             System.out.println("RESULT" + result);
         }
         return result;
