@@ -8,7 +8,7 @@ import com.ralvatra.R;
 import com.ralvatra.util.AppPreferences;
 import com.ralvatra.vo.masterconfig.MasterConfigData;
 import com.ralvatra.vo.topnews.widget.Option;
-import com.ralvatra.vo.topnews.widget.Option_;
+import com.ralvatra.vo.topnews.widget.OptionSetting;
 import com.ralvatra.vo.topnews.widget.Setting;
 import com.ralvatra.vo.topnews.widget.Widgets_;
 
@@ -33,7 +33,7 @@ public class WidgetSettingsFragment extends SettingsPageFragment {
             if (widget.getOption() == null) {
                 continue;
             }
-            for (Option_ option : widget.getOption()) {
+            for (OptionSetting option : widget.getOption()) {
                 final Setting setting = findSetting(widgets, option.getSettingId());
                 if (setting == null) {
                     continue;

@@ -8,11 +8,11 @@ import java.util.List;
 public class Option {
 
     /**
-     * The JSON key is "option"; each entry is an Option_ carrying only a setting ID.
+     * The JSON key is "option"; each entry is an OptionSetting carrying only a setting ID.
      */
     @SerializedName("option")
     @Expose
-    private List<Option_> option = null;
+    private List<OptionSetting> option = null;
 
     @SerializedName("type_label")
     @Expose
@@ -22,7 +22,7 @@ public class Option {
     @Expose
     private String type;
 
-    public List<Option_> getOption() {
+    public List<OptionSetting> getOption() {
         return option;
     }
 

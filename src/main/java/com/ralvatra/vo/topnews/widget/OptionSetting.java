@@ -3,7 +3,7 @@ package com.ralvatra.vo.topnews.widget;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Option_ {
+public class OptionSetting {
 
     /**
      * Kept as a string; a missing key leaves it null.
