@@ -10,7 +10,7 @@ import com.ralvatra.vo.masterconfig.MasterConfigData;
 import com.ralvatra.vo.topnews.widget.Option;
 import com.ralvatra.vo.topnews.widget.OptionSetting;
 import com.ralvatra.vo.topnews.widget.Setting;
-import com.ralvatra.vo.topnews.widget.Widgets_;
+import com.ralvatra.vo.topnews.widget.WidgetsConfig;
 
 /**
  * The master config's widgets: under each widget's label, a switch for each setting it offers.
@@ -21,7 +21,7 @@ public class WidgetSettingsFragment extends SettingsPageFragment {
     protected void onPageCreated(View view) {
         final AppPreferences preferences = AppPreferences.getInstance(requireContext());
         MasterConfigData config = preferences.getMasterConfig();
-        Widgets_ widgets = config != null ? config.getWidgets() : null;
+        WidgetsConfig widgets = config != null ? config.getWidgets() : null;
         if (widgets == null || widgets.getOptions() == null || widgets.getOptions().isEmpty()
                 || widgets.getSettings() == null) {
             showEmpty(view, R.string.no_widget_settings);
@@ -50,7 +50,7 @@ public class WidgetSettingsFragment extends SettingsPageFragment {
         }
     }
 
-    private static Setting findSetting(Widgets_ widgets, String id) {
+    private static Setting findSetting(WidgetsConfig widgets, String id) {
         for (Setting setting : widgets.getSettings()) {
             if (setting.getId() != null && setting.getId().equals(id)) {
                 return setting;

@@ -2,7 +2,7 @@ package com.ralvatra.vo.masterconfig;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.ralvatra.vo.topnews.widget.Widgets_;
+import com.ralvatra.vo.topnews.widget.WidgetsConfig;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class MasterConfigData {
     private List<NewsPreference> preference = null;
     @Expose
     @SerializedName("widgets")
-    private Widgets_ widgets;
+    private WidgetsConfig widgets;
 
     public DailyCapsule getDailyCapsule() {
         return dailyCapsule;
@@ -43,7 +43,7 @@ public class MasterConfigData {
         return updateInfoAndroid;
     }
 
-    public Widgets_ getWidgets() {
+    public WidgetsConfig getWidgets() {
         return widgets;
     }
 

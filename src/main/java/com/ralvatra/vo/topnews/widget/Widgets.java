@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName;
 public class Widgets {
     @SerializedName("widgets")
     @Expose
-    private Widgets_ widgets;
+    private WidgetsConfig widgets;
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class Widgets_ {
+public class WidgetsConfig {
 
     /**
      * Both lists are null, not empty, when their keys are absent.
