@@ -26,7 +26,7 @@ public class AdsConfiguration implements Parcelable {
     public static final String TYPE_NAME = "category";
     public static final String CONTENT_TYPE = "content_type";
 
-    private static final String[] recipientDbProjections = {
+    private static final String[] adsConfigDbProjections = {
             BaseColumns._ID, TYPE_NAME, CONTENT_TYPE
     };
 
@@ -109,24 +109,24 @@ public class AdsConfiguration implements Parcelable {
      * max(_id) is NULL, which getInt reads as 0 on a SQLite cursor.
      */
     public static int getMaxId(Context context) {
-        int plid = 0;
+        int maxId = 0;
         try {
             Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_ADS_CONFIG);
             Cursor cursor = context.getContentResolver().query(uri, new String[]{"max(_id)"}, null, null, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
-                plid = cursor.getInt(0);
+                maxId = cursor.getInt(0);
 
-                System.out.println("Count " + plid);
+                System.out.println("Count " + maxId);
             }
             if (cursor != null)
                 cursor.close();
 
-            return plid;
+            return maxId;
 
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        return plid;
+        return maxId;
     }
 
     public void setRollads(List<Rollads> rollads) {
@@ -199,9 +199,9 @@ public class AdsConfiguration implements Parcelable {
      * Stores only category and content_type, and AUTOINCREMENT assigns _id. The result is the row
      * Uri passed through DBProvider.getTableName and AppUtils.toLong.
      */
-    public static long insert(Context context, AdsConfiguration upgradeRefer) {
+    public static long insert(Context context, AdsConfiguration config) {
 
-        ContentValues values = toContentValues(upgradeRefer);
+        ContentValues values = toContentValues(config);
 
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_ADS_CONFIG);
         Uri insertedRow = context.getContentResolver().insert(uri, values);

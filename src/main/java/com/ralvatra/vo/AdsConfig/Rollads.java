@@ -103,22 +103,22 @@ public class Rollads implements Parcelable {
      * Highest _id in the roll table, or 0 when the cursor is null or empty.
      */
     public static int getMaxId(Context context) {
-        int plid = 0;
+        int maxId = 0;
         try {
             Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_ROLLADS);
             Cursor cursor = context.getContentResolver().query(uri, new String[]{"max(_id)"}, null, null, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
-                plid = cursor.getInt(0);
+                maxId = cursor.getInt(0);
             }
             if (cursor != null)
                 cursor.close();
 
-            return plid;
+            return maxId;
 
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        return plid;
+        return maxId;
     }
 
     public Rollads() {

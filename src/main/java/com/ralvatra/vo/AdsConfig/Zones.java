@@ -25,7 +25,7 @@ public class Zones implements Parcelable {
     public static final String ADCONFIGID = "ad_config_id";
     public static final String ZONE_TYPE = "zone_type";
 
-    private static final String[] recipientDbProjections = {
+    private static final String[] zonesDbProjections = {
             BaseColumns._ID, ADCONFIGID, ZONE_TYPE, "is_enabled", "description", "type", "unit_id"
     };
 
@@ -115,9 +115,9 @@ public class Zones implements Parcelable {
     };
 
     public static long insert(Context context, Zones zones) {
-        ContentValues ref = toContentValues(zones);
+        ContentValues values = toContentValues(zones);
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_ZONES);
-        Uri insertedRow = context.getContentResolver().insert(uri, ref);
+        Uri insertedRow = context.getContentResolver().insert(uri, values);
         String rowID = DBProvider.getTableName(insertedRow);
         long resultRow = AppUtils.toLong(rowID);
         return resultRow;
