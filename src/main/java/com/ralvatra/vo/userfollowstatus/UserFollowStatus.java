@@ -91,12 +91,12 @@ public class UserFollowStatus {
      * This is true only if at least one row matches this id and the author or anchor type with
      * STATUS_IN_PROGRESS. Rows fetched from the server are never written with that status.
      */
-    public static boolean isFollowInProgress(final Context context, String anchorId, boolean isAuthor) {
+    public static boolean isFollowInProgress(final Context context, String followId, boolean isAuthor) {
 
         Cursor cursor = context.getContentResolver().query(Uri.withAppendedPath(DBProvider.contentUri, TABLE_NAME)
                 , PROJECTION,
                 ID + " = ? AND " + TYPE + " = ? AND " + STATUS + " = ?",
-                new String[]{anchorId, isAuthor ? TYPE_AUTHOR : TYPE_ANCHOR, STATUS_IN_PROGRESS}, null);
+                new String[]{followId, isAuthor ? TYPE_AUTHOR : TYPE_ANCHOR, STATUS_IN_PROGRESS}, null);
         // The cursor is closed on both paths before returning.
         if (cursor != null && cursor.getCount() != 0) {
             cursor.close();
@@ -160,7 +160,7 @@ public class UserFollowStatus {
             ApiClient.getUserFollowStatus(new ApiCallback<UserFollowStatusResponse>() {
 
                 @Override
-                public void onSuccess(UserFollowStatusResponse o) {
+                public void onSuccess(UserFollowStatusResponse response) {
                     // The table and both maps are cleared before repopulating, so anything absent
                     // from the response ends up unfollowed. If the user is logged out by this
                     // point, everything stays empty.
@@ -169,7 +169,7 @@ public class UserFollowStatus {
                         // Each type has its own try block, so a null data object or list skips
                         // only that type and the others are still inserted.
                         try {
-                            for (Author objAuthor : o.getData().getAuthor()) {
+                            for (Author objAuthor : response.getData().getAuthor()) {
                                 insertFollowStatus(mContext, objAuthor.getAId(), true, TYPE_AUTHOR);
 
                             }
@@ -177,7 +177,7 @@ public class UserFollowStatus {
                             e.printStackTrace();
                         }
                         try {
-                            for (Anchor objAnchor : o.getData().getAnchor()) {
+                            for (Anchor objAnchor : response.getData().getAnchor()) {
                                 insertFollowStatus(mContext, (objAnchor.getAId()), true, TYPE_ANCHOR);
 
                             }
@@ -185,7 +185,7 @@ public class UserFollowStatus {
                             e.printStackTrace();
                         }
                         try {
-                            for (Topic objTopic : o.getData().getTopic()) {
+                            for (Topic objTopic : response.getData().getTopic()) {
                                 insertFollowStatus(mContext, objTopic.getTID(), true, TYPE_TOPIC);
                             }
                         } catch (Exception e) {
@@ -198,7 +198,7 @@ public class UserFollowStatus {
                 }
 
                 @Override
-                public void onError(ApiError xe) {
+                public void onError(ApiError error) {
                     // A failed fetch also wipes local follow state, so every check reads as not
                     // followed until a later success.
                     clearFollowStatus(mContext);
@@ -214,12 +214,12 @@ public class UserFollowStatus {
     /**
      * Any exception from the query is caught and reported as false.
      */
-    public static boolean isFollowCompleted(Context context, String anchorId, boolean isAuthor) {
+    public static boolean isFollowCompleted(Context context, String followId, boolean isAuthor) {
         try {
             Cursor cursor = context.getContentResolver().query(Uri.withAppendedPath(DBProvider.contentUri, TABLE_NAME)
                     , PROJECTION,
                     ID + " = ? AND " + TYPE + " = ? AND " + STATUS + " = ?",
-                    new String[]{anchorId, isAuthor ? TYPE_AUTHOR : TYPE_ANCHOR, STATUS_COMPLETED}, null);
+                    new String[]{followId, isAuthor ? TYPE_AUTHOR : TYPE_ANCHOR, STATUS_COMPLETED}, null);
             if (cursor != null && cursor.getCount() != 0) {
                 cursor.close();
                 return true;
@@ -257,10 +257,10 @@ public class UserFollowStatus {
      */
     public static void insertFollowStatus(Context context, String id, boolean completed, String type) {
         try {
-            Uri allEpisodes = Uri.withAppendedPath(DBProvider.contentUri, TABLE_NAME);
+            Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_NAME);
             ContentValues values = buildContentValues(id, type);
             values.put(STATUS, completed ? STATUS_COMPLETED : STATUS_IN_PROGRESS);
-            context.getContentResolver().insert(allEpisodes, values);
+            context.getContentResolver().insert(uri, values);
         } catch (Exception e) {
         }
     }
@@ -270,10 +270,10 @@ public class UserFollowStatus {
      */
     public static void deleteFollowStatus(Context context, String id, String type) {
         try {
-            Uri allEpisodes = Uri.withAppendedPath(DBProvider.contentUri, TABLE_NAME);
+            Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_NAME);
             String selection = ID + " = ? AND " + TYPE + " = ?";
             String args[] = new String[]{id, type};
-            context.getContentResolver().delete(allEpisodes, selection, args);
+            context.getContentResolver().delete(uri, selection, args);
         } catch (Exception e) {
         }
     }
@@ -294,8 +294,8 @@ public class UserFollowStatus {
         mFollowUnderProgressStatusAnchor = new HashMap<>();
 
         try {
-            Uri allEpisodes = Uri.withAppendedPath(DBProvider.contentUri, TABLE_NAME);
-            context.getContentResolver().delete(allEpisodes, null, null);
+            Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_NAME);
+            context.getContentResolver().delete(uri, null, null);
         } catch (Exception e) {
         }
 
