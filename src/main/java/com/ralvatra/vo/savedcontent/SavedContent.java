@@ -364,7 +364,7 @@ public class SavedContent implements Parcelable {
     public static ArrayList<SavedContent> findByType(Context context, String type) {
         ArrayList<SavedContent> list = new ArrayList<>();
         String[] where = new String[]{type};
-        SavedContent curLaghu = new SavedContent();
+        SavedContent item = new SavedContent();
         Cursor cursor = null;
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_SAVEDCONTENT_DATA);
         cursor = context.getContentResolver().query(uri, savedcontentListDbProjections,
@@ -373,8 +373,8 @@ public class SavedContent implements Parcelable {
             try {
                 if (cursor.moveToFirst()) {
                     do {
-                        curLaghu = SavedContent.fromCursor(context, cursor);
-                        list.add(curLaghu);
+                        item = SavedContent.fromCursor(context, cursor);
+                        list.add(item);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -394,25 +394,25 @@ public class SavedContent implements Parcelable {
      * saveContent for analytics, stay null on items loaded from the table.
      */
     public static SavedContent fromCursor(Context context, Cursor c) {
-        SavedContent curLaghu = new SavedContent();
-        curLaghu.sId = c.getString(c.getColumnIndex(S_ID));
-        curLaghu.sType = c.getString(c.getColumnIndex(S_TYPE));
-        curLaghu.sShareLink = c.getString(c.getColumnIndex(S_SHARE_LINK));
-        curLaghu.sTitle = c.getString(c.getColumnIndex(S_TITLE));
-        curLaghu.sShortDesc = c.getString(c.getColumnIndex(S_SHORT_DESC));
-        curLaghu.sCommentCount = c.getString(c.getColumnIndex(S_COMMENT_COUNT));
-        curLaghu.sPhotoCount = c.getString(c.getColumnIndex(S_PHOTO_COUNT));
-        curLaghu.sSmallImage = c.getString(c.getColumnIndex(S_SMALL_IMAGE));
-        curLaghu.sLargeImage = c.getString(c.getColumnIndex(S_LARGE_IMAGE));
-        curLaghu.sDownloadUrl = c.getString(c.getColumnIndex(S_DOWNLOAD_URL));
-        curLaghu.progressSize = c.getString(c.getColumnIndex(S_PROGRESS_SIZE));
-        curLaghu.fileSize = c.getString(c.getColumnIndex(S_FILE_SIZE));
-        curLaghu.filePath = c.getString(c.getColumnIndex(S_FILE_PATH));
-        curLaghu.isDownloaded = c.getString(c.getColumnIndex(S_IS_DOWNLOADED));
-        curLaghu.sUpdatedDatetime = c.getString(c.getColumnIndex(S_UPDATED_TIME));
-        curLaghu.downloadedPicCount = c.getInt(c.getColumnIndex(S_DOWNLOADED_PIC_COUNT));
-        curLaghu.p_anchor_id = c.getString(c.getColumnIndex(P_ANCHOR_ID));
-        return curLaghu;
+        SavedContent item = new SavedContent();
+        item.sId = c.getString(c.getColumnIndex(S_ID));
+        item.sType = c.getString(c.getColumnIndex(S_TYPE));
+        item.sShareLink = c.getString(c.getColumnIndex(S_SHARE_LINK));
+        item.sTitle = c.getString(c.getColumnIndex(S_TITLE));
+        item.sShortDesc = c.getString(c.getColumnIndex(S_SHORT_DESC));
+        item.sCommentCount = c.getString(c.getColumnIndex(S_COMMENT_COUNT));
+        item.sPhotoCount = c.getString(c.getColumnIndex(S_PHOTO_COUNT));
+        item.sSmallImage = c.getString(c.getColumnIndex(S_SMALL_IMAGE));
+        item.sLargeImage = c.getString(c.getColumnIndex(S_LARGE_IMAGE));
+        item.sDownloadUrl = c.getString(c.getColumnIndex(S_DOWNLOAD_URL));
+        item.progressSize = c.getString(c.getColumnIndex(S_PROGRESS_SIZE));
+        item.fileSize = c.getString(c.getColumnIndex(S_FILE_SIZE));
+        item.filePath = c.getString(c.getColumnIndex(S_FILE_PATH));
+        item.isDownloaded = c.getString(c.getColumnIndex(S_IS_DOWNLOADED));
+        item.sUpdatedDatetime = c.getString(c.getColumnIndex(S_UPDATED_TIME));
+        item.downloadedPicCount = c.getInt(c.getColumnIndex(S_DOWNLOADED_PIC_COUNT));
+        item.p_anchor_id = c.getString(c.getColumnIndex(P_ANCHOR_ID));
+        return item;
     }
 
     /**
@@ -421,7 +421,7 @@ public class SavedContent implements Parcelable {
      */
     public static SavedContent findByIdAndType(Context context, String id, String type) {
         String[] where = new String[]{id, type};
-        SavedContent curLaghu = new SavedContent();
+        SavedContent item = new SavedContent();
         Cursor cursor = null;
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_SAVEDCONTENT_DATA);
         cursor = context.getContentResolver().query(uri, savedcontentListDbProjections,
@@ -430,7 +430,7 @@ public class SavedContent implements Parcelable {
             try {
                 if (cursor.moveToFirst()) {
                     do {
-                        curLaghu = SavedContent.fromCursor(context, cursor);
+                        item = SavedContent.fromCursor(context, cursor);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -438,7 +438,7 @@ public class SavedContent implements Parcelable {
                 e.printStackTrace();
             }
         }
-        return curLaghu;
+        return item;
     }
 
     /**
@@ -458,7 +458,7 @@ public class SavedContent implements Parcelable {
             type = context.getString(R.string.SEARCH_TYPE_AUDIO);
         }
         String[] where = new String[]{id, type};
-        SavedContent curLaghu = new SavedContent();
+        SavedContent item = new SavedContent();
         Cursor cursor = null;
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_SAVEDCONTENT_DATA);
         cursor = context.getContentResolver().query(uri, savedcontentListDbProjections,
@@ -559,14 +559,14 @@ public class SavedContent implements Parcelable {
             content.setFilePath(buildFilePath(context, eventValue, content.getDownloadUrl()));
         }
         AnalyticsTracker.logEvent(context, "save_content", topicTitle, "", eventLabel, eventValue);
-        Uri laghuListUri = Uri.withAppendedPath(
+        Uri uri = Uri.withAppendedPath(
                 DBProvider.contentUri, TABLE_SAVEDCONTENT_DATA);
         long affectedRows = 0;
         ContentValues values = toContentValues(content);
         // The result is whatever AppUtils.toLong makes of DBProvider.getTableName applied to the
         // URI returned by insert, not a row count.
         affectedRows = AppUtils.toLong(DBProvider.getTableName(
-                context.getContentResolver().insert(laghuListUri, values)));
+                context.getContentResolver().insert(uri, values)));
         Toast.makeText(context, R.string.saved_text, Toast.LENGTH_SHORT).show();
         return affectedRows;
     }
