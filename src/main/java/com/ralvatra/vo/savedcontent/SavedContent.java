@@ -561,14 +561,14 @@ public class SavedContent implements Parcelable {
         AnalyticsTracker.logEvent(context, "save_content", topicTitle, "", eventLabel, eventValue);
         Uri uri = Uri.withAppendedPath(
                 DBProvider.contentUri, TABLE_SAVEDCONTENT_DATA);
-        long affectedRows = 0;
+        long rowId = 0;
         ContentValues values = toContentValues(content);
         // The result is whatever AppUtils.toLong makes of DBProvider.getTableName applied to the
         // URI returned by insert, not a row count.
-        affectedRows = AppUtils.toLong(DBProvider.getTableName(
+        rowId = AppUtils.toLong(DBProvider.getTableName(
                 context.getContentResolver().insert(uri, values)));
         Toast.makeText(context, R.string.saved_text, Toast.LENGTH_SHORT).show();
-        return affectedRows;
+        return rowId;
     }
 
     /**
