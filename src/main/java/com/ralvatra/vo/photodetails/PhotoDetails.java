@@ -66,7 +66,7 @@ public class PhotoDetails implements Parcelable {
      * Every column that fromCursor reads must appear here. Otherwise getColumnIndex returns -1 for
      * that column.
      */
-    private static final String[] savedcontentListDbProjections = {
+    private static final String[] galleryDbProjections = {
             "_id"
             , S_ID
             , P_ID
@@ -217,15 +217,15 @@ public class PhotoDetails implements Parcelable {
      * DBProvider derives from the new row's URI.
      */
     public static long insert(Context context, PhotoDetails photoDetails) {
-        String SID = photoDetails.getSId();
+        String sid = photoDetails.getSId();
         long result = 0l;
-        Uri galaryListUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
-        Cursor cursor = context.getContentResolver().query(galaryListUri, savedcontentListDbProjections,
-                S_ID + "=?", new String[]{String.valueOf(SID)}, null);
+        Uri galleryUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
+        Cursor cursor = context.getContentResolver().query(galleryUri, galleryDbProjections,
+                S_ID + "=?", new String[]{String.valueOf(sid)}, null);
         if (cursor != null) {
             cursor.close();
             ContentValues values = toContentValues(photoDetails);
-            Uri childUri = context.getContentResolver().insert(galaryListUri, values);
+            Uri childUri = context.getContentResolver().insert(galleryUri, values);
             String tableName = DBProvider.getTableName(childUri);
             result = AppUtils.toLong(tableName);
             System.out.println("RESULT" + result);
@@ -252,8 +252,8 @@ public class PhotoDetails implements Parcelable {
      */
     public static PhotoDetails find(Context context, String sid, String pid) {
         PhotoDetails photoDetails = new PhotoDetails();
-        Uri galaryListUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
-        Cursor cursor = context.getContentResolver().query(galaryListUri, savedcontentListDbProjections,
+        Uri galleryUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
+        Cursor cursor = context.getContentResolver().query(galleryUri, galleryDbProjections,
                 S_ID + "=? AND " + P_ID + "=?", new String[]{String.valueOf(sid), String.valueOf(pid)}, null);
         if (cursor != null) {
             try {
@@ -278,8 +278,8 @@ public class PhotoDetails implements Parcelable {
      */
     public static ArrayList<PhotoDetails> findAll(Context context, String sid) {
         ArrayList<PhotoDetails> photoDetailsArrayList = new ArrayList<PhotoDetails>();
-        Uri galaryListUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
-        Cursor cursor = context.getContentResolver().query(galaryListUri, savedcontentListDbProjections,
+        Uri galleryUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
+        Cursor cursor = context.getContentResolver().query(galleryUri, galleryDbProjections,
                 S_ID + "=?", new String[]{String.valueOf(sid)}, null);
         if (cursor != null) {
             try {
