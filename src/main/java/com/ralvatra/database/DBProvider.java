@@ -21,11 +21,11 @@ public class DBProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String arg1, String[] arg2) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
 
         String table = getTableName(uri);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        return db.delete(table, arg1, arg2);
+        return db.delete(table, selection, selectionArgs);
     }
 
     @Override
@@ -34,12 +34,12 @@ public class DBProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues uriValues) {
+    public Uri insert(Uri uri, ContentValues values) {
 
         String table = getTableName(uri);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         long id = db.insertWithOnConflict(
-                table, null, uriValues, SQLiteDatabase.CONFLICT_REPLACE);
+                table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         return Uri.withAppendedPath(contentUri, String.valueOf(id));
 
     }
