@@ -119,8 +119,7 @@ public class Zones implements Parcelable {
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_ZONES);
         Uri insertedRow = context.getContentResolver().insert(uri, values);
         String rowID = DBProvider.getTableName(insertedRow);
-        long resultRow = AppUtils.toLong(rowID);
-        return resultRow;
+        return AppUtils.toLong(rowID);
     }
 
     /**

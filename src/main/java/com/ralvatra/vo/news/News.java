@@ -500,9 +500,8 @@ public class News implements Parcelable {
     public static long insertNews(Context context, News news) {
         final ContentValues values = toContentValues(news);
         final Uri listUri = Uri.withAppendedPath(DBProvider.contentUri, News.TABLE_NEWS_LIST_DATA);
-        final long result = AppUtils.toLong(
+        return AppUtils.toLong(
                 DBProvider.getTableName(context.getContentResolver().insert(listUri, values)));
-        return result;
     }
 
 }

@@ -240,9 +240,8 @@ public class PhotoDetails implements Parcelable {
     public static int update(Context context, PhotoDetails photoDetails, String sid, String pid) {
         ContentValues values = toContentValues(photoDetails);
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
-        int addContent = context.getContentResolver().update(uri, values, S_ID + "=? AND " + P_ID + "=?",
+        return context.getContentResolver().update(uri, values, S_ID + "=? AND " + P_ID + "=?",
                 new String[]{String.valueOf(sid), String.valueOf(pid)});
-        return addContent;
     }
 
     /**

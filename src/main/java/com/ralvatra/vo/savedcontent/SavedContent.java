@@ -458,7 +458,6 @@ public class SavedContent implements Parcelable {
             type = context.getString(R.string.SEARCH_TYPE_AUDIO);
         }
         String[] where = new String[]{id, type};
-        SavedContent item = new SavedContent();
         Cursor cursor = null;
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_SAVEDCONTENT_DATA);
         cursor = context.getContentResolver().query(uri, savedcontentListDbProjections,
