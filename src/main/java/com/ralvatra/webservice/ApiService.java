@@ -199,7 +199,7 @@ public interface ApiService {
     @POST("forgot_password")
     Call<OneTimePasswordResponse> forgotPassword(@Body OneTimePassword oneTimePassword);
     @POST("otp_verification")
-    Call<OtpVerificationResponse> getOtpVerification(@Body OtpVerification oneTimePassword);
+    Call<OtpVerificationResponse> getOtpVerification(@Body OtpVerification otpVerification);
     @POST("resend_otp")
     Call<OneTimePasswordResponse> resendOTP(@Body OneTimePassword oneTimePassword);
 
@@ -292,7 +292,7 @@ public interface ApiService {
      * sending a number.
      */
     @GET("anchor_programm_list")
-    Call<ProgramList> getAnchorProgramsList(@Query("anchor_id") String anchor_list,@Query("type") String type, @Query("cpageno") String cpageno);
+    Call<ProgramList> getAnchorProgramsList(@Query("anchor_id") String anchorId,@Query("type") String type, @Query("cpageno") String cpageno);
 
     /**
      * Same path as videolist but with no subcat or page, so the server applies its own defaults.
