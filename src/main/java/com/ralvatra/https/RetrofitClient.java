@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CookieJar;
@@ -119,7 +120,7 @@ public class RetrofitClient {
             builder.method(request.method(), request.body());
 
             Response response = chain.proceed(builder.build());
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 response.close();
                 throw new NotAuthorizedException();
             }
