@@ -388,8 +388,7 @@ public class DownloadService extends JobIntentService {
         savedContent = SavedContent.findByIdAndType(getApplicationContext(), mediaId, getString(R.string.photos));
         AppLogger.log("India ", "in update pic count:::"+(photoIndex)+":::"+statusText+":::"+savedContent.getTitle());
         savedContent.setType(getString(R.string.photos));
-        savedContent.setIsDownloaded(String
-                .valueOf(statusText));
+        savedContent.setIsDownloaded(statusText);
         // For photos, progress is the count of photos started, not bytes.
         savedContent.setDownloadedPicCount(photoIndex);
         savedContent.setProgressSize(""+(photoIndex));
@@ -417,9 +416,9 @@ public class DownloadService extends JobIntentService {
             PhotoDetails photo = PhotoDetails.find(getApplicationContext(),
                     savedContent.getId(), photoKey);
             if (photo != null) {
-                photo.setIsDownloaded(String.valueOf(statusText));
+                photo.setIsDownloaded(statusText);
                 photo.setFileSize(String.valueOf(totalLength));
-                photo.setFilePath(String.valueOf(outputFile.toString()));
+                photo.setFilePath(outputFile.toString());
                 PhotoDetails.update(getApplicationContext(), photo,
                         savedContent.getId(), photoKey);
             }
@@ -453,10 +452,8 @@ public class DownloadService extends JobIntentService {
             }
         }
 
-        savedContent.setIsDownloaded(String
-                    .valueOf(statusText));
-        savedContent.setFilePath(String
-                    .valueOf(outputFile.toString()));
+        savedContent.setIsDownloaded(statusText);
+        savedContent.setFilePath(outputFile.toString());
 
         SavedContent.updateByIdAndType(getApplicationContext(), savedContent, mediaId,
                 getString(R.string.videos));
