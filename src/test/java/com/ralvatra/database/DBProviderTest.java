@@ -95,7 +95,7 @@ public class DBProviderTest {
         PhotoDetails photo = new PhotoDetails();
         photo.setSId("22");
         photo.setPId("221");
-        PhotoDetails.insert5(context, photo);
+        PhotoDetails.insert(context, photo);
         provider.cursors.clear();
 
         assertFalse(Bookmark.isBookmarked(context, "12"));
@@ -112,7 +112,7 @@ public class DBProviderTest {
         AdsConfiguration config = new AdsConfiguration();
         config.setTypeName("home");
         config.setContentType("news");
-        AdsConfiguration.insert2(context, config);
+        AdsConfiguration.insert(context, config);
         int configId = AdsConfiguration.getMaxId(context);
 
         Zones zone = new Zones();
@@ -120,7 +120,7 @@ public class DBProviderTest {
         zone.setZoneType("top");
         zone.setType("banner");
         zone.setUnitId("home_top");
-        Zones.insert4(context, zone);
+        Zones.insert(context, zone);
 
         assertEquals("news", AdsConfiguration.getByCategory(context, "home").getContentType());
         List<AdsZone> zones = Zones.getAdZones(context, String.valueOf(configId));

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.ralvatra.database.DBProvider;
-import com.ralvatra.util.Utils;
+import com.ralvatra.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class PhotoDetails implements Parcelable {
      * Every column that fromCursor reads must appear here. Otherwise getColumnIndex returns -1 for
      * that column.
      */
-    private static final String[] savedcontentListDbProjections = {
+    private static final String[] galleryDbProjections = {
             "_id"
             , S_ID
             , P_ID
@@ -213,21 +213,21 @@ public class PhotoDetails implements Parcelable {
 
     /**
      * The row is inserted only when the lookup returns a cursor. A null cursor means no insert and
-     * a result of 0. Otherwise the result is what Utils.parseId gives for the table name that
+     * a result of 0. Otherwise the result is what AppUtils.toLong gives for the table name that
      * DBProvider derives from the new row's URI.
      */
-    public static long insert5(Context context, PhotoDetails photoDetails) {
-        String SID = photoDetails.getSId();
+    public static long insert(Context context, PhotoDetails photoDetails) {
+        String sid = photoDetails.getSId();
         long result = 0l;
-        Uri galaryListUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
-        Cursor cursor = context.getContentResolver().query(galaryListUri, savedcontentListDbProjections,
-                S_ID + "=?", new String[]{String.valueOf(SID)}, null);
+        Uri galleryUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
+        Cursor cursor = context.getContentResolver().query(galleryUri, galleryDbProjections,
+                S_ID + "=?", new String[]{String.valueOf(sid)}, null);
         if (cursor != null) {
             cursor.close();
             ContentValues values = toContentValues(photoDetails);
-            Uri childUri = context.getContentResolver().insert(galaryListUri, values);
+            Uri childUri = context.getContentResolver().insert(galleryUri, values);
             String tableName = DBProvider.getTableName(childUri);
-            result = Utils.parseId(tableName);
+            result = AppUtils.toLong(tableName);
             System.out.println("RESULT" + result);
         }
         return result;
@@ -237,12 +237,11 @@ public class PhotoDetails implements Parcelable {
      * Rewrites every column of the rows that match both sid and pid, including nulls from unset
      * fields. Returns the number of rows changed, so 0 means no match.
      */
-    public static int update2(Context context, PhotoDetails photoDetails, String sid, String pid) {
+    public static int update(Context context, PhotoDetails photoDetails, String sid, String pid) {
         ContentValues values = toContentValues(photoDetails);
         Uri uri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
-        int addContent = context.getContentResolver().update(uri, values, S_ID + "=? AND " + P_ID + "=?",
+        return context.getContentResolver().update(uri, values, S_ID + "=? AND " + P_ID + "=?",
                 new String[]{String.valueOf(sid), String.valueOf(pid)});
-        return addContent;
     }
 
     /**
@@ -252,8 +251,8 @@ public class PhotoDetails implements Parcelable {
      */
     public static PhotoDetails find(Context context, String sid, String pid) {
         PhotoDetails photoDetails = new PhotoDetails();
-        Uri galaryListUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
-        Cursor cursor = context.getContentResolver().query(galaryListUri, savedcontentListDbProjections,
+        Uri galleryUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
+        Cursor cursor = context.getContentResolver().query(galleryUri, galleryDbProjections,
                 S_ID + "=? AND " + P_ID + "=?", new String[]{String.valueOf(sid), String.valueOf(pid)}, null);
         if (cursor != null) {
             try {
@@ -278,8 +277,8 @@ public class PhotoDetails implements Parcelable {
      */
     public static ArrayList<PhotoDetails> findAll(Context context, String sid) {
         ArrayList<PhotoDetails> photoDetailsArrayList = new ArrayList<PhotoDetails>();
-        Uri galaryListUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
-        Cursor cursor = context.getContentResolver().query(galaryListUri, savedcontentListDbProjections,
+        Uri galleryUri = Uri.withAppendedPath(DBProvider.contentUri, TABLE_GALLERY_SAVE_DATA);
+        Cursor cursor = context.getContentResolver().query(galleryUri, galleryDbProjections,
                 S_ID + "=?", new String[]{String.valueOf(sid)}, null);
         if (cursor != null) {
             try {

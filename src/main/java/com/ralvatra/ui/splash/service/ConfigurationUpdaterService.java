@@ -356,27 +356,27 @@ public class ConfigurationUpdaterService extends JobIntentService  {
                 // Each child row takes the largest configuration id read right after its parent is
                 // inserted. Parents must therefore be inserted one at a time, each followed by its
                 // own children.
-                AdsConfiguration.insert2(context, item);
+                AdsConfiguration.insert(context, item);
                 // Content types other than zone, roll and both store only the configuration row.
                 // An empty list leaves the tables empty while the loaded flag is still set.
                 if(item.getContentType().equals("zone")) {
                     for (Zones zone : item.getZone() ) {
                         zone.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
-                        Zones.insert4(context,zone);
+                        Zones.insert(context,zone);
                     }
                 } else if (item.getContentType().equals("roll")) {
                     for (Rollads roll : item.getRollads() ) {
                         roll.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
-                        Rollads.insert3(context,roll);
+                        Rollads.insert(context,roll);
                     }
                 } else if (item.getContentType().equals("both")) {
                     for (Zones zone : item.getZone() ) {
                         zone.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
-                        Zones.insert4(context,zone);
+                        Zones.insert(context,zone);
                     }
                     for (Rollads roll : item.getRollads() ) {
                         roll.setAdConfigId(String.valueOf(AdsConfiguration.getMaxId(context)));
-                        Rollads.insert3(context,roll);
+                        Rollads.insert(context,roll);
                     }
                 }
             }
